@@ -1,0 +1,48 @@
+package com.talnevex.treasure.activity;
+
+import com.bumptech.glide.m;
+import com.google.gson.Gson;
+import com.talnevex.treasure.R;
+import com.talnevex.treasure.adapter.pager.RollBannerAdapter;
+import com.talnevex.treasure.bean.DestinationBean;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+/**
+ * Fills the destination page. If item is null the page stays unchanged; if item is present, data
+ * is assumed to be present too.
+ */
+class DestinationCallback extends StringCallback {
+    final DestinationActivity activity;
+
+    DestinationCallback(DestinationActivity destinationActivity) {
+        this.activity = destinationActivity;
+    }
+
+    @Override
+    public void onError(b.k call, Exception e, int id){}
+
+    @Override
+    public void onResponse(Object obj, int id) {
+        String response = (String) obj;
+        handleResponse(response, id);
+    }
+
+    public void handleResponse(String response, int id) {
+        DestinationBean.ItemBeanX data = new Gson().fromJson(response, DestinationBean.class).getItem();
+        if (data != null) {
+            this.activity.contentAdapter.setItems(data.getData().getItem());
+            // Sets the id before the name; the adapter keeps both for the items it shows.
+            this.activity.contentAdapter.setDestinationId(this.activity.destinationId);
+            this.activity.contentAdapter.setDestinationName(data.getData().getName());
+            m.a(this.activity).a(data.getData().getPic()).d(R.mipmap.img_zhanwei375).j(R.mipmap.img_zhanwei375).a(this.activity.coverImage);
+            this.activity.nameText.setText(data.getData().getName());
+            this.activity.pinyinText.setText(data.getData().getPinyin());
+            // The banner is built only when extensions exist, and its indicator is removed.
+            if (data.getData().getExtension() != null) {
+                this.activity.extensionList = data.getData().getExtension();
+                this.activity.rollPagerView.setAdapter(new RollBannerAdapter(this.activity.rollPagerView, this.activity.extensionList));
+                this.activity.rollPagerView.setHintView(null);
+            }
+        }
+    }
+}

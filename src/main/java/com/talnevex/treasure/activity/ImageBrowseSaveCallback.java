@@ -1,0 +1,63 @@
+package com.talnevex.treasure.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import com.c.a.ae;
+import com.c.a.at;
+import com.talnevex.treasure.R;
+import com.talnevex.treasure.util.FileUtils;
+import com.talnevex.treasure.util.ProgressDialogUtils;
+import com.talnevex.treasure.util.ToastUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Saves the loaded bitmap to external storage and asks the media scanner to index it.
+ */
+class ImageBrowseSaveCallback implements at {
+    final ImageBrowseActivity activity;
+
+    ImageBrowseSaveCallback(ImageBrowseActivity imageBrowseActivity) {
+        this.activity = imageBrowseActivity;
+    }
+
+    @Override
+    public void a(Bitmap bitmap, ae.d from) {
+        // The name comes from the current millisecond, so two saves in the same millisecond share
+        // a file.
+        File file = FileUtils.createExternalFile("/DemoApp/", System.currentTimeMillis() + ".jpg");
+        try {
+            FileOutputStream out = new FileOutputStream(file);
+            // The name ends in .jpg but the data is written as PNG. Quality 100 has no effect on
+            // PNG.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            // 最后通知图库更新
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // The broadcast and the success toast run even when the write above failed.
+        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        intent.setData(Uri.fromFile(file));
+        this.activity.sendBroadcast(intent);
+        ProgressDialogUtils.dismissProgress();
+        ToastUtil.show(this.activity.getApplicationContext(), this.activity.getString(R.string.download_pic_to_tai_cen));
+    }
+
+    /**
+     * On load failure or cancel only the dialog is closed and no message is shown.
+     */
+    @Override
+    public void a(Drawable errorDrawable) {
+        ProgressDialogUtils.dismissProgress();
+    }
+
+    @Override
+    public void b(Drawable placeHolderDrawable) {
+        ProgressDialogUtils.dismissProgress();
+    }
+}

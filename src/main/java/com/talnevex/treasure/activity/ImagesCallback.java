@@ -1,0 +1,43 @@
+package com.talnevex.treasure.activity;
+
+import com.google.gson.Gson;
+import com.talnevex.treasure.R;
+import com.talnevex.treasure.bean.ImageListBean;
+import com.talnevex.treasure.util.ToastUtil;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.List;
+
+/**
+ * Appends one page of images; an empty page shows a toast and marks that there is no more data.
+ */
+class ImagesCallback extends StringCallback {
+    final ImagesActivity activity;
+
+    ImagesCallback(ImagesActivity imagesActivity) {
+        this.activity = imagesActivity;
+    }
+
+    @Override
+    public void onError(b.k call, Exception e, int id){}
+
+    @Override
+    public void onResponse(Object obj, int id) {
+        String response = (String) obj;
+        handleResponse(response, id);
+    }
+
+    public void handleResponse(String response, int id) {
+        ImageListBean lveList = new Gson().fromJson(response, ImageListBean.class);
+        if (lveList != null) {
+            // getData() must not be null, since size() is called on it.
+            List<ImageListBean.ItemBean.DataBean> listItems = lveList.getItem().getData();
+            if (listItems.size() != 0) {
+                this.activity.adapter.addData(listItems);
+            } else {
+                ToastUtil.show(this.activity, this.activity.getString(R.string.no_more_data));
+                this.activity.refreshLayout.m(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.talnevex.treasure.activity;
+
+import com.talnevex.treasure.util.ProgressDialogUtils;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.b.f;
+
+import java.util.Map;
+
+/**
+ * Third-party authorization. Success passes the unionid, avatar and name to the server login;
+ * failure or cancel closes the dialog.
+ */
+class LoginAuthListener implements UMAuthListener {
+    final String loginType;
+    final LoginActivity activity;
+
+    LoginAuthListener(LoginActivity loginActivity, String str) {
+        this.activity = loginActivity;
+        this.loginType = str;
+    }
+
+    @Override
+    public void onStart(f platform) {
+    }
+
+    @Override
+    public void onComplete(f platform, int action, Map<String, String> data) {
+        // The unionid is also stored on the activity, so later steps can read it after this
+        // callback.
+        this.activity.pendingToken = data.get("unionid");
+        activity.loginThirdParty(activity.pendingToken, data.get("iconurl"), data.get("name"), this.loginType);
+    }
+
+    @Override
+    public void onError(f platform, int action, Throwable t) {
+        ProgressDialogUtils.dismissProgress();
+    }
+
+    @Override
+    public void onCancel(f platform, int action) {
+        ProgressDialogUtils.dismissProgress();
+    }
+}

@@ -1,0 +1,33 @@
+package com.talnevex.treasure.activity;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+/**
+ * The first callback loads the next page and the second one resets to page 1.
+ */
+class RaidersRefreshListener implements com.scwang.smartrefresh.layout.d.e {
+    final RaidersActivity activity;
+
+    RaidersRefreshListener(RaidersActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(RefreshLayout refreshLayout) {
+        //加载事件
+        activity.initData();
+        activity.refreshLayout.o();
+    }
+
+    @Override
+    public void b(RefreshLayout refreshLayout) {
+        //刷新事件
+        activity.page = 1;
+        // Requires recAdapter to exist, which happens only after a non-empty first load.
+        activity.recAdapter.clearData();
+        activity.initData();
+        activity.refreshLayout.n();
+        // Reverses the m(true) call made in RaidersListCallback when the list comes back empty.
+        activity.refreshLayout.m(false);
+    }
+}

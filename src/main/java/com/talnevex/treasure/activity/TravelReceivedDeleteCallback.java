@@ -1,0 +1,75 @@
+package com.talnevex.treasure.activity;
+
+import android.text.TextUtils;
+
+import com.b.a.k;
+import com.google.gson.Gson;
+import com.talnevex.treasure.bean.DeleteBean;
+import com.talnevex.treasure.bean.EventBusBean;
+import com.talnevex.treasure.bean.TravelReceivedPostEditBean;
+import com.talnevex.treasure.util.LoginHelper;
+import com.talnevex.treasure.util.ProgressDialogUtils;
+import com.talnevex.treasure.util.ToastUtil;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import org.greenrobot.eventbus.c_2;
+
+import java.io.File;
+
+/**
+ * Callback for the delete request. imagePath, imageFile and imageUrl describe the cover taken out
+ * of the lists before the request was sent.
+ */
+class TravelReceivedDeleteCallback extends StringCallback {
+    final File imageFile;
+    final String imagePath;
+    final String imageUrl;
+    final TravelReceivedActivity activity;
+
+    TravelReceivedDeleteCallback(TravelReceivedActivity travelReceivedActivity, String content, File file, String str) {
+        this.activity = travelReceivedActivity;
+        this.imagePath = content;
+        this.imageFile = file;
+        this.imageUrl = str;
+    }
+
+    @Override
+    public void onError(b.k call, Exception exception, int i) {
+        ProgressDialogUtils.dismissProgress();
+        // Puts the cover back at index 0 when there was no path and the first row has no image.
+        // The same check runs in both callbacks so the lists end up the same whatever the outcome.
+        // Throws if editBeans is empty.
+        if (TextUtils.isEmpty(this.imagePath) && ((TravelReceivedPostEditBean) this.activity.editBeans.get(0)).getImage() == null) {
+            this.activity.picFiles.add(0, this.imageFile);
+            this.activity.imageUrls.add(0, this.imageUrl);
+        }
+        k.a("TravelReceivedActivity").a(exception.getMessage());
+    }
+
+    @Override
+    public void onResponse(Object obj, int id) {
+        String response = (String) obj;
+        handleResponse(response, id);
+    }
+
+    public void handleResponse(String response, int id) {
+        if (TextUtils.isEmpty(this.imagePath) && ((TravelReceivedPostEditBean) this.activity.editBeans.get(0)).getImage() == null) {
+            this.activity.picFiles.add(0, this.imageFile);
+            this.activity.imageUrls.add(0, this.imageUrl);
+        }
+        ProgressDialogUtils.dismissProgress();
+        DeleteBean bean = new Gson().fromJson(response, DeleteBean.class);
+        // Code 4000 with status 1 refreshes the received-travel list and closes the screen; other
+        // codes go to handleErrorCode.
+        if (bean.getCode() == 4000) {
+            ToastUtil.show(this.activity.getApplicationContext(), bean.getItem().getMessage());
+            if (bean.getItem().getStatus() == 1) {
+                c_2.a().d(new EventBusBean("refresh_travel_received_fragment"));
+                this.activity.finish();
+                return;
+            }
+            return;
+        }
+        LoginHelper.handleErrorCode(this.activity, bean.getCode());
+    }
+}

@@ -1,0 +1,73 @@
+package com.talnevex.treasure.activity;
+
+import android.text.TextUtils;
+
+import com.b.a.k;
+import com.google.gson.Gson;
+import com.talnevex.treasure.bean.EventBusBean;
+import com.talnevex.treasure.bean.TravelReceivedPostBean;
+import com.talnevex.treasure.bean.TravelReceivedPostEditBean;
+import com.talnevex.treasure.util.ProgressDialogUtils;
+import com.talnevex.treasure.util.LoginHelper;
+import com.talnevex.treasure.util.ToastUtil;
+import com.umeng.a.i;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import org.greenrobot.eventbus.c_2;
+
+import java.io.File;
+
+/**
+ * Callback for the publish request; restores the cover file that was taken off picFiles before
+ * upload.
+ */
+class TravelReceivedPostCallback extends StringCallback {
+    final File imageFile;
+    final String imagePath;
+    final TravelReceivedActivity activity;
+
+    TravelReceivedPostCallback(TravelReceivedActivity travelReceivedActivity, String content, File file) {
+        this.activity = travelReceivedActivity;
+        this.imagePath = content;
+        this.imageFile = file;
+    }
+
+
+    @Override
+    public void onError(b.k call, Exception e, int id) {
+        ProgressDialogUtils.dismissProgress();
+        k.a("TravelReceivedActivity").a(e.getMessage());
+        // Only picFiles is restored here, unlike the delete callback, which also restores
+        // imageUrls. editBeans must not be empty.
+        if (TextUtils.isEmpty(this.imagePath) && ((TravelReceivedPostEditBean) this.activity.editBeans.get(0)).getImage() == null) {
+            this.activity.picFiles.add(0, this.imageFile);
+        }
+    }
+
+    @Override
+    public void onResponse(Object obj, int id) {
+        String response = (String) obj;
+        handleResponse(response, id);
+    }
+
+    public void handleResponse(String response, int id) {
+        if (TextUtils.isEmpty(this.imagePath) && ((TravelReceivedPostEditBean) this.activity.editBeans.get(0)).getImage() == null) {
+            this.activity.picFiles.add(0, this.imageFile);
+        }
+        k.a("TravelReceivedActivity").b(response);
+        ProgressDialogUtils.dismissProgress();
+        TravelReceivedPostBean bean = new Gson().fromJson(response, TravelReceivedPostBean.class);
+        // On success this also records an analytics event before refreshing the list and closing.
+        if (bean.getCode() == 4000) {
+            ToastUtil.show(this.activity.getApplicationContext(), bean.getItem().getMessage());
+            if (bean.getItem().getStatus() == 1) {
+                c_2.a().d(new EventBusBean("refresh_travel_received_fragment"));
+                i.c(this.activity, "release_Brigadewon");
+                this.activity.finish();
+                return;
+            }
+            return;
+        }
+        LoginHelper.handleErrorCode(this.activity, bean.getCode());
+    }
+}

@@ -1,0 +1,24 @@
+package com.talnevex.treasure.adapter.lists;
+
+import android.view.View;
+
+import com.talnevex.treasure.bean.EventBusBean;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Asks whoever handles the event to switch to the master list.
+ */
+class MasterMoreClickListener implements View.OnClickListener {
+                final HomePageAdapter homePageAdapter;
+
+                MasterMoreClickListener(HomePageAdapter homePageAdapter) {
+                    this.homePageAdapter = homePageAdapter;
+                }
+
+        @Override
+        public void onClick(View view) {
+                    // The event string must match what the subscriber compares against.
+                    EventBus.getDefault().d(new EventBusBean("event_bus_skip_to_master_list"));
+                }
+            }

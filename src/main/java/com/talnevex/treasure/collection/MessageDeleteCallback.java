@@ -1,0 +1,51 @@
+package com.talnevex.treasure.collection;
+
+import com.google.gson.Gson;
+import com.talnevex.treasure.bean.MessageDeleteBean;
+import com.talnevex.treasure.util.LoginHelper;
+import com.talnevex.treasure.util.ToastUtil;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+/**
+ * Removes a row from MessageFragment's adapter once the server confirms the delete.
+ */
+class MessageDeleteCallback extends StringCallback {
+    final MessageFragment messageFragment;
+    /**
+     * The position is captured at request time; if the list changes before the reply arrives, it
+     * can refer to another row.
+     */
+    final int position;
+
+    MessageDeleteCallback(MessageFragment messageFragment, int position) {
+        this.messageFragment = messageFragment;
+        this.position = position;
+    }
+
+    @Override
+    public void onResponse(Object response, int id) {
+        handleDeleteResponse((String) response, id);
+    }
+
+    @Override
+    public void onError(b.k call, Exception e, int id) {
+
+    }
+
+    public void handleDeleteResponse(String response, int id) {
+        MessageDeleteBean bean = new Gson().fromJson(response, MessageDeleteBean.class);
+        if (bean.getCode() == 4000) {
+            if (bean.getItem().getStatus() == 1) {
+                // Remove from the data and notify with the same index, so the RecyclerView
+                // animation matches the data.
+                messageFragment.adapter.getData().remove(position);
+                messageFragment.adapter.notifyItemRemoved(position);
+            }
+            // The server message is shown whether or not status is 1, so a refused delete is
+            // reported too.
+            ToastUtil.show(messageFragment.getActivity(), bean.getItem().getMessage());
+        } else {
+            LoginHelper.handleErrorCode(messageFragment.getActivity(), bean.getCode());
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.talnevex.treasure.collection;
+
+import com.google.gson.Gson;
+import com.talnevex.treasure.bean.MessageDeleteBean;
+import com.talnevex.treasure.util.LoginHelper;
+import com.talnevex.treasure.util.ToastUtil;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+/**
+ * Removes the notification row once the server reports status 1; errors are ignored.
+ */
+class NotificationDeleteCallback extends StringCallback {
+    final NotificationFragment notificationFragment;
+    final int position;
+
+    NotificationDeleteCallback(NotificationFragment notificationFragment, int position) {
+        this.notificationFragment = notificationFragment;
+        this.position = position;
+    }
+
+    @Override
+    public void onResponse(Object response, int id) {
+        handleDeleteResponse((String) response, id);
+    }
+
+    @Override
+    public void onError(b.k call, Exception e, int id) {
+
+    }
+
+    public void handleDeleteResponse(String response, int id) {
+        MessageDeleteBean bean = new Gson().fromJson(response, MessageDeleteBean.class);
+        if (bean.getCode() == 4000) {
+            if (bean.getItem().getStatus() == 1) {
+                // Remove from the data before notifying with the same index so the adapter and
+                // view agree.
+                notificationFragment.adapter.getData().remove(position);
+                notificationFragment.adapter.notifyItemRemoved(position);
+            }
+            // Shows the server message for both success and refusal when the code is 4000.
+            ToastUtil.show(notificationFragment.getActivity(), bean.getItem().getMessage());
+        } else {
+            LoginHelper.handleErrorCode(notificationFragment.getActivity(), bean.getCode());
+        }
+    }
+}

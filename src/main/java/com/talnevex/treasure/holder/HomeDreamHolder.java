@@ -1,0 +1,26 @@
+package com.talnevex.treasure.holder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.talnevex.treasure.R;
+
+/**
+ * Holds the title, nested list and more icon of the home dream section, looked up once.
+ */
+public class HomeDreamHolder {
+
+    public TextView titleView;
+
+    public RecyclerView recyclerView;
+
+    public ImageView moreView;
+
+    public HomeDreamHolder(View view) {
+        titleView = (TextView) view.findViewById(R.id.item_home_dream_title);
+        recyclerView = (RecyclerView) view.findViewById(R.id.item_home_dream_recViewId);
+        moreView = (ImageView) view.findViewById(R.id.item_home_dream_more);
+    }
+}

@@ -1,0 +1,26 @@
+package com.talnevex.treasure.holder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.talnevex.treasure.R;
+
+/**
+ * Holds the title, nested list and more icon of the home travels section, each looked up once.
+ */
+public class HomeTravelsHolder {
+
+    public TextView titleView;
+
+    public RecyclerView recyclerView;
+
+    public ImageView moreView;
+
+    public HomeTravelsHolder(View view) {
+        titleView = (TextView) view.findViewById(R.id.item_home_travels_title);
+        recyclerView = (RecyclerView) view.findViewById(R.id.item_home_travels_recViewId);
+        moreView = (ImageView) view.findViewById(R.id.item_home_travels_more);
+    }
+}

@@ -1,0 +1,28 @@
+package com.talnevex.treasure.holder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.talnevex.treasure.R;
+
+/**
+ * Holds the cover image, avatar, name, category and intro views of a master list item, each looked
+ * up once.
+ */
+public class MasterHolder {
+
+    public ImageView imageView;
+    public ImageView headView;
+    public TextView nameView;
+    public TextView categoryView;
+    public TextView introView;
+
+    public MasterHolder(View view) {
+        imageView = (ImageView) view.findViewById(R.id.item_master_img);
+        headView = (ImageView) view.findViewById(R.id.item_master_head);
+        nameView = (TextView) view.findViewById(R.id.item_master_name);
+        categoryView = (TextView) view.findViewById(R.id.item_master_category_name);
+        introView = (TextView) view.findViewById(R.id.item_master_intro);
+    }
+}

@@ -1,0 +1,19 @@
+package com.talnevex.treasure.util;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.UserInfo;
+
+/**
+ * Returns the result of fetchUserInfo at once, and may return null when that lookup has no data
+ * yet.
+ */
+final class RongUserInfoProvider implements RongIM.UserInfoProvider {
+
+    @Override
+    public UserInfo getUserInfo(String userId) {
+        com.b.a.k.a("RongUtils").a(userId);
+        UserInfo userInfo = RongUtils.fetchUserInfo(userId);
+
+        return userInfo;
+    }
+}
