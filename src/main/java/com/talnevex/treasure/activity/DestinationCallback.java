@@ -1,6 +1,6 @@
 package com.talnevex.treasure.activity;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.talnevex.treasure.R;
 import com.talnevex.treasure.adapter.pager.RollBannerAdapter;
@@ -19,10 +19,10 @@ class DestinationCallback extends StringCallback {
     }
 
     @Override
-    public void onError(b.k call, Exception e, int id){}
+    public void onError(okhttp3.Call call, Exception e, int id){}
 
     @Override
-    public void onResponse(Object obj, int id) {
+    public void onResponse(String obj, int id) {
         String response = (String) obj;
         handleResponse(response, id);
     }
@@ -34,7 +34,7 @@ class DestinationCallback extends StringCallback {
             // Sets the id before the name; the adapter keeps both for the items it shows.
             this.activity.contentAdapter.setDestinationId(this.activity.destinationId);
             this.activity.contentAdapter.setDestinationName(data.getData().getName());
-            m.a(this.activity).a(data.getData().getPic()).d(R.mipmap.img_zhanwei375).j(R.mipmap.img_zhanwei375).a(this.activity.coverImage);
+            Glide.with(this.activity).load(data.getData().getPic()).placeholder(R.mipmap.img_zhanwei375).error(R.mipmap.img_zhanwei375).into(this.activity.coverImage);
             this.activity.nameText.setText(data.getData().getName());
             this.activity.pinyinText.setText(data.getData().getPinyin());
             // The banner is built only when extensions exist, and its indicator is removed.

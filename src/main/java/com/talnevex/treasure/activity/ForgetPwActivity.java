@@ -56,7 +56,7 @@ public class ForgetPwActivity extends BaseActivity implements TextWatcher, View.
 
     @Override
     protected void initViews() {
-        org.loader.autohideime.b_2.a(this);    // 自动隐藏输入法
+        org.loader.autohideime.HideIMEUtil.wrap(this);    // 自动隐藏输入法
         ActivityStack.addLoginActivity(this);    // 添加到登录/注册栈上
         backView = findViewById(R.id.common_toolbar_back);
         titleView = findViewById(R.id.common_toolbar_title);

@@ -18,10 +18,10 @@ class ForgetPwCallback extends StringCallback {
     }
 
     @Override
-    public void onError(b.k call, Exception e, int id){ProgressDialogUtils.dismissProgress();}
+    public void onError(okhttp3.Call call, Exception e, int id){ProgressDialogUtils.dismissProgress();}
 
     @Override
-    public void onResponse(Object obj, int id) {
+    public void onResponse(String obj, int id) {
         String response = (String) obj;
         handleResponse(response, id);
     }

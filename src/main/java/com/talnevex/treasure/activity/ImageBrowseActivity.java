@@ -152,7 +152,7 @@ public class ImageBrowseActivity extends BaseActivity implements ViewPager.OnPag
         String url = imageUrls.get(viewPager.getCurrentItem());
         ImageBrowseSaveCallback saveCallback = new ImageBrowseSaveCallback(ImageBrowseActivity.this);
 
-        com.c.a.ae.a(ImageBrowseActivity.this).a(url).a(saveCallback);
+        com.squareup.picasso.Picasso.with(ImageBrowseActivity.this).load(url).into(saveCallback);
         if (saveDialog.isShowing()) {
             saveDialog.dismiss();
         }

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.c.a.ae;
-import com.c.a.at;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.talnevex.treasure.R;
 import com.talnevex.treasure.util.FileUtils;
 import com.talnevex.treasure.util.ProgressDialogUtils;
@@ -18,7 +18,7 @@ import java.io.FileOutputStream;
 /**
  * Saves the loaded bitmap to external storage and asks the media scanner to index it.
  */
-class ImageBrowseSaveCallback implements at {
+class ImageBrowseSaveCallback implements Target {
     final ImageBrowseActivity activity;
 
     ImageBrowseSaveCallback(ImageBrowseActivity imageBrowseActivity) {
@@ -26,7 +26,7 @@ class ImageBrowseSaveCallback implements at {
     }
 
     @Override
-    public void a(Bitmap bitmap, ae.d from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         // The name comes from the current millisecond, so two saves in the same millisecond share
         // a file.
         File file = FileUtils.createExternalFile("/DemoApp/", System.currentTimeMillis() + ".jpg");
@@ -52,12 +52,12 @@ class ImageBrowseSaveCallback implements at {
      * On load failure or cancel only the dialog is closed and no message is shown.
      */
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onBitmapFailed(Drawable errorDrawable) {
         ProgressDialogUtils.dismissProgress();
     }
 
     @Override
-    public void b(Drawable placeHolderDrawable) {
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
         ProgressDialogUtils.dismissProgress();
     }
 }

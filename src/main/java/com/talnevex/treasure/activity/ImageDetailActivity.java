@@ -44,7 +44,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        com.jaeger.library.b_2.a(this, getResources().getColor(R.color.colorWhite), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(R.color.colorWhite), 0);
     }
 
     @Override
@@ -84,23 +84,23 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
     private void playVideo() {
         if (url != null) {
             // The video URL is signed before it is handed to the player.
-            videoPlayer.a(OssUrlSigner.getSignedUrl(url), 0, "");
-            JZVideoPlayer.r = 0;
+            videoPlayer.setUp(OssUrlSigner.getSignedUrl(url), 0, "");
+            JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
         }
         // The cover uses the placeholder image whenever pic is null.
-        videoPlayer.ax.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        videoPlayer.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if (pic != null) {
-            com.bumptech.glide.m.a(this)
-                    .a(pic)
-                    .d(R.mipmap.img_zhanwei375)
-                    .j(R.mipmap.img_zhanwei375)
-                    .a(videoPlayer.ax);
+            com.bumptech.glide.Glide.with(this)
+                    .load(pic)
+                    .placeholder(R.mipmap.img_zhanwei375)
+                    .error(R.mipmap.img_zhanwei375)
+                    .into(videoPlayer.thumbImageView);
         } else {
-            com.bumptech.glide.m.a(this)
-                    .a(Integer.valueOf(R.mipmap.img_zhanwei375))
-                    .d(R.mipmap.img_zhanwei375)
-                    .j(R.mipmap.img_zhanwei375)
-                    .a(videoPlayer.ax);
+            com.bumptech.glide.Glide.with(this)
+                    .load(Integer.valueOf(R.mipmap.img_zhanwei375))
+                    .placeholder(R.mipmap.img_zhanwei375)
+                    .error(R.mipmap.img_zhanwei375)
+                    .into(videoPlayer.thumbImageView);
         }
         JZVideoPlayer.setJzUserAction(new PlayerUserActionListener());
     }
@@ -129,15 +129,15 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
     public void onBackPressed() {
         // The player handles back first, so super runs only when the player does not consume the
         // press.
-        if (!JZVideoPlayer.b()) {
+        if (!JZVideoPlayer.backPress()) {
             super.onBackPressed();
         }
     }
 
-    class PlayerUserActionListener implements cn.jzvd.k {
+    class PlayerUserActionListener implements cn.jzvd.JZUserAction {
 
         @Override
-        public void a(int type, String url, int screen, Object... objects) {
+        public void onEvent(int type, Object url, int screen, Object... objects) {
             switch (type) {
                 // Event types 7 and 8 switch fitsSystemWindows off and back on, so the bars follow
                 // the player.
@@ -161,7 +161,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override

@@ -2,14 +2,14 @@ package com.talnevex.treasure.activity;
 
 import android.view.View;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.talnevex.treasure.bean.ImageDetailBean;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
 
-import a.a.a.a.a_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Fills the video detail header and its related list.
@@ -22,10 +22,10 @@ class ImageDetailCallback extends StringCallback {
     }
 
     @Override
-    public void onError(b.k call, Exception e, int id){}
+    public void onError(okhttp3.Call call, Exception e, int id){}
 
     @Override
-    public void onResponse(Object obj, int id) {
+    public void onResponse(String obj, int id) {
         String response = (String) obj;
         handleResponse(response, id);
     }
@@ -50,7 +50,7 @@ class ImageDetailCallback extends StringCallback {
                 if (infoBean.getPic() != null) {
                     // The pic field is only checked for null; the image loaded is activity.pic,
                     // blurred with arguments 25 and 3.
-                    m.a(this.activity).a(this.activity.pic).a(new a_2(this.activity, 25, 3)).a(this.activity.introView);
+                    Glide.with(this.activity).load(this.activity.pic).bitmapTransform(new BlurTransformation(this.activity, 25, 3)).into(this.activity.introView);
                 }
             }
             // Clears the list before adding so a reload does not duplicate rows; an empty list

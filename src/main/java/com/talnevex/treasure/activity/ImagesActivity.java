@@ -60,7 +60,7 @@ public class ImagesActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void initListeners() {
         backView.setOnClickListener(this);
-        refreshLayout.a(new ImagesRefreshListener(ImagesActivity.this));
+        refreshLayout.setOnRefreshLoadMoreListener(new ImagesRefreshListener(ImagesActivity.this));
         listView.setOnItemClickListener(this);
     }
 

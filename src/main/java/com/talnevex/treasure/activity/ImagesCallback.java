@@ -19,10 +19,10 @@ class ImagesCallback extends StringCallback {
     }
 
     @Override
-    public void onError(b.k call, Exception e, int id){}
+    public void onError(okhttp3.Call call, Exception e, int id){}
 
     @Override
-    public void onResponse(Object obj, int id) {
+    public void onResponse(String obj, int id) {
         String response = (String) obj;
         handleResponse(response, id);
     }
@@ -36,7 +36,7 @@ class ImagesCallback extends StringCallback {
                 this.activity.adapter.addData(listItems);
             } else {
                 ToastUtil.show(this.activity, this.activity.getString(R.string.no_more_data));
-                this.activity.refreshLayout.m(true);
+                this.activity.refreshLayout.setNoMoreData(true);
             }
         }
     }

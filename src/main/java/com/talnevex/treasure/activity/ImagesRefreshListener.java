@@ -1,13 +1,13 @@
 package com.talnevex.treasure.activity;
 
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Load more fetches the next page. Refresh resets to page 1 and clears the list before fetching,
  * then reopens loading more.
  */
-class ImagesRefreshListener implements e {
+class ImagesRefreshListener implements OnRefreshLoadMoreListener {
     final ImagesActivity activity;
 
     ImagesRefreshListener(ImagesActivity imagesActivity) {
@@ -15,18 +15,18 @@ class ImagesRefreshListener implements e {
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         this.activity.initData();
         // These completion calls run right after the request is started, not when it finishes.
-        this.activity.refreshLayout.o();
+        this.activity.refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void b(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         this.activity.page = 1;
         this.activity.adapter.clearData();
         this.activity.initData();
-        this.activity.refreshLayout.n();
-        this.activity.refreshLayout.m(false);
+        this.activity.refreshLayout.finishRefresh();
+        this.activity.refreshLayout.setNoMoreData(false);
     }
 }

@@ -2,7 +2,7 @@ package com.talnevex.treasure.activity;
 
 import com.talnevex.treasure.util.ProgressDialogUtils;
 import com.umeng.socialize.UMAuthListener;
-import com.umeng.socialize.b.f;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Map;
 
@@ -20,11 +20,11 @@ class LoginAuthListener implements UMAuthListener {
     }
 
     @Override
-    public void onStart(f platform) {
+    public void onStart(SHARE_MEDIA platform) {
     }
 
     @Override
-    public void onComplete(f platform, int action, Map<String, String> data) {
+    public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
         // The unionid is also stored on the activity, so later steps can read it after this
         // callback.
         this.activity.pendingToken = data.get("unionid");
@@ -32,12 +32,12 @@ class LoginAuthListener implements UMAuthListener {
     }
 
     @Override
-    public void onError(f platform, int action, Throwable t) {
+    public void onError(SHARE_MEDIA platform, int action, Throwable t) {
         ProgressDialogUtils.dismissProgress();
     }
 
     @Override
-    public void onCancel(f platform, int action) {
+    public void onCancel(SHARE_MEDIA platform, int action) {
         ProgressDialogUtils.dismissProgress();
     }
 }

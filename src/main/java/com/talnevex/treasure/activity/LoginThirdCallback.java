@@ -33,10 +33,10 @@ class LoginThirdCallback extends StringCallback {
     }
 
     @Override
-    public void onError(b.k call, Exception e, int id){}
+    public void onError(okhttp3.Call call, Exception e, int id){}
 
     @Override
-    public void onResponse(Object obj, int id) {
+    public void onResponse(String obj, int id) {
         String response = (String) obj;
         handleResponse(response, id);
     }

@@ -119,7 +119,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
         // The map view gets the saved state here, before its map is fetched below.
         mapView.onCreate(savedInstanceState);
 
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         // The map is null on first creation, so setupMap runs once per activity instance.
         if (map == null) {
@@ -143,35 +143,35 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
         backButton = (ImageView) findViewById(R.id.common_toolbar_back);
 
         // 获取定位权限
-        com.yanzhenjie.permission.a_2.a(this)
+        com.yanzhenjie.permission.AndPermission.with(this)
                      // 设置权限
-                     .a(com.yanzhenjie.permission.e.d)
-                     .a(100)
+                     .permission(com.yanzhenjie.permission.Permission.LOCATION)
+                     .requestCode(100)
                      // 设置监听事件
-                     .a(permissionDeniedListener)
-                     .a(permissionRationaleListener)
-                     .c();
+                     .callback(permissionDeniedListener)
+                     .rationale(permissionRationaleListener)
+                     .start();
 
-        com.yanzhenjie.permission.a_2.a(this)
+        com.yanzhenjie.permission.AndPermission.with(this)
                      // 设置权限
-                     .a(com.yanzhenjie.permission.e.i)
-                     .c();
+                     .permission(com.yanzhenjie.permission.Permission.STORAGE)
+                     .start();
     }
 
     /**
      * Field initializers run when the activity is constructed, so both listeners exist before any
      * lifecycle method passes them on.
      */
-    private com.yanzhenjie.permission.f permissionDeniedListener = new MapPermissionListener(this);
+    private com.yanzhenjie.permission.PermissionListener permissionDeniedListener = new MapPermissionListener(this);
 
-    private com.yanzhenjie.permission.l permissionRationaleListener = new MapPermissionRationaleListener(this);
+    private com.yanzhenjie.permission.RationaleListener permissionRationaleListener = new MapPermissionRationaleListener(this);
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 从设置页返回后重新检查定位权限
         if (resultCode == RESULT_OK && requestCode == 1004) {
             // Only RESULT_OK with request code 1004 re-checks; every other result is ignored.
-            checkPermissions(Arrays.asList(com.yanzhenjie.permission.e.d));
+            checkPermissions(Arrays.asList(com.yanzhenjie.permission.Permission.LOCATION));
         }
     }
 
@@ -182,7 +182,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
      */
     final void checkPermissions(List<String> permissions) {
         // 权限
-        if (com.yanzhenjie.permission.a_2.a((Context) this, permissions)) {
+        if (com.yanzhenjie.permission.AndPermission.hasPermission((Context) this, permissions)) {
             // This does nothing if a client already exists, so repeated grants never create a
             // second client.
             startLocation();
@@ -374,7 +374,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
             locationClient.onDestroy();
         }
 
-        org.greenrobot.eventbus.c_2.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -382,7 +382,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
      *
      * @param bean MapEventBusBean
      */
-    @org.greenrobot.eventbus.l(a = ThreadMode.POSTING)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.POSTING)
     public void onEventMainThread(MapEventBusBean bean) {
         PoiItem poiItem = bean.getPoiItem();
         if (poiItem != null) {

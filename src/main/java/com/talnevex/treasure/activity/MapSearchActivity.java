@@ -65,7 +65,7 @@ public class MapSearchActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initViews() {
         // 键盘显隐相关
-        org.loader.autohideime.b_2.a(this);
+        org.loader.autohideime.HideIMEUtil.wrap(this);
         immersionBar.statusBarColor(R.color.color_33).statusBarDarkFont(false).init();
 
         // findViews
@@ -223,7 +223,7 @@ public class MapSearchActivity extends BaseActivity implements View.OnClickListe
         // The tapped item is wrapped in MapEventBusBean; MapActivity reads it back with
         // getPoiItem().
         PoiItem poiItem = resultAdapter.getItem(position);
-        org.greenrobot.eventbus.c_2.a().d(new MapEventBusBean(poiItem));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MapEventBusBean(poiItem));
         finish();
     }
 

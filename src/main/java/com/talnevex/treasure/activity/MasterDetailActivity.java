@@ -75,7 +75,7 @@ public class MasterDetailActivity extends BaseActivity implements AppBarLayout.O
           listView.setAdapter(contentAdapter);
           appBarLayout = (AppBarLayout) findViewById(R.id.activity_master_detail_appBar);
           // SDK埋点
-          com.umeng.a.i.c(this, "circleoftaishan_expertopen");
+          com.umeng.analytics.MobclickAgent.onEvent(this, "circleoftaishan_expertopen");
      }
 
      /**

@@ -109,7 +109,7 @@ public class NearbyMerchantActivity extends BaseActivity implements View.OnClick
         phoneNumView.setOnClickListener(this);
         // The refresh listener gets this activity, so further loads can reuse the running page
         // counter.
-        refreshLayout.a(new NearbyMerchantRefreshListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new NearbyMerchantRefreshListener(this));
         adapter.setOnItemChildClickListener(this);
         adapter.setOnItemClickListener(this);
     }

@@ -1,6 +1,6 @@
 package com.talnevex.treasure.activity;
 
-class NearbyMerchantRefreshListener implements com.scwang.smartrefresh.layout.d.e {
+class NearbyMerchantRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
 	final NearbyMerchantActivity activity;
 
 	NearbyMerchantRefreshListener(NearbyMerchantActivity activity) {this.activity = activity;}
@@ -9,20 +9,20 @@ class NearbyMerchantRefreshListener implements com.scwang.smartrefresh.layout.d.
 	 * Load-more: fetches the next page and ends the loading indicator.
 	 */
 	@Override
-	public void a(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+	public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
 		activity.initData();
-		activity.refreshLayout.o();
+		activity.refreshLayout.finishLoadMore();
 	}
 
 	/**
 	 * Refresh: resets to page 1 and clears old rows before loading, so stale data is not mixed in.
 	 */
 	@Override
-	public void b(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+	public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
 		activity.page = 1;
 		activity.adapter.clearData();
 		activity.initData();
-		activity.refreshLayout.n();
-		activity.refreshLayout.m(false);
+		activity.refreshLayout.finishRefresh();
+		activity.refreshLayout.setNoMoreData(false);
 	}
 }

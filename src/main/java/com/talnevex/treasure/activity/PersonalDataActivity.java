@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.joooonho.SelectableRoundedImageView;
-import com.logging.util.Logger;
+import com.orhanobut.logger.Logger;
 import com.talnevex.treasure.R;
 import com.talnevex.treasure.base.BaseActivity;
 import com.talnevex.treasure.bean.UserInfoBean;
@@ -85,8 +85,8 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     private int gender;
 
 
-    private com.yanzhenjie.permission.f permissionCallback = new PersonalDataPermissionListener(this);
-    private com.yanzhenjie.permission.l rationaleListener = new PersonalDataRationaleListener(this);
+    private com.yanzhenjie.permission.PermissionListener permissionCallback = new PersonalDataPermissionListener(this);
+    private com.yanzhenjie.permission.RationaleListener rationaleListener = new PersonalDataRationaleListener(this);
 
 
     @Override
@@ -96,7 +96,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initViews() {
-        org.loader.autohideime.b_2.a(this);
+        org.loader.autohideime.HideIMEUtil.wrap(this);
         // May be null; initData then leaves every field empty.
         userData = (UserInfoBean.ItemBean.DataBean) getIntent().getSerializableExtra("data");
         token = getIntent().getStringExtra("token");
@@ -136,17 +136,17 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
             // image was chosen.
             if(userData.getPic() != null && !TextUtils.isEmpty(userData.getPic())){
                 picUrl = userData.getPic();
-                com.bumptech.glide.m.a(this)
-                        .a(picUrl)
-                        .j()
-                        .b(R.mipmap.img_personal)
-                        .d(R.mipmap.img_personal)
-                        .a(headImg);
+                com.bumptech.glide.Glide.with(this)
+                        .load(picUrl)
+                        .asBitmap()
+                        .placeholder(R.mipmap.img_personal)
+                        .error(R.mipmap.img_personal)
+                        .into(headImg);
             }else {
-                com.bumptech.glide.m.a(this)
-                        .a(Integer.valueOf(R.mipmap.img_personal))
-                        .j()
-                        .a(headImg);
+                com.bumptech.glide.Glide.with(this)
+                        .load(Integer.valueOf(R.mipmap.img_personal))
+                        .asBitmap()
+                        .into(headImg);
             }
 
             if (userData.getName() != null){
@@ -245,16 +245,16 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 
     private void showNicknameDialog(){
         // Input limited to between 1 and 10 characters, prefilled with the current nickname.
-        new com.afollestad.materialdialogs.i.a_2(this)
-                .a(R.string.change_nickname)
-                .Y(1)
-                .c(1,10)
-                .v(R.string.submit)
-                .a(getString(R.string.within_ten_characters),
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                .title(R.string.change_nickname)
+                .inputType(1)
+                .inputRange(1,10)
+                .positiveText(R.string.submit)
+                .input(getString(R.string.within_ten_characters),
                         nicknameView.getText().toString().trim(),
                         false,
                         new PersonalDataInputListener(this))
-                .i();
+                .show();
     }
 
     private void submitUserInfo() {
@@ -288,22 +288,22 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void requestStoragePermission() {
-        com.yanzhenjie.permission.a_2.a(this)
-                .a(102)
-                .a(com.yanzhenjie.permission.e.i)
-                .a(permissionCallback)
-                .a(rationaleListener)
-                .c();
+        com.yanzhenjie.permission.AndPermission.with(this)
+                .requestCode(102)
+                .permission(com.yanzhenjie.permission.Permission.STORAGE)
+                .callback(permissionCallback)
+                .rationale(rationaleListener)
+                .start();
     }
 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger.tag("requestCode").log(Integer.valueOf(requestCode));
+        Logger.t("requestCode").d(Integer.valueOf(requestCode));
         // 1003 is treated as the return from a permission settings screen; the picker opens only
         // if storage access is now granted.
         if (requestCode == 1003) {
-            if (com.yanzhenjie.permission.a_2.a(this, com.yanzhenjie.permission.e.i)) {
+            if (com.yanzhenjie.permission.AndPermission.hasPermission(this, com.yanzhenjie.permission.Permission.STORAGE)) {
                 openImagePicker();
             } else {
                 PermissionTips.showStoragePermissionTip(this);
@@ -312,8 +312,8 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         if (requestCode == 10001 && resultCode == RESULT_OK) {
             // Logs the first entry before checking size, so an empty result would fail before the
             // guard below.
-            List<Uri> selected = com.zhihu.matisse.b_2.a(data);
-            Logger.tag("PersonalDataActivity").log(selected.get(0));
+            List<Uri> selected = com.zhihu.matisse.Matisse.obtainResult(data);
+            Logger.t("PersonalDataActivity").d(selected.get(0));
 
             if (selected.size() == 0 || selected.get(0) == null) {
                 return;
@@ -322,10 +322,10 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
             // The file is what gets uploaded; the Uri is kept for the chat user cache.
             imageFile = FileUtils.getLatestImageFile(this,selected.get(0));
 
-            com.bumptech.glide.m.a(this)
-                    .a(selected.get(0))
-                    .j()
-                    .a(headImg);
+            com.bumptech.glide.Glide.with(this)
+                    .load(selected.get(0))
+                    .asBitmap()
+                    .into(headImg);
             // Set last, after the preview loads, so submit only sends a file once one was picked.
             hasNewImage = true;
         }
@@ -336,17 +336,17 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
      * MiB). The result arrives with REQUEST_CODE_PICK_IMAGE.
      */
     final void openImagePicker() {
-        com.zhihu.matisse.b_2.a(this)
-                .a(com.zhihu.matisse.c_2.a(com.zhihu.matisse.c_2.PNG, com.zhihu.matisse.c_2.GIF,
-                        com.zhihu.matisse.c_2.JPEG))
-                .a(true)
-                .b(1)
-                .a(new GifSizeFilter(320, 320, 5242880))
-                .e(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .c(1)
-                .a(0.85f)
-                .a(new com.zhihu.matisse.a.a.a_2())
-                .f(REQUEST_CODE_PICK_IMAGE);
+        com.zhihu.matisse.Matisse.from(this)
+                .choose(com.zhihu.matisse.MimeType.of(com.zhihu.matisse.MimeType.PNG, com.zhihu.matisse.MimeType.GIF,
+                        com.zhihu.matisse.MimeType.JPEG))
+                .countable(true)
+                .maxSelectable(1)
+                .addFilter(new GifSizeFilter(320, 320, 5242880))
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(REQUEST_CODE_PICK_IMAGE);
     }
 
     /**

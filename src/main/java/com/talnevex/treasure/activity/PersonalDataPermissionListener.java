@@ -23,7 +23,7 @@ class PersonalDataPermissionListener implements PermissionListener {
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> grantPermissions) {
+    public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
         // Opens the image picker only if AndPermission confirms the listed permissions; otherwise
         // it shows the storage tip.
         switch (requestCode) {
@@ -41,7 +41,7 @@ class PersonalDataPermissionListener implements PermissionListener {
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+    public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
         // This does the same check as the other callback, so the outcome depends only on
         // hasPermission, not on which callback ran.
         switch (requestCode) {

@@ -55,7 +55,7 @@ public class PhoneBindingActivity extends BaseActivity implements TextWatcher,Vi
 
     @Override
     protected void initViews() {
-        org.loader.autohideime.b_2.a(this);
+        org.loader.autohideime.HideIMEUtil.wrap(this);
         // Registered with the login activities, so the login flow can close them together.
         ActivityStack.addLoginActivity(this);
         Intent intent = getIntent();
@@ -79,12 +79,12 @@ public class PhoneBindingActivity extends BaseActivity implements TextWatcher,Vi
             nicknameView.setText(nickname);
         }
         if (headImgUrl != null){
-            com.bumptech.glide.m.a(this)
-                    .a(headImgUrl)
-                    .j()
-                    .b(R.mipmap.img_personal)
-                    .d(R.mipmap.img_personal)
-                    .a(headImg);
+            com.bumptech.glide.Glide.with(this)
+                    .load(headImgUrl)
+                    .asBitmap()
+                    .placeholder(R.mipmap.img_personal)
+                    .error(R.mipmap.img_personal)
+                    .into(headImg);
         }
 
     }

@@ -100,8 +100,9 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
     ResourceEditBean.ItemBean.DataBean dataBean;
     ResourceEditBean.ItemBean.DataBean.ContentBean contentBean;
     private CameraHelper imagePicker;
-    boolean showPhone = false;
-    private com.afollestad.materialdialogs.i.a_2 confirmDialog;
+    int showPhone;
+    boolean showPhoneChecked;
+    private com.afollestad.materialdialogs.MaterialDialog.Builder confirmDialog;
 
     @Override
     protected int getLayoutId() {
@@ -113,13 +114,13 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
         // Registered here and unregistered in onDestroy; keep the pair together or events reach a
         // destroyed activity.
         EventBus.getDefault().register(this);
-        org.loader.autohideime.b_2.a(this);
+        org.loader.autohideime.HideIMEUtil.wrap(this);
 
         Intent intent = getIntent();
         // With no extra given, the post type falls back to 1.
         postId = intent.getIntExtra(EXTRA_POST_ID, 1);
         editId = intent.getIntExtra(EXTRA_EDIT_ID, NO_EDIT_ID);
-        com.b.a.k.a("mEditId").a(editId);
+        com.orhanobut.logger.Logger.t("mEditId").d(editId);
 
         token = PrefsUtils.getString2(this, "token", null);
 
@@ -161,11 +162,11 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
         CaptureStrategy config = new CaptureStrategy(true, "com.talnevex.treasure.fileprovider.MyFileProvider");
         imagePicker.setConfig(config);
 
-        confirmDialog = new com.afollestad.materialdialogs.i.a_2(this)
-                .j(R.string.is_show_phone)
-                .v(R.string.confirm)
-                .D(R.string.cancel)
-                .O(R.color.colorAccent);
+        confirmDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                .content(R.string.is_show_phone)
+                .positiveText(R.string.confirm)
+                .negativeText(R.string.cancel)
+                .widgetColorRes(R.color.colorAccent);
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
@@ -174,21 +175,21 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
         // current one.
         if (eventBus.getMsg().equals("login_state_change")) {
             token = PrefsUtils.getString2(this, "token", null);
-            com.umeng.a.i.c(this, "login_success");
+            com.umeng.analytics.MobclickAgent.onEvent(this, "login_success");
         }
     }
 
     @Override
     protected void initData() {
-        com.b.a.k.a(TAG).a(editId);
+        com.orhanobut.logger.Logger.t(TAG).d(editId);
         // Existing content is only fetched when editing; a new post starts with empty lists.
         if (editId != NO_EDIT_ID) {
             OkHttpUtils.get().url("https://www.app-server.example/dream/edit")
                     .addParams("id", String.valueOf(editId))
                     .build()
-                    .execute(new LoadEditInfoCallback(this));
+                    .execute(new PostDemandLoadCallback(this));
         }
-        com.b.a.k.a(TAG).a(picFiles);
+        com.orhanobut.logger.Logger.t(TAG).d(picFiles);
         postButton.setOnClickListener(new PostDemandClickListener(this));
     }
 
@@ -216,17 +217,17 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
      * @param content 内容
      */
     private void submitEdit(String title, String content) {
-        com.b.a.k.a(TAG).a((Object) ("上传前：" + uploadPaths));
-        com.b.a.k.a(TAG).a((Object) ("上传前：" + picFiles));
-        com.b.a.k.a(TAG).a((Object) ("上传前：" + picPaths));
+        com.orhanobut.logger.Logger.t(TAG).d((Object) ("上传前：" + uploadPaths));
+        com.orhanobut.logger.Logger.t(TAG).d((Object) ("上传前：" + picFiles));
+        com.orhanobut.logger.Logger.t(TAG).d((Object) ("上传前：" + picPaths));
         // Editing checks picPaths because uploaded photos live only there; picFiles may rightly be
         // empty when no new photo was added.
         if (picPaths.size() == 0) {
             ToastUtil.showResId(getApplicationContext(), R.string.select_pic_or_take_photo);
         } else {
-            confirmDialog.a(getString(R.string.display), showPhone, new PostDemandShowPhoneListener(this))
-                    .d(new PostDemandUpdateDialogListener(this, title, content))
-                    .i();
+            confirmDialog.checkBoxPrompt(getString(R.string.display), showPhoneChecked, new PostDemandShowPhoneListener(this))
+                    .onAny(new PostDemandUpdateDialogListener(this, title, content))
+                    .show();
         }
     }
 
@@ -242,9 +243,9 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
         if (picFiles.size() == 0) {
             ToastUtil.showResId(getApplicationContext(), R.string.select_pic_or_take_photo);
         } else {
-            confirmDialog.a(getString(R.string.display), showPhone, new PostDemandShowPhoneSwitchListener(this))
-                    .d(new PostDemandCreateDialogListener(this, title, content))
-                    .i();
+            confirmDialog.checkBoxPrompt(getString(R.string.display), showPhoneChecked, new PostDemandShowPhoneSwitchListener(this))
+                    .onAny(new PostDemandCreateDialogListener(this, title, content))
+                    .show();
         }
     }
 
@@ -305,15 +306,15 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
         // - 7 = 5.
         if (picSize < MAX_PIC_COUNT) {
             Matisse.from(this)
-                    .a(MimeType.of(MimeType.PNG, MimeType.GIF, MimeType.JPEG))
-                    .a(true)
-                    .b(MAX_PIC_COUNT - picSize)
-                    .a(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
-                    .e(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                    .c(1)
-                    .a(0.85f)
-                    .a(new com.zhihu.matisse.a.a.a_2())
-                    .f(REQUEST_ALBUM);
+                    .choose(MimeType.of(MimeType.PNG, MimeType.GIF, MimeType.JPEG))
+                    .countable(true)
+                    .maxSelectable(MAX_PIC_COUNT - picSize)
+                    .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
+                    .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                    .restrictOrientation(1)
+                    .thumbnailScale(0.85f)
+                    .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                    .forResult(REQUEST_ALBUM);
         } else if (picSize == MAX_PIC_COUNT) {
             ToastUtil.showResId(getApplicationContext(), R.string.max_album_pic_num);
         }
@@ -335,12 +336,12 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
      * 请求读取和存储权限
      */
     private void requestAlbumPermission() {
-        com.yanzhenjie.permission.a_2.a(this)
-                .a(com.yanzhenjie.permission.e.i)
-                .a(102)
-                .a(permissionListener)
-                .a(rationaleListener)
-                .c();
+        com.yanzhenjie.permission.AndPermission.with(this)
+                .permission(com.yanzhenjie.permission.Permission.STORAGE)
+                .requestCode(102)
+                .callback(permissionListener)
+                .rationale(rationaleListener)
+                .start();
     }
 
 
@@ -348,27 +349,27 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
      * 拍照前请求权限
      */
     private void requestCameraPermission() {
-        com.yanzhenjie.permission.a_2.a(this)
-                .a(com.yanzhenjie.permission.e.i)
-                .a(104)
-                .a(permissionListener)
-                .a(rationaleListener)
-                .c();
+        com.yanzhenjie.permission.AndPermission.with(this)
+                .permission(com.yanzhenjie.permission.Permission.STORAGE)
+                .requestCode(104)
+                .callback(permissionListener)
+                .rationale(rationaleListener)
+                .start();
     }
 
-    private com.yanzhenjie.permission.f permissionListener = new PostDemandPermissionListener(this);
+    private com.yanzhenjie.permission.PermissionListener permissionListener = new PostDemandPermissionListener(this);
 
-    private com.yanzhenjie.permission.l rationaleListener = new PostDemandRationaleListener(this);
+    private com.yanzhenjie.permission.RationaleListener rationaleListener = new PostDemandRationaleListener(this);
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             // 重新检查权限
             if (requestCode == 1002) {
-                handleCameraPermission(Arrays.asList(com.yanzhenjie.permission.e.b));
+                handleCameraPermission(Arrays.asList(com.yanzhenjie.permission.Permission.CAMERA));
             }
             if (requestCode == 1003) {
-                handleAlbumPermission(Arrays.asList(com.yanzhenjie.permission.e.i));
+                handleAlbumPermission(Arrays.asList(com.yanzhenjie.permission.Permission.STORAGE));
             }
 
             if (requestCode == REQUEST_TAKE_PHOTO) {
@@ -379,10 +380,10 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
                     String imagePath = imagePicker.getImagePath();
                     picFiles.add(imageFile);
                     picPaths.add(imagePath);
-                    com.b.a.k.a(TAG).a((Object) ("增加后：" + uploadedCount));
-                    com.b.a.k.a(TAG).a((Object) ("增加后：" + uploadPaths));
-                    com.b.a.k.a(TAG).a((Object) ("增加后：" + picFiles));
-                    com.b.a.k.a(TAG).a((Object) ("增加后：" + picPaths));
+                    com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后：" + uploadedCount));
+                    com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后：" + uploadPaths));
+                    com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后：" + picFiles));
+                    com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后：" + picPaths));
                 }
                 refreshPicView();
             }
@@ -396,10 +397,10 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
                         picPaths.add(FileUtils.getFilePathFromUri(this, picList.get(i)));
                     }
                 }
-                com.b.a.k.a(TAG).a((Object) ("增加后：" + uploadedCount));
-                com.b.a.k.a(TAG).a((Object) ("增加后：" + uploadPaths));
-                com.b.a.k.a(TAG).a((Object) ("增加后：" + picFiles));
-                com.b.a.k.a(TAG).a((Object) ("增加后：" + picPaths));
+                com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后：" + uploadedCount));
+                com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后：" + uploadPaths));
+                com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后：" + picFiles));
+                com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后：" + picPaths));
                 refreshPicView();
             }
         }
@@ -429,7 +430,7 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
      * @param grantedPermissions 通过权限
      */
     final void handleAlbumPermission(List<String> grantedPermissions) {
-        if (com.yanzhenjie.permission.a_2.a((Context) this, grantedPermissions)) {
+        if (com.yanzhenjie.permission.AndPermission.hasPermission((Context) this, grantedPermissions)) {
             openAlbum();
         } else {
             PermissionTips.showStoragePermissionTip(this);
@@ -442,7 +443,7 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
      * @param grantedPermissions 通过权限
      */
     final void handleCameraPermission(List<String> grantedPermissions) {
-        if (com.yanzhenjie.permission.a_2.a((Context) this, grantedPermissions)) {
+        if (com.yanzhenjie.permission.AndPermission.hasPermission((Context) this, grantedPermissions)) {
             openCamera();
         } else {
             PermissionTips.showCameraPermissionTip(this);
@@ -451,7 +452,7 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        com.b.a.k.a(TAG).a((Object) ("clickItem:" + position));
+        com.orhanobut.logger.Logger.t(TAG).d((Object) ("clickItem:" + position));
     }
 
     @Override
@@ -478,11 +479,11 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
             takePhotoHint.setVisibility(View.VISIBLE);
             picRecView.setVisibility(View.GONE);
         }
-        com.b.a.k.a(TAG).a((Object) ("去除Position:" + position));
-        com.b.a.k.a(TAG).a((Object) ("去除后：" + uploadedCount));
-        com.b.a.k.a(TAG).a((Object) ("去除后：" + uploadPaths));
-        com.b.a.k.a(TAG).a((Object) ("去除后：" + picFiles));
-        com.b.a.k.a(TAG).a((Object) ("去除后：" + picPaths));
+        com.orhanobut.logger.Logger.t(TAG).d((Object) ("去除Position:" + position));
+        com.orhanobut.logger.Logger.t(TAG).d((Object) ("去除后：" + uploadedCount));
+        com.orhanobut.logger.Logger.t(TAG).d((Object) ("去除后：" + uploadPaths));
+        com.orhanobut.logger.Logger.t(TAG).d((Object) ("去除后：" + picFiles));
+        com.orhanobut.logger.Logger.t(TAG).d((Object) ("去除后：" + picPaths));
     }
 
     @Override

@@ -21,7 +21,7 @@ class PostDemandPermissionListener implements PermissionListener {
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> grantPermissions) {
+    public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
         if (requestCode == 104) {
             // The activity decides from the list whether to continue, so both callbacks route the
             // same way.
@@ -33,7 +33,7 @@ class PostDemandPermissionListener implements PermissionListener {
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+    public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
         if (requestCode == 104) {
             activity.handleCameraPermission(deniedPermissions);
         }

@@ -17,6 +17,6 @@ class PostDemandPickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.takePhotoDialog.show();
+        activity.dialog.showDialog();
     }
 }

@@ -81,7 +81,7 @@ public class RaidersActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initListeners() {
         backButton.setOnClickListener(this);
-        refreshLayout.a(new RaidersRefreshListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new RaidersRefreshListener(this));
     }
 
     @Override

@@ -43,7 +43,7 @@ class RaidersListCallback extends StringCallback {
             } else {
                 ToastUtil.show(activity.getApplicationContext(), activity.getString(R.string.no_more_data));
                 //禁止加载
-                activity.refreshLayout.m(true);
+                activity.refreshLayout.setNoMoreData(true);
             }
         }
     }

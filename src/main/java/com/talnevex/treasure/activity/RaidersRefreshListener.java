@@ -5,7 +5,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 /**
  * The first callback loads the next page and the second one resets to page 1.
  */
-class RaidersRefreshListener implements com.scwang.smartrefresh.layout.d.e {
+class RaidersRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
     final RaidersActivity activity;
 
     RaidersRefreshListener(RaidersActivity activity) {
@@ -13,21 +13,21 @@ class RaidersRefreshListener implements com.scwang.smartrefresh.layout.d.e {
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         //加载事件
         activity.initData();
-        activity.refreshLayout.o();
+        activity.refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         //刷新事件
         activity.page = 1;
         // Requires recAdapter to exist, which happens only after a non-empty first load.
         activity.recAdapter.clearData();
         activity.initData();
-        activity.refreshLayout.n();
+        activity.refreshLayout.finishRefresh();
         // Reverses the m(true) call made in RaidersListCallback when the list comes back empty.
-        activity.refreshLayout.m(false);
+        activity.refreshLayout.setNoMoreData(false);
     }
 }

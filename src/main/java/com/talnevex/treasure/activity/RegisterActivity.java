@@ -69,7 +69,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
 
     @Override
     protected void initViews() {
-        org.loader.autohideime.b_2.a(this);
+        org.loader.autohideime.HideIMEUtil.wrap(this);
         // Tracked with the login screens so the whole login flow can be closed together after
         // success.
         ActivityStack.addLoginActivity(this);

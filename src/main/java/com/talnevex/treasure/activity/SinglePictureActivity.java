@@ -31,11 +31,11 @@ public class SinglePictureActivity extends BaseActivity {
 		// With no data URI nothing is loaded and the view stays empty, so callers must pass the
 		// image as intent data.
 		if (uri != null) {
-			com.bumptech.glide.m.a(this)
-					.a(uri)
-					.d(R.mipmap.img_zhanwei375)
-					.j(R.mipmap.img_zhanwei375)
-					.a(photoView);
+			com.bumptech.glide.Glide.with(this)
+					.load(uri)
+					.placeholder(R.mipmap.img_zhanwei375)
+					.error(R.mipmap.img_zhanwei375)
+					.into(photoView);
 		}
 	}
 

@@ -115,8 +115,8 @@ public class TravelReceivedActivity
 	List<String> uploadedUrls = new ArrayList<>();
 	List<String> itemTexts = new ArrayList<>();
 
-	private com.yanzhenjie.permission.f grantedAction = new TravelReceivedPermissionListener(this);
-	private com.yanzhenjie.permission.l deniedAction = new TravelReceivedRationaleListener(this);
+	private com.yanzhenjie.permission.PermissionListener grantedAction = new TravelReceivedPermissionListener(this);
+	private com.yanzhenjie.permission.RationaleListener deniedAction = new TravelReceivedRationaleListener(this);
 
 	@Override
 	protected int getLayoutId() {
@@ -130,7 +130,7 @@ public class TravelReceivedActivity
 		super.onDestroy();
 		// Unregisters the subscriber added in initViews so the bus holds no reference after the
 		// screen dies.
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Subscribe(threadMode =
@@ -140,19 +140,19 @@ public class TravelReceivedActivity
 		// current one.
 		if (event.getMsg().equals("login_state_change")){
 			token = PrefsUtils.getString2(this, "token", null);
-			com.umeng.a.i.c(this, "login_success");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "login_success");
 		}
 	}
 
 	@Override
 	protected void initViews() {
-		org.loader.autohideime.b_2.a(this);
+		org.loader.autohideime.HideIMEUtil.wrap(this);
 		immersionBar.fitsSystemWindows(false)
 		                  .statusBarDarkFont(true)
 		                  .statusBarView(R.id.activity_travel_received_status_bar_view)
 		                  .init();
 		SoftInputAdjuster.attach(this);
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		coverUri = getIntent().getData();
 		// Reads the same key as EXTRA_UPDATE_ID; -1 when absent means a new post.
 		updateId = getIntent().getIntExtra("update_id", -1);
@@ -184,7 +184,7 @@ public class TravelReceivedActivity
 		picRecyclerView.setAdapter(picAdapter);
 		//传入了封面图时加载封面
 		if (coverUri != null) {
-			com.bumptech.glide.m.a(this).a(coverUri).d(R.mipmap.img_zhanwei375).j(R.mipmap.img_zhanwei375).a(coverImage);
+			com.bumptech.glide.Glide.with(this).load(coverUri).placeholder(R.mipmap.img_zhanwei375).error(R.mipmap.img_zhanwei375).into(coverImage);
 		}
 		cameraHelper = new CameraHelper(this);
 		cameraHelper.setCaptureStrategy(new CaptureStrategy(true, "com.talnevex.treasure.fileprovider.MyFileProvider"));
@@ -257,10 +257,10 @@ public class TravelReceivedActivity
 	 */
 	private void updatePost() {
 		int imageOffset = 0;
-		com.b.a.k.a(TAG).a((Object) ("提交前的数据：" + imageUrls));
-		com.b.a.k.a(TAG).a((Object) ("提交前的数据：" + picFiles));
-		com.b.a.k.a(TAG).a((Object) ("提交前的数据：" + editBeans));
-		com.b.a.k.a(TAG).a((Object) ("提交前的数据：" + itemTexts));
+		com.orhanobut.logger.Logger.t(TAG).d((Object) ("提交前的数据：" + imageUrls));
+		com.orhanobut.logger.Logger.t(TAG).d((Object) ("提交前的数据：" + picFiles));
+		com.orhanobut.logger.Logger.t(TAG).d((Object) ("提交前的数据：" + editBeans));
+		com.orhanobut.logger.Logger.t(TAG).d((Object) ("提交前的数据：" + itemTexts));
 		String title = titleEdit.getText().toString().trim();
 		String content = contentEdit.getText().toString().trim();
 		// Throws if there are no items, as picFiles and imageUrls must hold at least one entry
@@ -298,11 +298,11 @@ public class TravelReceivedActivity
 				params.put("info[" + i + "]", editBeans.get(i - imageOffset).getEditContent());
 			}
 			params.put("title", title);
-			com.b.a.k.a(TAG).a((Object) ("提交前的数据：" + imageUrls));
-			com.b.a.k.a(TAG).a((Object) ("提交前的数据：" + picFiles));
-			com.b.a.k.a(TAG).a((Object) ("提交前的数据：" + editBeans));
-			com.b.a.k.a(TAG).a((Object) ("提交前的数据：" + itemTexts));
-			com.b.a.k.a(TAG).a((Object) ("提交前的数据：" + params));
+			com.orhanobut.logger.Logger.t(TAG).d((Object) ("提交前的数据：" + imageUrls));
+			com.orhanobut.logger.Logger.t(TAG).d((Object) ("提交前的数据：" + picFiles));
+			com.orhanobut.logger.Logger.t(TAG).d((Object) ("提交前的数据：" + editBeans));
+			com.orhanobut.logger.Logger.t(TAG).d((Object) ("提交前的数据：" + itemTexts));
+			com.orhanobut.logger.Logger.t(TAG).d((Object) ("提交前的数据：" + params));
 			// The token is added after the log call so it is not logged with the other params.
 			params.put("token", token);
 			ProgressDialogUtils.showProgress(this, getString(R.string.is_posting));
@@ -334,18 +334,18 @@ public class TravelReceivedActivity
 	 * Picks a single PNG or JPEG as cover; without the storage permission a hint is shown instead.
 	 */
 	private void openCoverPicker() {
-		if (com.yanzhenjie.permission.a_2.a(this, com.yanzhenjie.permission.e.i)) {
+		if (com.yanzhenjie.permission.AndPermission.hasPermission(this, com.yanzhenjie.permission.Permission.STORAGE)) {
 			//单独选择一张封面图
 			Matisse.from(this)
 			   .choose(MimeType.of(MimeType.PNG, MimeType.JPEG))
-			   .a(true)
-			   .b(SINGLE_SELECT_COUNT)
-			   .a(new GifSizeFilter(320, 320, 5242880))
-			   .e(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-			   .c(1)
+			   .countable(true)
+			   .maxSelectable(SINGLE_SELECT_COUNT)
+			   .addFilter(new GifSizeFilter(320, 320, 5242880))
+			   .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+			   .restrictOrientation(1)
 			   .thumbnailScale(0.85f)
-			   .a(new com.zhihu.matisse.a.a.a_2())//图片加载器
-			   .f(REQUEST_CODE_COVER);
+			   .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())//图片加载器
+			   .forResult(REQUEST_CODE_COVER);
 		}
 		else {
 			ToastUtil.showResId(this, R.string.album_message);
@@ -388,9 +388,9 @@ public class TravelReceivedActivity
 			}
 			ProgressDialogUtils.showProgress(this, getString(R.string.is_posting));
 			params.put("title", title);
-			com.b.a.k.a(TAG).a(params);
+			com.orhanobut.logger.Logger.t(TAG).d(params);
 			params.put("token", token);
-			com.b.a.k.a(TAG).a(picFiles);
+			com.orhanobut.logger.Logger.t(TAG).d(picFiles);
 			HttpUtils.newFileBuilder()
 			         .addFiles(picFiles)
 			         .putFile("pic", coverName, coverFile)
@@ -415,14 +415,14 @@ public class TravelReceivedActivity
 		if (finalCount < MAX_PIC_COUNT) {
 			Matisse.from(this)
 			   .choose(MimeType.of(MimeType.PNG, MimeType.JPEG))
-			   .a(true)
-			   .b(MAX_PIC_COUNT - finalCount)
-			   .a(new GifSizeFilter(320, 320, 5242880))
-			   .e(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-			   .c(1)
+			   .countable(true)
+			   .maxSelectable(MAX_PIC_COUNT - finalCount)
+			   .addFilter(new GifSizeFilter(320, 320, 5242880))
+			   .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+			   .restrictOrientation(1)
 			   .thumbnailScale(0.85f)
-			   .a(new com.zhihu.matisse.a.a.a_2())//图片加载器
-			   .f(REQUEST_CODE_ALBUM);
+			   .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())//图片加载器
+			   .forResult(REQUEST_CODE_ALBUM);
 		}
 		else if (finalCount == MAX_PIC_COUNT) {
 			ToastUtil.showResId(getApplicationContext(), R.string.max_album_pic_num);
@@ -448,22 +448,22 @@ public class TravelReceivedActivity
 	private void requestAlbumPermission() {
 		// Album and camera both ask for the same permission group; only the request code (102 or
 		// 104) differs.
-		com.yanzhenjie.permission.a_2.a(this)
-		                 .a(com.yanzhenjie.permission.e.i)
-		                 .a(102)
-		                 .a(grantedAction)
-		                 .a(deniedAction)
-		                 .c();
+		com.yanzhenjie.permission.AndPermission.with(this)
+		                 .permission(com.yanzhenjie.permission.Permission.STORAGE)
+		                 .requestCode(102)
+		                 .callback(grantedAction)
+		                 .rationale(deniedAction)
+		                 .start();
 	}
 
 	/*拍照前申请权限*/
 	private void requestCameraPermission() {
-		com.yanzhenjie.permission.a_2.a(this)
-		                 .a(com.yanzhenjie.permission.e.i)
-		                 .a(104)
-		                 .a(grantedAction)
-		                 .a(deniedAction)
-		                 .c();
+		com.yanzhenjie.permission.AndPermission.with(this)
+		                 .permission(com.yanzhenjie.permission.Permission.STORAGE)
+		                 .requestCode(104)
+		                 .callback(grantedAction)
+		                 .rationale(deniedAction)
+		                 .start();
 	}
 
 	@Override
@@ -472,10 +472,10 @@ public class TravelReceivedActivity
 			// 1002 and 1003 come back from the settings page; the permission is checked again
 			// before opening camera or album.
 			if (requestCode == 1002) {
-				onCameraPermission(Arrays.asList(com.yanzhenjie.permission.e.b));
+				onCameraPermission(Arrays.asList(com.yanzhenjie.permission.Permission.CAMERA));
 			}
 			if (requestCode == 1003) {
-				onAlbumPermission(Arrays.asList(com.yanzhenjie.permission.e.i));
+				onAlbumPermission(Arrays.asList(com.yanzhenjie.permission.Permission.STORAGE));
 			}
 			if (requestCode == REQUEST_CODE_CAMERA && cameraHelper != null) {
 				cameraHelper.handleCaptureResult();
@@ -508,24 +508,24 @@ public class TravelReceivedActivity
 					picFiles.addAll(imagesList);
 				}
 				editBeans.addAll(itemsList);
-				com.b.a.k.a(TAG).a((Object) ("增加后的数据：" + imageUrls));
-				com.b.a.k.a(TAG).a((Object) ("增加后的数据：" + picFiles));
-				com.b.a.k.a(TAG).a((Object) ("增加后的数据：" + editBeans));
-				com.b.a.k.a(TAG).a((Object) ("增加后的数据：" + itemTexts));
+				com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后的数据：" + imageUrls));
+				com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后的数据：" + picFiles));
+				com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后的数据：" + editBeans));
+				com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后的数据：" + itemTexts));
 				picAdapter.setNewData(editBeans);
 			}
 			if (requestCode == REQUEST_CODE_COVER) {
 				// Replaces any earlier cover; only the first selected result is used.
 				coverUri = Matisse.obtainResult(data).get(0);
 				//展示选定的封面
-				com.bumptech.glide.m.a(this).a(coverUri).d(R.mipmap.img_zhanwei375).j(R.mipmap.img_zhanwei375).a(coverImage);
+				com.bumptech.glide.Glide.with(this).load(coverUri).placeholder(R.mipmap.img_zhanwei375).error(R.mipmap.img_zhanwei375).into(coverImage);
 			}
 		}
 	}
 
 	/*相册权限*/
-	private void onAlbumPermission(List<String> names) {
-		if (com.yanzhenjie.permission.a_2.a((Context) this, names)) {
+	void onAlbumPermission(List<String> names) {
+		if (com.yanzhenjie.permission.AndPermission.hasPermission((Context) this, names)) {
 			openAlbum();
 		}
 		else {
@@ -534,8 +534,8 @@ public class TravelReceivedActivity
 	}
 
 	/*相机权限*/
-	private void onCameraPermission(List<String> names) {
-		if (com.yanzhenjie.permission.a_2.a((Context) this, names)) {
+	void onCameraPermission(List<String> names) {
+		if (com.yanzhenjie.permission.AndPermission.hasPermission((Context) this, names)) {
 			openCamera();
 		}
 		else {
@@ -546,9 +546,9 @@ public class TravelReceivedActivity
 	// 删除选中的照片
 	@Override
 	public void onItemChildClick(BaseQuickAdapter adapter, View view, int delPosition) {
-		com.b.a.k.a(TAG).a((Object) ("delPosition:" + delPosition));
-		com.b.a.k.a("id").a(view.getId());
-		com.b.a.k.a(TAG).a(picFiles);
+		com.orhanobut.logger.Logger.t(TAG).d((Object) ("delPosition:" + delPosition));
+		com.orhanobut.logger.Logger.t("id").d(view.getId());
+		com.orhanobut.logger.Logger.t(TAG).d(picFiles);
 		if (updateId == NO_UPDATE_ID) {
 			removeNewItem(delPosition);
 		}
@@ -598,10 +598,10 @@ public class TravelReceivedActivity
 				editBeans.set(delPosition, currentItem);
 			}
 		}
-		com.b.a.k.a(TAG).a((Object) ("删除后的数据：" + imageUrls));
-		com.b.a.k.a(TAG).a((Object) ("删除后的数据：" + picFiles));
-		com.b.a.k.a(TAG).a((Object) ("删除后的数据：" + editBeans));
-		com.b.a.k.a(TAG).a((Object) ("删除后的数据：" + itemTexts));
+		com.orhanobut.logger.Logger.t(TAG).d((Object) ("删除后的数据：" + imageUrls));
+		com.orhanobut.logger.Logger.t(TAG).d((Object) ("删除后的数据：" + picFiles));
+		com.orhanobut.logger.Logger.t(TAG).d((Object) ("删除后的数据：" + editBeans));
+		com.orhanobut.logger.Logger.t(TAG).d((Object) ("删除后的数据：" + itemTexts));
 		picAdapter.setNewData(editBeans);
 	}
 
@@ -632,7 +632,7 @@ public class TravelReceivedActivity
 
 	@Override
 	public void onIndexSelected(int position) {
-		com.b.a.k.a(TAG).a((Object) ("itemHasFocus" + position));
+		com.orhanobut.logger.Logger.t(TAG).d((Object) ("itemHasFocus" + position));
 		focusedPosition = position;
 	}
 }

@@ -2,7 +2,7 @@ package com.talnevex.treasure.activity;
 
 import android.text.TextUtils;
 
-import com.b.a.k;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.talnevex.treasure.bean.DeleteBean;
 import com.talnevex.treasure.bean.EventBusBean;
@@ -12,7 +12,7 @@ import com.talnevex.treasure.util.ProgressDialogUtils;
 import com.talnevex.treasure.util.ToastUtil;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ class TravelReceivedDeleteCallback extends StringCallback {
     }
 
     @Override
-    public void onError(b.k call, Exception exception, int i) {
+    public void onError(okhttp3.Call call, Exception exception, int i) {
         ProgressDialogUtils.dismissProgress();
         // Puts the cover back at index 0 when there was no path and the first row has no image.
         // The same check runs in both callbacks so the lists end up the same whatever the outcome.
@@ -43,11 +43,11 @@ class TravelReceivedDeleteCallback extends StringCallback {
             this.activity.picFiles.add(0, this.imageFile);
             this.activity.imageUrls.add(0, this.imageUrl);
         }
-        k.a("TravelReceivedActivity").a(exception.getMessage());
+        Logger.t("TravelReceivedActivity").d(exception.getMessage());
     }
 
     @Override
-    public void onResponse(Object obj, int id) {
+    public void onResponse(String obj, int id) {
         String response = (String) obj;
         handleResponse(response, id);
     }
@@ -64,7 +64,7 @@ class TravelReceivedDeleteCallback extends StringCallback {
         if (bean.getCode() == 4000) {
             ToastUtil.show(this.activity.getApplicationContext(), bean.getItem().getMessage());
             if (bean.getItem().getStatus() == 1) {
-                c_2.a().d(new EventBusBean("refresh_travel_received_fragment"));
+                EventBus.getDefault().post(new EventBusBean("refresh_travel_received_fragment"));
                 this.activity.finish();
                 return;
             }

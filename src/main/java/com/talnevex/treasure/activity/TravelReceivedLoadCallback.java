@@ -2,8 +2,8 @@ package com.talnevex.treasure.activity;
 
 import android.text.TextUtils;
 
-import com.b.a.k;
-import com.bumptech.glide.m;
+import com.orhanobut.logger.Logger;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.talnevex.treasure.R;
 import com.talnevex.treasure.bean.TravelReceivedPostEditBean;
@@ -23,7 +23,7 @@ class TravelReceivedLoadCallback extends StringCallback {
 
 
     @Override
-    public void onResponse(Object obj, int id) {
+    public void onResponse(String obj, int id) {
         String response = (String) obj;
         handleResponse(response, id);
     }
@@ -33,14 +33,14 @@ class TravelReceivedLoadCallback extends StringCallback {
      * present.
      */
     public void handleResponse(String response, int id) {
-        k.a("TravelReceivedActivity").b(response);
+        Logger.t("TravelReceivedActivity").json(response);
         TravelUpdateBean statusBean = new Gson().fromJson(response, TravelUpdateBean.class);
         if (statusBean.getItem() != null) {
             if (statusBean.getItem().getStatus() != 1 || statusBean.getItem().getData() == null) {
             }  else {
                 TravelUpdateBean.ItemBean.DataBean mEditDate = statusBean.getItem().getData();
                 activity.coverPath = mEditDate.getPic();
-                m.a(activity).a(mEditDate.getPic()).d(R.mipmap.img_zhanwei375).j(R.mipmap.img_zhanwei375).a(activity.coverImage);//封面
+                Glide.with(activity).load(mEditDate.getPic()).placeholder(R.mipmap.img_zhanwei375).error(R.mipmap.img_zhanwei375).into(activity.coverImage);//封面
                 activity.titleEdit.setText(mEditDate.getTitle());//设置标题
                 List<TravelUpdateBean.ItemBean.DataBean.ContentBean> content = mEditDate.getContent();
                 List<String> contents = new ArrayList<>();
@@ -81,16 +81,16 @@ class TravelReceivedLoadCallback extends StringCallback {
                 activity.imageUrls.remove(activity.imageUrls.size() - 1);
                 activity.existingImageCount = activity.imageUrls.size();
                 activity.picAdapter.setNewData(editBeanList);
-                k.a("TravelReceivedActivity").a("获取到的数据：" + activity.imageUrls);
-                k.a("TravelReceivedActivity").a("获取到的数据：" + activity.picFiles);
-                k.a("TravelReceivedActivity").a("获取到的数据：" + activity.editBeans);
-                k.a("TravelReceivedActivity").a("获取到的数据：" + activity.itemTexts);
+                Logger.t("TravelReceivedActivity").d("获取到的数据：" + activity.imageUrls);
+                Logger.t("TravelReceivedActivity").d("获取到的数据：" + activity.picFiles);
+                Logger.t("TravelReceivedActivity").d("获取到的数据：" + activity.editBeans);
+                Logger.t("TravelReceivedActivity").d("获取到的数据：" + activity.itemTexts);
             }
         }
     }
 
     @Override
-    public void onError(b.k call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
 
     }
 }

@@ -2,7 +2,7 @@ package com.talnevex.treasure.activity;
 
 import android.support.annotation.NonNull;
 
-import com.yanzhenjie.permission.f;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Both permission callbacks go to the same handlers for request codes 104 and 102, so the activity
  * must check which permissions are in the list.
  */
-class TravelReceivedPermissionListener implements f {
+class TravelReceivedPermissionListener implements PermissionListener {
     final TravelReceivedActivity activity;
 
     TravelReceivedPermissionListener(TravelReceivedActivity travelReceivedActivity) {
@@ -18,22 +18,22 @@ class TravelReceivedPermissionListener implements f {
     }
 
     @Override
-    public void a(int i, @NonNull List<String> list) {
+    public void onSucceed(int i, @NonNull List<String> list) {
         if (i == 104) {
-            this.activity.onRequestCode104Result(list);
+            this.activity.onCameraPermission(list);
         }
         if (i == 102) {
-            this.activity.onRequestCode102Result(list);
+            this.activity.onAlbumPermission(list);
         }
     }
 
     @Override
-    public void b(int i, @NonNull List<String> list) {
+    public void onFailed(int i, @NonNull List<String> list) {
         if (i == 104) {
-            this.activity.onRequestCode104Result(list);
+            this.activity.onCameraPermission(list);
         }
         if (i == 102) {
-            this.activity.onRequestCode102Result(list);
+            this.activity.onAlbumPermission(list);
         }
     }
 }

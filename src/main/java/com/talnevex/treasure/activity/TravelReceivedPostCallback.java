@@ -2,7 +2,7 @@ package com.talnevex.treasure.activity;
 
 import android.text.TextUtils;
 
-import com.b.a.k;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.talnevex.treasure.bean.EventBusBean;
 import com.talnevex.treasure.bean.TravelReceivedPostBean;
@@ -10,10 +10,10 @@ import com.talnevex.treasure.bean.TravelReceivedPostEditBean;
 import com.talnevex.treasure.util.ProgressDialogUtils;
 import com.talnevex.treasure.util.LoginHelper;
 import com.talnevex.treasure.util.ToastUtil;
-import com.umeng.a.i;
+import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
@@ -34,9 +34,9 @@ class TravelReceivedPostCallback extends StringCallback {
 
 
     @Override
-    public void onError(b.k call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
         ProgressDialogUtils.dismissProgress();
-        k.a("TravelReceivedActivity").a(e.getMessage());
+        Logger.t("TravelReceivedActivity").d(e.getMessage());
         // Only picFiles is restored here, unlike the delete callback, which also restores
         // imageUrls. editBeans must not be empty.
         if (TextUtils.isEmpty(this.imagePath) && ((TravelReceivedPostEditBean) this.activity.editBeans.get(0)).getImage() == null) {
@@ -45,7 +45,7 @@ class TravelReceivedPostCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object obj, int id) {
+    public void onResponse(String obj, int id) {
         String response = (String) obj;
         handleResponse(response, id);
     }
@@ -54,15 +54,15 @@ class TravelReceivedPostCallback extends StringCallback {
         if (TextUtils.isEmpty(this.imagePath) && ((TravelReceivedPostEditBean) this.activity.editBeans.get(0)).getImage() == null) {
             this.activity.picFiles.add(0, this.imageFile);
         }
-        k.a("TravelReceivedActivity").b(response);
+        Logger.t("TravelReceivedActivity").json(response);
         ProgressDialogUtils.dismissProgress();
         TravelReceivedPostBean bean = new Gson().fromJson(response, TravelReceivedPostBean.class);
         // On success this also records an analytics event before refreshing the list and closing.
         if (bean.getCode() == 4000) {
             ToastUtil.show(this.activity.getApplicationContext(), bean.getItem().getMessage());
             if (bean.getItem().getStatus() == 1) {
-                c_2.a().d(new EventBusBean("refresh_travel_received_fragment"));
-                i.c(this.activity, "release_Brigadewon");
+                EventBus.getDefault().post(new EventBusBean("refresh_travel_received_fragment"));
+                MobclickAgent.onEvent(this.activity, "release_Brigadewon");
                 this.activity.finish();
                 return;
             }

@@ -1,13 +1,13 @@
 package com.talnevex.treasure.activity;
 
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.i;
-import com.yanzhenjie.permission.l;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 /**
  * Shows the library's default rationale dialog for any request code.
  */
-class TravelReceivedRationaleListener implements l {
+class TravelReceivedRationaleListener implements RationaleListener {
     final TravelReceivedActivity activity;
 
     TravelReceivedRationaleListener(TravelReceivedActivity travelReceivedActivity) {
@@ -15,7 +15,7 @@ class TravelReceivedRationaleListener implements l {
     }
 
     @Override
-    public void a(int requestCode, i rationale) {
-        a_2.a(this.activity, rationale).a();
+    public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+        AndPermission.rationaleDialog(this.activity, rationale).show();
     }
 }

@@ -19,7 +19,7 @@ class ChatBridgeHandler implements BridgeHandler {
 
     @Override
     public void handler(String data, CallBackFunction function) {
-        com.b.a.k.a("chat").b(data);
+        com.orhanobut.logger.Logger.t("chat").json(data);
         Gson gson = new Gson();
         DiscoveryDetailShareBean discoveryDetailShareBean = gson.fromJson(data, DiscoveryDetailShareBean.class);
         if (discoveryDetailShareBean != null) {

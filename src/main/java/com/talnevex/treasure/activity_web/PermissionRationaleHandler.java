@@ -1,12 +1,12 @@
 package com.talnevex.treasure.activity_web;
 
-import com.yanzhenjie.permission.i;
-import com.yanzhenjie.permission.l;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 /**
  * Permission rationale handler
  */
-class PermissionRationaleHandler implements l {
+class PermissionRationaleHandler implements RationaleListener {
     final HomeBannerWebActivity activity;
 
     PermissionRationaleHandler(HomeBannerWebActivity activity) {
@@ -14,9 +14,9 @@ class PermissionRationaleHandler implements l {
     }
 
     @Override
-    public void a(int requestCode, i rationale) {
+    public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
         // Shows the permission library's rationale dialog, letting the user resume or cancel the
         // request.
-        com.yanzhenjie.permission.a_2.a(activity, rationale).a();
+        com.yanzhenjie.permission.AndPermission.rationaleDialog(activity, rationale).show();
     }
 }

@@ -2,14 +2,14 @@ package com.talnevex.treasure.activity_web;
 
 import android.support.annotation.NonNull;
 
-import com.yanzhenjie.permission.f;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.util.List;
 
 /**
  * Handle permission result feedback
  */
-class PermissionResultListener implements f {
+class PermissionResultListener implements PermissionListener {
     final HomeBannerWebActivity activity;
 
     PermissionResultListener(HomeBannerWebActivity activity) {
@@ -21,12 +21,12 @@ class PermissionResultListener implements f {
      * and must check the permissions itself.
      */
     @Override
-    public void a(int requestCode, @NonNull List<String> grantPermissionList) {
+    public void onSucceed(int requestCode, @NonNull List<String> grantPermissionList) {
         activity.handleDownloadPermission(grantPermissionList);
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> deniedPermissionList) {
+    public void onFailed(int requestCode, @NonNull List<String> deniedPermissionList) {
         activity.handleDownloadPermission(deniedPermissionList);
     }
 }

@@ -22,7 +22,7 @@ class ShareResultListener implements UMShareListener {
     @Override
     public void onResult(SHARE_MEDIA platform) {
         // Track share success event for Umeng statistics
-        com.umeng.a.i.c(activity, "circleoftaishan_share");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "circleoftaishan_share");
 
         // Track resource library share event
         String url = activity.url;
@@ -30,7 +30,7 @@ class ShareResultListener implements UMShareListener {
 
         // The extra resource-library event fires only when the page URL is exactly this string.
         if (formatUrl.equals(url)) {
-            com.umeng.a.i.c(activity, "resourcelibrary_share");
+            com.umeng.analytics.MobclickAgent.onEvent(activity, "resourcelibrary_share");
         }
         // Every outcome except start closes the progress dialog, so it never stays open after a
         // share ends.

@@ -20,7 +20,7 @@ class TelnumBridgeHandler implements BridgeHandler {
 
     @Override
     public void handler(String data, CallBackFunction function) {
-        com.b.a.k.a("getTelnum").b(data);
+        com.orhanobut.logger.Logger.t("getTelnum").json(data);
         Gson gson = new Gson();
         DiscoveryDetailShareBean discoveryDetailShareBean = gson.fromJson(data, DiscoveryDetailShareBean.class);
         if (discoveryDetailShareBean != null) {

@@ -2,14 +2,14 @@ package com.talnevex.treasure.collection;
 
 import android.support.annotation.NonNull;
 
-import com.afollestad.materialdialogs.d;
-import com.afollestad.materialdialogs.i;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Runs when the delete dialog is confirmed, deleting the item at the position captured when the
  * dialog opened.
  */
-class DeleteConfirmListener implements i.j {
+class DeleteConfirmListener implements MaterialDialog.SingleButtonCallback {
     final MessageFragment messageFragment;
     final int position;
 
@@ -20,7 +20,7 @@ class DeleteConfirmListener implements i.j {
 
     //确认删除
     @Override
-    public void a(@NonNull i dialog, @NonNull d action) {
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
         messageFragment.deleteMessage(position);
     }
 }

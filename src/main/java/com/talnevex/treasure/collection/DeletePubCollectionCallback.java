@@ -32,7 +32,7 @@ class DeletePubCollectionCallback extends StringCallback {
 
     public void handleResponse(String response, int id) {
         // Logs the raw response before parsing.
-        com.b.a.k.a("PubCollectionFragment").b("deleteDream:" + response);
+        com.orhanobut.logger.Logger.t("PubCollectionFragment").json("deleteDream:" + response);
         DeleteBean bean = new Gson().fromJson(response, DeleteBean.class);
         if (bean != null) {
             int code = bean.getCode();
@@ -42,7 +42,7 @@ class DeletePubCollectionCallback extends StringCallback {
                 if (bean.getItem().getStatus() == 1) {
                     owner.adapter.remove(owner.position);
                     // Tells the resource lists to reload after a successful delete.
-                    org.greenrobot.eventbus.c_2.a().d(new EventBusBean(EventBusBean.REFRESH_RESOURCE_FRAGMENT_EXCEPT_RESOURCE_AND_PUB_COLLECTION_FRAGMENT));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusBean(EventBusBean.REFRESH_RESOURCE_FRAGMENT_EXCEPT_RESOURCE_AND_PUB_COLLECTION_FRAGMENT));
                 }
             } else {
                 LoginHelper.handleErrorCode(owner.getActivity(), code);

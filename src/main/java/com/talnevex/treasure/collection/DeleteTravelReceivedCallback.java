@@ -40,7 +40,7 @@ class DeleteTravelReceivedCallback extends StringCallback {
                 if (bean.getItem().getStatus() == 1) {
                     owner.adapter.remove(owner.position);
                     // Tells other travel-received lists to reload after a successful delete.
-                    org.greenrobot.eventbus.c_2.a().d(new EventBusBean(EventBusBean.REFRESH_TRAVEL_RECEIVED_FRAGMENT_EXCEPT_RESOURCE_AND_PUB_COLLECTION_FRAGMENT));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusBean(EventBusBean.REFRESH_TRAVEL_RECEIVED_FRAGMENT_EXCEPT_RESOURCE_AND_PUB_COLLECTION_FRAGMENT));
                 }
             } else {
                 LoginHelper.handleErrorCode(owner.getActivity(), code);

@@ -65,7 +65,7 @@ public class DiscoveryFragment extends BaseFragment {
     @Override
     protected void initListeners() {
         // Refresh and load-more handling is in DiscoveryRefreshListener.
-        refreshLayout.a(new DiscoveryRefreshListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new DiscoveryRefreshListener(this));
         listView.setOnItemClickListener(new DiscoveryItemClickListener(this));
     }
 

@@ -23,7 +23,7 @@ class DiscoveryListCallback extends StringCallback {
     }
 
     @Override
-    public void onError(b.k call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
 
     }
 
@@ -37,7 +37,7 @@ class DiscoveryListCallback extends StringCallback {
                 fragment.adapter.addItems(discoveryListBean.getItem().getData());
             } else {
                 ToastUtil.show(fragment.getActivity(), fragment.getString(R.string.no_more_data));
-                fragment.refreshLayout.m(true);
+                fragment.refreshLayout.setNoMoreData(true);
             }
         }
     }

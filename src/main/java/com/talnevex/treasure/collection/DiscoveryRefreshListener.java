@@ -1,13 +1,13 @@
 package com.talnevex.treasure.collection;
 
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Load-more only requests the next page. Refresh clears the adapter, because this adapter only
  * ever appends.
  */
-class DiscoveryRefreshListener implements e {
+class DiscoveryRefreshListener implements OnRefreshLoadMoreListener {
     final DiscoveryFragment fragment;
 
     DiscoveryRefreshListener(DiscoveryFragment fragment) {
@@ -15,19 +15,19 @@ class DiscoveryRefreshListener implements e {
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         fragment.initData();
-        fragment.refreshLayout.o();
+        fragment.refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void b(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fragment.page=1;
         // The clear is needed because the callback always calls addItems; without it, page 1 would
         // be added after the old rows.
         fragment.adapter.clear();
         fragment.initData();
-        fragment.refreshLayout.n();
-        fragment.refreshLayout.m(false);
+        fragment.refreshLayout.finishRefresh();
+        fragment.refreshLayout.setNoMoreData(false);
     }
 }

@@ -23,7 +23,7 @@ class HomePageCallback extends StringCallback {
     }
 
     @Override
-    public void onError(b.k call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
 
     }
 

@@ -67,7 +67,7 @@ public class MasterFragment extends BaseFragment {
      */
     @Override
     protected void initListeners() {
-        refreshLayout.a(new MasterRefreshListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new MasterRefreshListener(this));
         listView.setOnItemClickListener(new MasterItemClickListener(this));
 
     }

@@ -22,7 +22,7 @@ class MasterListCallback extends StringCallback {
     }
 
     @Override
-    public void onError(b.k call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
 
     }
 
@@ -37,7 +37,7 @@ class MasterListCallback extends StringCallback {
                 ToastUtil.show(fragment.getActivity(), fragment.getString(R.string.no_more_data));
                 // true tells the layout that there are no more pages; refresh sets it back with
                 // false.
-                fragment.refreshLayout.m(true);
+                fragment.refreshLayout.setNoMoreData(true);
             }
         }
     }

@@ -1,12 +1,12 @@
 package com.talnevex.treasure.collection;
 
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Load-more fetches the next page. Refresh resets to page 1 and clears the list before refetching.
  */
-class MasterRefreshListener implements e {
+class MasterRefreshListener implements OnRefreshLoadMoreListener {
     final MasterFragment fragment;
 
     MasterRefreshListener(MasterFragment fragment) {
@@ -14,19 +14,19 @@ class MasterRefreshListener implements e {
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         fragment.initData();
-        fragment.refreshLayout.o();
+        fragment.refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void b(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fragment.page=1;
         // The adapter only appends, so it must be cleared before page 1 is loaded again.
         fragment.adapter.clear();
         fragment.initData();
-        fragment.refreshLayout.n();
+        fragment.refreshLayout.finishRefresh();
 
-        fragment.refreshLayout.m(false);
+        fragment.refreshLayout.setNoMoreData(false);
     }
 }

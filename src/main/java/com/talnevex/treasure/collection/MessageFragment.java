@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.b.a.k;
+import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talnevex.treasure.R;
 import com.talnevex.treasure.activity_web.DiscoveryDetailWebActivity;
@@ -68,13 +68,13 @@ public class MessageFragment extends BaseFragment implements BaseQuickAdapter.On
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -86,7 +86,7 @@ public class MessageFragment extends BaseFragment implements BaseQuickAdapter.On
                 // request.
                 token = PrefsUtils.getString2(getActivity(), "token", "");
                 // Only whether a token exists is logged, never its value.
-                k.a(TAG).a((Object) ("shuaxintoken   token:" + (TextUtils.isEmpty(token) ? "" : "***")));
+                Logger.t(TAG).d((Object) ("shuaxintoken   token:" + (TextUtils.isEmpty(token) ? "" : "***")));
                 // The paging state is reset so that the new user's first page replaces the old
                 // user's rows.
                 replaceData = true;
@@ -144,7 +144,7 @@ public class MessageFragment extends BaseFragment implements BaseQuickAdapter.On
 
     @Override
     protected void initListeners() {
-        refreshLayout.a(new MessageRefreshListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new MessageRefreshListener(this));
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
     }
@@ -156,8 +156,8 @@ public class MessageFragment extends BaseFragment implements BaseQuickAdapter.On
         String type = dataBean.getType();
         // getContent() is not null-checked.
         int artile_id = dataBean.getContent().getArtile_id();
-        k.a(TAG).a((Object) type);
-        k.a(TAG).a(artile_id);
+        Logger.t(TAG).d((Object) type);
+        Logger.t(TAG).d(artile_id);
         Intent intent;
         // Only dream and travel comments open a page; the other types, including "message", do
         // nothing on tap.
@@ -191,12 +191,12 @@ public class MessageFragment extends BaseFragment implements BaseQuickAdapter.On
      * dialog opens.
      */
     private void showDeleteDialog(int position) {
-        new com.afollestad.materialdialogs.i.a_2(getActivity())
-                .j(R.string.confirm_delete_this_message)
-                .v(R.string.delete)
-                .D(R.string.cancel)
-                .a(new DeleteConfirmListener(this, position))
-                .i();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+                .content(R.string.confirm_delete_this_message)
+                .positiveText(R.string.delete)
+                .negativeText(R.string.cancel)
+                .onPositive(new DeleteConfirmListener(this, position))
+                .show();
     }
 
     /**

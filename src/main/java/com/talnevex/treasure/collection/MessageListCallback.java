@@ -19,18 +19,18 @@ class MessageListCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response, int id) {
+    public void onResponse(String response, int id) {
         handleMessageList((String) response, id);
     }
 
     @Override
-    public void onError(b.k call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
         // The refresh spinner must be stopped on failure too, or it keeps spinning; replaceData
         // picks which of the two finishers applies.
         if (messageFragment.replaceData) {
-            messageFragment.refreshLayout.n();
+            messageFragment.refreshLayout.finishRefresh();
         } else {
-            messageFragment.refreshLayout.o();
+            messageFragment.refreshLayout.finishLoadMore();
         }
     }
 
@@ -43,10 +43,10 @@ class MessageListCallback extends StringCallback {
                 // An empty page flags the list as having no more data, so further load-more
                 // attempts stop at the last page.
                 if (data.size() != 0) {
-                    messageFragment.setMessageData(data);
-                    messageFragment.refreshLayout.m(false);
+                    messageFragment.showItems(data);
+                    messageFragment.refreshLayout.setNoMoreData(false);
                 } else {
-                    messageFragment.refreshLayout.m(true);
+                    messageFragment.refreshLayout.setNoMoreData(true);
                 }
             }
         } else {
@@ -54,9 +54,9 @@ class MessageListCallback extends StringCallback {
         }
         // Runs after every parsed response, success or not, so the spinner always ends.
         if (messageFragment.replaceData) {
-            messageFragment.refreshLayout.n();
+            messageFragment.refreshLayout.finishRefresh();
         } else {
-            messageFragment.refreshLayout.o();
+            messageFragment.refreshLayout.finishLoadMore();
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.talnevex.treasure.collection;
 
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Pull-down resets to page 1 and replaces the list; pull-up keeps the page counter and appends.
  */
-class MessageRefreshListener implements e {
+class MessageRefreshListener implements OnRefreshLoadMoreListener {
     final MessageFragment messageFragment;
 
     MessageRefreshListener(MessageFragment messageFragment) {
@@ -15,14 +15,14 @@ class MessageRefreshListener implements e {
 
     //上拉加载更多
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         messageFragment.replaceData = false;
         messageFragment.initData();
     }
 
     //下拉刷新
     @Override
-    public void b(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // page must be reset before initData, which reads and then advances it.
         messageFragment.page = 1;
         messageFragment.replaceData = true;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.joooonho.SelectableRoundedImageView;
 import com.talnevex.treasure.R;
 import com.talnevex.treasure.activity.AboutUsActivity;
@@ -28,10 +28,10 @@ import com.talnevex.treasure.util.PrefsUtils;
 import com.talnevex.treasure.util.RongUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.b.f;
-import com.umeng.socialize.media.h;
-import com.umeng.socialize.media.k;
-import com.umeng.socialize.shareboard.e;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.shareboard.ShareBoardConfig;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -102,13 +102,13 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events still arrive while the
         // view is destroyed and recreated.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         // Releases the share SDK's hold on the activity when the fragment goes away.
         UMShareAPI.get(getActivity()).release();
     }
@@ -121,12 +121,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 // UI and tabs are rebuilt.
                 userId = PrefsUtils.getString2(getActivity(), "user_id", null);
                 token = PrefsUtils.getString2(getActivity(), "token", null);
-                com.b.a.k.a(logTag).a((Object) ("登录后userId:" + userId));
+                com.orhanobut.logger.Logger.t(logTag).d((Object) ("登录后userId:" + userId));
                 updateLoginState();
                 // The tabs are rebuilt after updateLoginState, because initData only builds them
                 // when isLoggedIn is true.
                 initData();
-                com.umeng.a.i.c(getActivity(), "login_success");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "login_success");
                 break;
             case "modify_user_info_change_my_fragment":
                 loadUserInfo();
@@ -142,7 +142,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         // is not re-read on a login change.
         rongToken = PrefsUtils.getString2(getActivity(), "rong_token", "");
 
-        com.b.a.k.a(logTag).a((Object) ("初始userId:" + userId));
+        com.orhanobut.logger.Logger.t(logTag).d((Object) ("初始userId:" + userId));
         titles.add(getString(R.string.publish));
         titles.add(getString(R.string.collection));
         isLoginLayout = (LinearLayout) view.findViewById(R.id.fragment_my_is_login_layout);
@@ -180,10 +180,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         // Logged-out state depends only on a null userId; the token is not checked.
         if (userId == null) {
             isLoggedIn = false;
-            m.a(this)
-                    .a(R.mipmap.img_personal)
-                    .j()
-                    .a(avatarImage);
+            Glide.with(this)
+                    .load(R.mipmap.img_personal)
+                    .asBitmap()
+                    .into(avatarImage);
             userNameText.setText(R.string.unLogin);
             personalDataText.setText(R.string.click_to_login);
             publishNumText.setText(R.string.publish_with_point_in_zero);
@@ -282,15 +282,15 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void shareApp() {
-        k webMedia = new k("http://a.app.qq.com/o/simple.jsp?pkgname=com.talnevex.treasure");
-        webMedia.b(getString(R.string.app_name));
-        webMedia.a(new h(getActivity(), R.mipmap.app_icon));
-        webMedia.a(getString(R.string.welcome_to_tai_cen_town));
-        e shareBoard = new e();
-        shareBoard.c(true);
+        UMWeb webMedia = new UMWeb("http://a.app.qq.com/o/simple.jsp?pkgname=com.talnevex.treasure");
+        webMedia.setTitle(getString(R.string.app_name));
+        webMedia.setThumb(new UMImage(getActivity(), R.mipmap.app_icon));
+        webMedia.setDescription(getString(R.string.welcome_to_tai_cen_town));
+        ShareBoardConfig shareBoard = new ShareBoardConfig();
+        shareBoard.setCancelButtonVisibility(true);
         new ShareAction(getActivity())
                 .withMedia(webMedia)
-                .setDisplayList(f.WEIXIN_CIRCLE, f.WEIXIN, f.QQ)
+                .setDisplayList(SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QQ)
                 .open(shareBoard);
     }
 

@@ -2,13 +2,13 @@ package com.talnevex.treasure.collection;
 
 import android.support.annotation.NonNull;
 
-import com.afollestad.materialdialogs.d;
-import com.afollestad.materialdialogs.i;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * The cancel button on the delete dialog simply closes it; nothing changes.
  */
-class NotificationCancelListener implements i.j {
+class NotificationCancelListener implements MaterialDialog.SingleButtonCallback {
     final NotificationFragment notificationFragment;
 
     NotificationCancelListener(NotificationFragment notificationFragment) {
@@ -17,7 +17,7 @@ class NotificationCancelListener implements i.j {
 
     //取消删除
     @Override
-    public void a(@NonNull i dialog, @NonNull d action) {
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
         dialog.dismiss();
     }
 }

@@ -2,13 +2,13 @@ package com.talnevex.treasure.collection;
 
 import android.support.annotation.NonNull;
 
-import com.afollestad.materialdialogs.d;
-import com.afollestad.materialdialogs.i;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Confirms the delete dialog for the notification at the row position captured on long press.
  */
-class NotificationConfirmListener implements i.j {
+class NotificationConfirmListener implements MaterialDialog.SingleButtonCallback {
     final NotificationFragment notificationFragment;
     final int position;
 
@@ -19,7 +19,7 @@ class NotificationConfirmListener implements i.j {
 
     //确认删除
     @Override
-    public void a(@NonNull i dialog, @NonNull d action) {
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
         // The position may be stale if the list was refreshed while the dialog was open.
         notificationFragment.deleteNotification(position);
     }

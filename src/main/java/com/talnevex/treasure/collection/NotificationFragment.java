@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.afollestad.materialdialogs.i;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talnevex.treasure.R;
 import com.talnevex.treasure.activity.NotificationActivity;
@@ -59,13 +59,13 @@ public class NotificationFragment extends BaseFragment implements BaseQuickAdapt
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -120,7 +120,7 @@ public class NotificationFragment extends BaseFragment implements BaseQuickAdapt
 
     @Override
     protected void initListeners() {
-        refreshLayout.a(new NotificationRefreshListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new NotificationRefreshListener(this));
         adapter.setOnItemLongClickListener(this);
         adapter.setOnItemClickListener(this);
     }
@@ -137,12 +137,12 @@ public class NotificationFragment extends BaseFragment implements BaseQuickAdapt
 
     @Override
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-        new i.a_2(getActivity()).j(R.string.confirm_delete_this_notification)
-                .v(R.string.delete)
-                .D(R.string.cancel)
-                .a(new NotificationConfirmListener(this, position))
-                .b(new NotificationCancelListener(this))
-                .i();
+        new MaterialDialog.Builder(getActivity()).content(R.string.confirm_delete_this_notification)
+                .positiveText(R.string.delete)
+                .negativeText(R.string.cancel)
+                .onPositive(new NotificationConfirmListener(this, position))
+                .onNegative(new NotificationCancelListener(this))
+                .show();
         // Returning true consumes the long press, so no click fires after it.
         return true;
     }

@@ -17,17 +17,17 @@ class NotificationListCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response, int id) {
+    public void onResponse(String response, int id) {
         handleNotificationList((String) response, id);
     }
 
     @Override
-    public void onError(b.k call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
         // Always finish the spinner on a network error, using the mode the request was started in.
         if (notificationFragment.isRefresh) {
-            notificationFragment.refreshLayout.n();
+            notificationFragment.refreshLayout.finishRefresh();
         } else {
-            notificationFragment.refreshLayout.o();
+            notificationFragment.refreshLayout.finishLoadMore();
         }
     }
 
@@ -39,17 +39,17 @@ class NotificationListCallback extends StringCallback {
                 // An empty page marks the end of the list, so load-more stops.
                 if (data.size() != 0) {
                     notificationFragment.setNotifications(data);
-                    notificationFragment.refreshLayout.m(false);
+                    notificationFragment.refreshLayout.setNoMoreData(false);
                 } else {
-                    notificationFragment.refreshLayout.m(true);
+                    notificationFragment.refreshLayout.setNoMoreData(true);
                 }
             }
         }
         // Runs after every parsed reply so the header or footer never stays stuck.
         if (notificationFragment.isRefresh) {
-            notificationFragment.refreshLayout.n();
+            notificationFragment.refreshLayout.finishRefresh();
         } else {
-            notificationFragment.refreshLayout.o();
+            notificationFragment.refreshLayout.finishLoadMore();
         }
     }
 }

@@ -17,7 +17,7 @@ class PubCollectionCallback extends StringCallback {
     }
 
     @Override
-    public void onError(b.k call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
 
     }
 
@@ -27,7 +27,7 @@ class PubCollectionCallback extends StringCallback {
     }
 
     public void handleResponse(String response, int id) {
-        com.b.a.k.a("PubCollectionFragment").b(response);
+        com.orhanobut.logger.Logger.t("PubCollectionFragment").json(response);
 
         PubCollectionBean bean = new Gson().fromJson(response, PubCollectionBean.class);
 
@@ -44,7 +44,7 @@ class PubCollectionCallback extends StringCallback {
                     owner.dataList = bean.getItem().getData();
                     owner.showData(owner.dataList);
                     //已加载完全部数据
-                    owner.refreshLayout.m(true);
+                    owner.refreshLayout.setNoMoreData(true);
                 } else if (currentSize >= owner.pageSize) {
                     owner.dataList = bean.getItem().getData();
                     owner.showData(owner.dataList);

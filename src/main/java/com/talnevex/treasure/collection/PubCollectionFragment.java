@@ -186,7 +186,7 @@ public class PubCollectionFragment extends BaseFragment implements View.OnClickL
         if (bean.getMsg().equals("refresh_collection_fragment")
                 || bean.getMsg().equals("login_state_change")) {
             refreshData();
-            com.umeng.a.i.c(getActivity(), "login_success");
+            com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "login_success");
         }
 
     }
@@ -200,8 +200,8 @@ public class PubCollectionFragment extends BaseFragment implements View.OnClickL
         isFirstPage = true;
         initData();
         // Re-enables load-more after a reset; a previous last page may have turned it off.
-        refreshLayout.n();
-        refreshLayout.m(false);
+        refreshLayout.finishRefresh();
+        refreshLayout.setNoMoreData(false);
     }
 
 
@@ -222,7 +222,7 @@ public class PubCollectionFragment extends BaseFragment implements View.OnClickL
     @Override
     protected void initData() {
 
-        com.b.a.k.a(TAG).a(page);
+        com.orhanobut.logger.Logger.t(TAG).d(page);
 
         // Without a stored token no request is made, and the list keeps its current contents.
         if (token != null && !TextUtils.isEmpty(token)) {
@@ -252,7 +252,7 @@ public class PubCollectionFragment extends BaseFragment implements View.OnClickL
 
     @Override
     protected void initListeners() {
-        refreshLayout.a(new PubCollectionRefreshListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new PubCollectionRefreshListener(this));
 
         adapter.setOnItemClickListener(this);
         adapter.setOnItemLongClickListener(this);
@@ -268,7 +268,7 @@ public class PubCollectionFragment extends BaseFragment implements View.OnClickL
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         PubCollectionBean.ItemBean.DataBean dataBean = (PubCollectionBean.ItemBean.DataBean) adapter.getItem(position);
 
-        com.b.a.k.a(TAG).b(new Gson().toJson(dataBean));
+        com.orhanobut.logger.Logger.t(TAG).json(new Gson().toJson(dataBean));
 
         if (dataBean != null) {
             type = dataBean.getType();
@@ -397,7 +397,7 @@ public class PubCollectionFragment extends BaseFragment implements View.OnClickL
                 .addParams("discover_id", String.valueOf(articleId))
                 .addParams("type", TYPE_CANCEL)
                 .build()
-                .execute(new CancelDiscoverCollectionCallback(this));
+                .execute(new CancelCollectionCallbackOne(this));
     }
 
     private void cancelTravelCollect() {
@@ -408,7 +408,7 @@ public class PubCollectionFragment extends BaseFragment implements View.OnClickL
                 .addParams("travel_id", String.valueOf(articleId))
                 .addParams("type", TYPE_CANCEL)
                 .build()
-                .execute(new CancelTravelCollectionCallback(this));
+                .execute(new CancelCollectionCallbackTwo(this));
     }
 
     private void cancelDreamCollect() {
@@ -419,7 +419,7 @@ public class PubCollectionFragment extends BaseFragment implements View.OnClickL
                 .addParams("dream_id", String.valueOf(articleId))
                 .addParams("type", TYPE_CANCEL)
                 .build()
-                .execute(new CancelDreamCollectionCallback(this));
+                .execute(new CancelCollectionCallbackThree(this));
 
     }
 
@@ -443,7 +443,7 @@ public class PubCollectionFragment extends BaseFragment implements View.OnClickL
 
     private void openTravelEdit() {
         Intent intent3 = new Intent(getActivity(), TravelReceivedActivity.class);
-        com.b.a.k.a(TAG).a(articleId);
+        com.orhanobut.logger.Logger.t(TAG).d(articleId);
         // TravelReceivedActivity reads the key "update_id" and PostDemandActivity reads "edit_id",
         // so each key must match its own activity.
         intent3.putExtra("update_id", articleId);
@@ -452,7 +452,7 @@ public class PubCollectionFragment extends BaseFragment implements View.OnClickL
 
     private void openDemandEdit() {
         Intent intent1 = new Intent(getActivity(), PostDemandActivity.class);
-        com.b.a.k.a(TAG).a(articleId);
+        com.orhanobut.logger.Logger.t(TAG).d(articleId);
         intent1.putExtra("edit_id", articleId);
         startActivity(intent1);
     }

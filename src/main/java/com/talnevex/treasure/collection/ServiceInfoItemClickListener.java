@@ -3,7 +3,7 @@ package com.talnevex.treasure.collection;
 import android.content.Intent;
 import android.view.View;
 
-import com.b.a.k;
+import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talnevex.treasure.activity_web.DiscoveryDetailWebActivity;
 import com.talnevex.treasure.bean.ServiceInformationBean;
@@ -24,7 +24,7 @@ class ServiceInfoItemClickListener implements BaseQuickAdapter.OnItemClickListen
         ServiceInformationBean.ItemBean.DataBean item = (ServiceInformationBean.ItemBean.DataBean) baseQuickAdapter.getItem(position);
         if (item != null) {
             int id = item.getId();
-            k.a("ServiceInformationFragment").a(id);
+            Logger.t("ServiceInformationFragment").d(id);
             Intent intent = new Intent(fragment.getActivity(), DiscoveryDetailWebActivity.class);
             // The %s placeholders stay unfilled here; the receiving activity gets the id through
             // its own extra.

@@ -34,7 +34,7 @@ class ServiceInformationCallback extends StringCallback {
                 if (bean.getItem().getStatus() == 1) {
                     // An empty page marks the end of the list; a null data list would throw here.
                     if (bean.getItem().getData().size() == 0) {
-                        owner.refreshLayout.m(true);
+                        owner.refreshLayout.setNoMoreData(true);
                     } else {
                         owner.adapter.addData(bean.getItem().getData());
                     }

@@ -59,7 +59,7 @@ public class ServiceInformationFragment extends BaseFragment {
     @Override
     protected void initViews(View root) {
         // Registers for events here; onDestroy unregisters it.
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // Reads the category id that newInstance stored under "id".
         categoryId = getArguments().getInt("id");
         recyclerView = root.findViewById(R.id.fragment_service_information_recView);
@@ -74,7 +74,7 @@ public class ServiceInformationFragment extends BaseFragment {
         adapter.setEmptyView(R.layout.empty_view_no_publish);
     }
 
-    @org.greenrobot.eventbus.l(a = ThreadMode.POSTING)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(EventBusBean eventBean) {
         // Either refresh message restarts the list from page 1.
         if (eventBean.getMsg().equals(EventBusBean.REFRESH_RESOURCE_AND_PUB_COLLECTION_FRAGMENT)
@@ -82,9 +82,9 @@ public class ServiceInformationFragment extends BaseFragment {
             page = 1;
             adapter.clearData();
             initData();
-            refreshLayout.n();
+            refreshLayout.finishRefresh();
             // Clears the no-more-data state so loading more works again.
-            refreshLayout.m(false);
+            refreshLayout.setNoMoreData(false);
         }
 
     }
@@ -92,7 +92,7 @@ public class ServiceInformationFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c_2.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -113,7 +113,7 @@ public class ServiceInformationFragment extends BaseFragment {
 
     @Override
     protected void initListeners() {
-        refreshLayout.a(new ServiceInformationRefreshListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new ServiceInformationRefreshListener(this));
         adapter.setOnItemClickListener(new ServiceInfoItemClickListener(this));
     }
 

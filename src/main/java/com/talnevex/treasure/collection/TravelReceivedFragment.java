@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
-import com.b.a.k;
+import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talnevex.treasure.R;
 import com.talnevex.treasure.activity_web.DiscoveryDetailWebActivity;
@@ -59,13 +59,13 @@ public class TravelReceivedFragment extends BaseFragment implements BaseQuickAda
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
@@ -78,8 +78,8 @@ public class TravelReceivedFragment extends BaseFragment implements BaseQuickAda
             page = 1;
             replaceData = true;
             initData();
-            refreshLayout.n();
-            refreshLayout.m(false);
+            refreshLayout.finishRefresh();
+            refreshLayout.setNoMoreData(false);
         }
     }
 
@@ -120,7 +120,7 @@ public class TravelReceivedFragment extends BaseFragment implements BaseQuickAda
      */
     @Override
     protected void initListeners() {
-        refreshLayout.a(new TravelReceivedRefreshListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new TravelReceivedRefreshListener(this));
         adapter.setOnItemClickListener(this);
     }
 
@@ -129,7 +129,7 @@ public class TravelReceivedFragment extends BaseFragment implements BaseQuickAda
         TravelReceivedBean.ItemBean.DataBean item = (TravelReceivedBean.ItemBean.DataBean) baseQuickAdapter.getItem(position);
         if (item != null) {
             int id = item.getId();
-            k.a(TAG).a(id);
+            Logger.t(TAG).d(id);
             Intent intent = new Intent(getActivity(), DiscoveryDetailWebActivity.class);
             // The id goes in its own extra; the placeholders in the template stay unfilled here.
             intent.putExtra("url", "https://static.example/H5/appH5/distlvhuo/index.html?id=%s&user_id=%s&token=%s&ios_share=3");

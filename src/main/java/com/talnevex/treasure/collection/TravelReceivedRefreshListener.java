@@ -1,13 +1,13 @@
 package com.talnevex.treasure.collection;
 
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * a handles load-more by appending the next page; b handles pull-to-refresh by resetting to page 1
  * and replacing the list.
  */
-class TravelReceivedRefreshListener implements e {
+class TravelReceivedRefreshListener implements OnRefreshLoadMoreListener {
     final TravelReceivedFragment fragment;
 
     TravelReceivedRefreshListener(TravelReceivedFragment fragment) {
@@ -15,19 +15,19 @@ class TravelReceivedRefreshListener implements e {
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // The page number is left as it is here, because initData has already advanced it.
         fragment.replaceData = false;
         fragment.initData();
-        fragment.refreshLayout.o();
+        fragment.refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void b(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fragment.page=1;
         fragment.replaceData=true;
         fragment.initData();
-        fragment.refreshLayout.n();
-        fragment.refreshLayout.m(false);
+        fragment.refreshLayout.finishRefresh();
+        fragment.refreshLayout.setNoMoreData(false);
     }
 }

@@ -26,7 +26,7 @@ class TravelReceivedResponseCallback extends StringCallback {
      * Failures are ignored; the list and the refresh state stay as they were.
      */
     @Override
-    public void onError(b.k call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
 
     }
 
@@ -43,7 +43,7 @@ class TravelReceivedResponseCallback extends StringCallback {
                 ToastUtil.show(fragment.getActivity(), fragment.getString(R.string.no_more_data));
                 // Passing true tells the layout that no more pages exist. A pull-to-refresh sets
                 // it back with false.
-                fragment.refreshLayout.m(true);
+                fragment.refreshLayout.setNoMoreData(true);
             }
         }
     }

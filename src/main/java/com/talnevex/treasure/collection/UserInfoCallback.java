@@ -1,7 +1,7 @@
 package com.talnevex.treasure.collection;
 
-import com.b.a.k;
-import com.bumptech.glide.m;
+import com.orhanobut.logger.Logger;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.talnevex.treasure.R;
 import com.talnevex.treasure.bean.UserInfoBean;
@@ -19,29 +19,29 @@ class UserInfoCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response, int id) {
+    public void onResponse(String response, int id) {
         handleUserInfoResponse((String) response, id);
     }
 
     @Override
-    public void onError(b.k call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
 
     }
 
     public void handleUserInfoResponse(String response, int id) {
         UserInfoBean bean = new Gson().fromJson(response, UserInfoBean.class);
-        k.a("MyFragment").b(response);
+        Logger.t("MyFragment").json(response);
         if (bean.getCode() == 4000) {
             // Each level is null-checked, so a partial reply leaves the current card unchanged.
             if (bean.getItem() != null && bean.getItem().getStatus() == 1 && bean.getItem().getData() != null) {
                 fragment.userData = bean.getItem().getData();
                 // Shows the default avatar while loading and if the picture fails to load.
-                m.a(fragment.getActivity())
-                        .a(fragment.userData.getPic())
-                        .j()
-                        .b(R.mipmap.img_personal)
-                        .d(R.mipmap.img_personal)
-                        .a(fragment.avatarImage);
+                Glide.with(fragment.getActivity())
+                        .load(fragment.userData.getPic())
+                        .asBitmap()
+                        .placeholder(R.mipmap.img_personal)
+                        .error(R.mipmap.img_personal)
+                        .into(fragment.avatarImage);
                 fragment.userNameText.setText(fragment.userData.getName());
                 fragment.personalDataText.setText(R.string.personal_data);
                 // The label and the count are joined directly, so the label string must contain

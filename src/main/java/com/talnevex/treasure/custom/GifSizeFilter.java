@@ -5,14 +5,14 @@ import android.graphics.Point;
 
 import com.talnevex.treasure.R;
 import com.zhihu.matisse.internal.entity.Item;
-import com.zhihu.matisse.internal.entity.f;
+import com.zhihu.matisse.internal.entity.IncapableCause;
 
 import java.util.Set;
 
 /**
  * Rejects GIFs smaller than the minimum width or height, or larger than maxSize.
  */
-public class GifSizeFilter extends com.zhihu.matisse.b.a_2 {
+public class GifSizeFilter extends com.zhihu.matisse.filter.Filter {
     private int minWidth;
     private int minHeight;
     private int maxSize;
@@ -24,23 +24,23 @@ public class GifSizeFilter extends com.zhihu.matisse.b.a_2 {
     }
 
     @Override
-    public Set<com.zhihu.matisse.c_2> a() {
+    public Set<com.zhihu.matisse.MimeType> constraintTypes() {
         return new GifMimeTypeSet(this);
     }
 
     @Override
-    public f a(Context context, Item item) {
+    public IncapableCause filter(Context context, Item item) {
         // filter gif image
-        if (!b(context, item)) {
+        if (!needFiltering(context, item)) {
             // A null result means the item passes this filter.
             return null;
         }
-        Point size = com.zhihu.matisse.internal.c.c_2.b(context.getContentResolver(), item.a());
+        Point size = com.zhihu.matisse.internal.utils.PhotoMetadataUtils.getBitmapBound(context.getContentResolver(), item.getContentUri());
         // Any one of the three limits failing rejects the item.
-        if (size.x < minWidth || size.y < minHeight || item.f > maxSize) {
+        if (size.x < minWidth || size.y < minHeight || item.size > maxSize) {
             // The message lists minWidth and the size limit converted by the library helper.
-            return new f(1, context.getString(R.string.error_gif, minWidth,
-                    String.valueOf(com.zhihu.matisse.internal.c.c_2.a(maxSize))));
+            return new IncapableCause(1, context.getString(R.string.error_gif, minWidth,
+                    String.valueOf(com.zhihu.matisse.internal.utils.PhotoMetadataUtils.getSizeInMB(maxSize))));
         }
         return null;
     }

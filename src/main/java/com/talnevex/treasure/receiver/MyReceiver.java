@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.b.a.k;
+import com.orhanobut.logger.Logger;
 import com.talnevex.treasure.activity_web.DiscoveryDetailWebActivity;
 
 import java.util.Iterator;
@@ -28,36 +28,36 @@ public class MyReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         // printBundle walks bundle.keySet(), so an intent with no extras throws a
         // NullPointerException here before any branch runs.
-        k.a(JPUSH_TAG).a((Object) ("[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle)));
+        Logger.t(JPUSH_TAG).d((Object) ("[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle)));
 
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
             String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
-            k.a(JPUSH_TAG).a((Object) ("[MyReceiver] 接收Registration Id : " + regId));
+            Logger.t(JPUSH_TAG).d((Object) ("[MyReceiver] 接收Registration Id : " + regId));
 
         } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-            k.a(JPUSH_TAG).a((Object) ("[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE")));
+            Logger.t(JPUSH_TAG).d((Object) ("[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE")));
 
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
-            k.a(JPUSH_TAG).a((Object) "[MyReceiver] 接收到推送下来的通知");
+            Logger.t(JPUSH_TAG).d((Object) "[MyReceiver] 接收到推送下来的通知");
             // getInt returns 0 when the key is missing.
             int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-            k.a(JPUSH_TAG).a((Object) ("[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId));
+            Logger.t(JPUSH_TAG).d((Object) ("[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId));
 
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
-            k.a(JPUSH_TAG).a((Object) "[MyReceiver] 用户点击打开了通知");
+            Logger.t(JPUSH_TAG).d((Object) "[MyReceiver] 用户点击打开了通知");
             // Reads the extras again from the intent; this is the same bundle as above.
             handleNotificationOpened(context, intent.getExtras());
 
         } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
-            k.a(JPUSH_TAG).a((Object) ("[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA")));
+            Logger.t(JPUSH_TAG).d((Object) ("[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA")));
 
         } else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
             // Defaults to false when the extra is absent.
             boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
-            k.a(JPUSH_TAG).a((Object) ("[MyReceiver]" + intent.getAction() + " connected state change to " + connected));
+            Logger.t(JPUSH_TAG).d((Object) ("[MyReceiver]" + intent.getAction() + " connected state change to " + connected));
 
         } else {
-            k.a(JPUSH_TAG).a((Object) ("[MyReceiver] Unhandled intent - " + intent.getAction()));
+            Logger.t(JPUSH_TAG).d((Object) ("[MyReceiver] Unhandled intent - " + intent.getAction()));
         }
     }
 
@@ -77,7 +77,7 @@ public class MyReceiver extends BroadcastReceiver {
             String type = jsonObject.getString("type");
             String url = jsonObject.getString("url");
             String id = jsonObject.getString("id");
-            k.a(JPUSH_TAG).a((Object) (type + "     " + url + "   " + id));
+            Logger.t(JPUSH_TAG).d((Object) (type + "     " + url + "   " + id));
             // Only an app push that points to discover opens a page; every other combination is
             // ignored.
             if (TYPE_APP.equals(type) && TYPE_DISCOVER.equals(url)) {
@@ -109,7 +109,7 @@ public class MyReceiver extends BroadcastReceiver {
             } else if (key.equals("cn.jpush.android.EXTRA")) {
                 // An empty EXTRA is logged and skipped without adding anything to the output.
                 if (TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
-                    k.c(JPUSH_TAG, "This message has no Extra data");
+                    Logger.t(JPUSH_TAG).i("This message has no Extra data");
                     continue;
                 }
 
@@ -124,7 +124,7 @@ public class MyReceiver extends BroadcastReceiver {
                         sb.append("\nkey:" + key + ", value: [" + myKey + " - " + json.optString(myKey) + "]");
                     }
                 } catch (JSONException e) {
-                    k.b(JPUSH_TAG, "Get message extra JSON error!");
+                    Logger.t(JPUSH_TAG).e("Get message extra JSON error!");
                 }
 
             } else {

@@ -2,7 +2,7 @@ package com.talnevex.treasure.receiver;
 
 import android.content.Context;
 
-import com.b.a.k;
+import com.orhanobut.logger.Logger;
 
 import io.rong.push.notification.PushMessageReceiver;
 import io.rong.push.notification.PushNotificationMessage;
@@ -17,7 +17,7 @@ public class RongMiNotificationReceiver extends PushMessageReceiver {
     @Override
     public boolean onNotificationMessageArrived(Context context, PushNotificationMessage message) {
 
-        k.a(TAG).a((Object) "onNotificationMessageArrived");
+        Logger.t(TAG).d((Object) "onNotificationMessageArrived");
 
         // Returning false leaves the arrived notification to the Rong SDK's default handling.
         return false;
@@ -27,7 +27,7 @@ public class RongMiNotificationReceiver extends PushMessageReceiver {
     public boolean onNotificationMessageClicked(Context context, PushNotificationMessage message) {
 
         // The log text says Arrived although this is the click callback.
-        k.a(TAG).a((Object) "onNotificationMessageArrived");
+        Logger.t(TAG).d((Object) "onNotificationMessageArrived");
 
         // Returning false leaves the click to the Rong SDK's default handling.
         return false;

@@ -38,7 +38,7 @@ public class CircleCropTransformation extends BitmapTransformation {
 
         // A bitmap is reused from the pool when one is available, and a new one is created
         // otherwise.
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }

@@ -34,13 +34,13 @@ final class ConnectRongCallback extends RongIMClient.ConnectCallback {
      */
     @Override
     public void onTokenIncorrect() {
-        com.b.a.k.a("connectRong").a((Object) "---onTokenIncorrect---");
+        com.orhanobut.logger.Logger.t("connectRong").d((Object) "---onTokenIncorrect---");
     }
 
     public void saveUserId(String userId) {
         PrefsUtils.putString(context, "rong_user_id", userId);
-        com.b.a.k.a("connectRong").a((Object) userId);
-        com.b.a.k.a("connectRong").a((Object) "---onSuccess---");
+        com.orhanobut.logger.Logger.t("connectRong").d((Object) userId);
+        com.orhanobut.logger.Logger.t("connectRong").d((Object) "---onSuccess---");
     }
 
     /**
@@ -48,18 +48,18 @@ final class ConnectRongCallback extends RongIMClient.ConnectCallback {
      */
     @Override
     public void onError(RongIMClient.ErrorCode errorCode) {
-        com.b.a.k.a("connectRong").a((Object) ("---onError---" + errorCode));
+        com.orhanobut.logger.Logger.t("connectRong").d((Object) ("---onError---" + errorCode));
         // Only these two error codes are handled; any other code is just logged.
         switch (errorCode) {
             // 被踢下线的处理
             case RC_DISCONN_KICK:
                 // The dialog's button callbacks are the kick listeners, which both hold this
                 // callback.
-                new MaterialDialog.Builder(context).j(R.string.rong_user_login_in_at_other_device).v(R.string.login_now)
-                        .D(R.string.login_later)
-                        .a(new KickDialogLoginListener(this))
-                        .b(new KickDialogCancelListener(this))
-                        .i();
+                new MaterialDialog.Builder(context).content(R.string.rong_user_login_in_at_other_device).positiveText(R.string.login_now)
+                        .negativeText(R.string.login_later)
+                        .onPositive(new KickDialogLoginListener(this))
+                        .onNegative(new KickDialogCancelListener(this))
+                        .show();
                 break;
             case RC_CONN_USER_OR_PASSWD_ERROR:
                 // Reconnects with the same token. If the server keeps returning this error, the

@@ -20,7 +20,7 @@ final class GetRongTokenCallback extends StringCallback {
     }
 
     @Override
-    public void onError(b.k call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
 
     }
 

@@ -65,7 +65,7 @@ public class LoginHelper {
         // 断开融云连接
         RongIM.getInstance().logout();
 
-        org.greenrobot.eventbus.c_2.a().d(new EventBusBean("login_state_change"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusBean("login_state_change"));
 
         if (finishAllActivity) {
             ActivityStack.finishAll();
@@ -80,7 +80,7 @@ public class LoginHelper {
      */
     public static void onLoginSuccess(Context context, String userId, String token) {
         // 统计登录成功
-        com.umeng.a.i.c(context, "login_success");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "login_success");
         // 获取融云token
         fetchRongToken(context, token);
 
@@ -88,7 +88,7 @@ public class LoginHelper {
         PrefsUtils.putString(context, "token", token);
 
         // 通知登录状态变化，关闭登录相关页面
-        org.greenrobot.eventbus.c_2.a().d(new EventBusBean("login_state_change"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusBean("login_state_change"));
         // Runs after the event is posted, so subscribers are notified before the login screens
         // close.
         ActivityStack.finishAllLoginActivities();

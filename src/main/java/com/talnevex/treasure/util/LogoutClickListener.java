@@ -34,7 +34,7 @@ final class LogoutClickListener implements View.OnClickListener {
         RongIM.getInstance().logout();
 
         // 通知登录状态变化
-        org.greenrobot.eventbus.c_2.a().d(new EventBusBean("login_state_change"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusBean("login_state_change"));
 
         dialog.dismiss();
     }

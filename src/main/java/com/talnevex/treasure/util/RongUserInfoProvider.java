@@ -11,7 +11,7 @@ final class RongUserInfoProvider implements RongIM.UserInfoProvider {
 
     @Override
     public UserInfo getUserInfo(String userId) {
-        com.b.a.k.a("RongUtils").a(userId);
+        com.orhanobut.logger.Logger.t("RongUtils").d(userId);
         UserInfo userInfo = RongUtils.fetchUserInfo(userId);
 
         return userInfo;

@@ -31,7 +31,7 @@ final class UserInfoPictureCallback extends StringCallback {
     }
 
     @Override
-    public void onError(b.k call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
 
     }
 
@@ -48,7 +48,7 @@ final class UserInfoPictureCallback extends StringCallback {
 
                     // 刷新用户缓存数据
                     RongIM.getInstance().refreshUserInfoCache(userInfo);
-                    com.b.a.k.a("RongUtils").a((Object) (userId + "-------" + dataBean.getPic()));
+                    com.orhanobut.logger.Logger.t("RongUtils").d((Object) (userId + "-------" + dataBean.getPic()));
 
                     // 打开图片详情
                     Intent intent = new Intent(context, SinglePictureActivity.class);

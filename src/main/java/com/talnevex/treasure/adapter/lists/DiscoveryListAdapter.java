@@ -37,11 +37,11 @@ public class DiscoveryListAdapter extends BaseListAdapter<DiscoveryListBean.Item
             discoveryHolder.introView.setText(itemBean.getIntro());
             // Loads the picture with Glide and shows the same placeholder while loading and if
             // loading fails.
-            com.bumptech.glide.m.c(getContext()).a(itemBean.getPic())
-                    .j()
-                    .b(R.mipmap.img_zhanwei375)
-                    .d(R.mipmap.img_zhanwei375)
-                    .a(discoveryHolder.imageView);
+            com.bumptech.glide.Glide.with(getContext()).load(itemBean.getPic())
+                    .asBitmap()
+                    .placeholder(R.mipmap.img_zhanwei375)
+                    .error(R.mipmap.img_zhanwei375)
+                    .into(discoveryHolder.imageView);
         }
         return convertView;
     }

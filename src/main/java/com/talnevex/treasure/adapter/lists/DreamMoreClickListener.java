@@ -19,6 +19,6 @@ class DreamMoreClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
                     // The event string must match what the subscriber compares against.
-                    EventBus.getDefault().d(new EventBusBean("event_bus_skip_to_resource_list"));
+                    EventBus.getDefault().post(new EventBusBean("event_bus_skip_to_resource_list"));
                 }
             }

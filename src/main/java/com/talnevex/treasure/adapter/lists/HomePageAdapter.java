@@ -169,12 +169,12 @@ public class HomePageAdapter extends BaseListAdapter<HomePageBean.Item.DataBean>
                     // shows the current item list.
                     bannerHolder.bannerView.setAdapter(adapter1);
                     // 初始化UltraPageIndicator
-                    bannerHolder.bannerView.a();
+                    bannerHolder.bannerView.initIndicator();
                     bannerHolder.bannerView.getIndicator()
                             .setOrientation(UltraViewPager.Orientation.HORIZONTAL)
-                            .h(R.mipmap.img_page_control_s)
-                            .i(R.mipmap.img_page_control_n)
-                            .g(81)
+                            .setFocusResId(R.mipmap.img_page_control_s)
+                            .setNormalResId(R.mipmap.img_page_control_n)
+                            .setGravity(81)
                             .setMargin(0, 0, 0, 40)
                             .build();
                     // At 0.93 each page fills 93% of the width, so the edges of the neighbouring

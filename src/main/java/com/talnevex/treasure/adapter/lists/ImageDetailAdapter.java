@@ -35,8 +35,8 @@ public class ImageDetailAdapter extends BaseListAdapter<ImageDetailBean.ItemBean
             if (dataBean.getPic() != null) {
                 Glide.with(getContext())
                         .load(dataBean.getPic())
-                        .d(R.mipmap.img_zhanwei375)
-                        .j(R.mipmap.img_zhanwei375)
+                        .placeholder(R.mipmap.img_zhanwei375)
+                        .error(R.mipmap.img_zhanwei375)
                         .into(holder.imageView);
             }
             if (dataBean.getTitle() != null) {

@@ -39,8 +39,8 @@ public class ImageListAdapter extends BaseListAdapter<ImageListBean.ItemBean.Dat
             if (dataBean.getPic() != null) {
                 Glide.with(getContext())
                         .load(dataBean.getPic())
-                        .d(R.mipmap.img_zhanwei375)
-                        .j(R.mipmap.img_zhanwei375)
+                        .placeholder(R.mipmap.img_zhanwei375)
+                        .error(R.mipmap.img_zhanwei375)
                         .into(holder.imageView);
             }
             if (dataBean.getVideo_time() != null) {

@@ -78,8 +78,8 @@ public class MasterDetailAdapter extends BaseListAdapter<MasterDetailBean.ItemBe
                 }
                 Glide.with(getContext())
                         .load(dataBean.getFull_pic())
-                        .d(R.mipmap.img_zhanwei375)
-                        .j(R.mipmap.img_zhanwei375)
+                        .placeholder(R.mipmap.img_zhanwei375)
+                        .error(R.mipmap.img_zhanwei375)
                         .into(holder.introPicView);
             } else {
                 lp1.setMargins(0, 0, 0, 0);

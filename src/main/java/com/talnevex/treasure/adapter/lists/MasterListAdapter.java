@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.talnevex.treasure.R;
 import com.talnevex.treasure.base.BaseListAdapter;
 import com.talnevex.treasure.bean.MasterListBean;
@@ -37,8 +37,8 @@ public class MasterListAdapter extends BaseListAdapter<MasterListBean.ItemBean.D
             masterHolder.introView.setText(data.getIntro());
             masterHolder.nameView.setText(data.getName());
             masterHolder.categoryView.setText(data.getCategory_name());
-            m.c(getContext()).a(data.getPic()).j().b(R.mipmap.img_zhanwei375).d(R.mipmap.img_zhanwei375).a(masterHolder.imageView);
-            m.c(getContext()).a(data.getHead()).j().b(R.mipmap.img_zhanwei375).d(R.mipmap.img_zhanwei375).a(masterHolder.headView);
+            Glide.with(getContext()).load(data.getPic()).asBitmap().placeholder(R.mipmap.img_zhanwei375).error(R.mipmap.img_zhanwei375).into(masterHolder.imageView);
+            Glide.with(getContext()).load(data.getHead()).asBitmap().placeholder(R.mipmap.img_zhanwei375).error(R.mipmap.img_zhanwei375).into(masterHolder.headView);
         }
         return convertView;
     }

@@ -19,6 +19,6 @@ class MasterMoreClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
                     // The event string must match what the subscriber compares against.
-                    EventBus.getDefault().d(new EventBusBean("event_bus_skip_to_master_list"));
+                    EventBus.getDefault().post(new EventBusBean("event_bus_skip_to_master_list"));
                 }
             }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.joooonho.SelectableRoundedImageView;
 import com.talnevex.treasure.R;
 import com.talnevex.treasure.bean.DestinationBean;
@@ -53,7 +53,7 @@ public class DestinationBannerAdapter extends PagerAdapter {
         TextView title= (TextView) view.findViewById(R.id.item_destination_banner_title);
         // A null picture or title leaves the layout's default content in place.
         if(extension.getPic()!=null){
-            m.c(context).a(extension.getPic()).d(R.mipmap.img_zhanwei375).j(R.mipmap.img_zhanwei375).a(img);
+            Glide.with(context).load(extension.getPic()).placeholder(R.mipmap.img_zhanwei375).error(R.mipmap.img_zhanwei375).into(img);
         }
         if(extension.getTitle()!=null){
             title.setText(extension.getTitle());

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.talnevex.treasure.R;
 import com.talnevex.treasure.bean.HomePageBean;
 
@@ -45,7 +45,7 @@ public class HomeBannerAdapter extends PagerAdapter {
         View view= LayoutInflater.from(context).inflate(R.layout.item_home_banner_img,null);
         ImageView img_banner= (ImageView) view.findViewById(R.id.item_home_banner_imgId);
         if(items.get(position).getPic()!=null){
-            m.c(context).a(items.get(position).getPic()).d(R.mipmap.img_zhanwei375).j(R.mipmap.img_zhanwei375).a(img_banner);
+            Glide.with(context).load(items.get(position).getPic()).placeholder(R.mipmap.img_zhanwei375).error(R.mipmap.img_zhanwei375).into(img_banner);
         }
         container.addView(view);
         // The listener keeps the position, not the item, so it reads the list as it is at the time

@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.OnPhotoTapListener;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.talnevex.treasure.R;
 import com.talnevex.treasure.listener.PhotoLongClickListener;
-import com.talnevex.treasure.listener.PhotoTapListener;
+import com.talnevex.treasure.listener.ViewDragListener;
 
 import java.util.List;
 
@@ -29,8 +29,8 @@ public class PhotoPagerAdapter extends PagerAdapter implements View.OnLongClickL
     /**
      * Must be set before the first photo tap, because onPhotoTap calls it without a null check.
      */
-    private PhotoTapListener tapListener;
-    public void setTapListener(PhotoTapListener listener){
+    private ViewDragListener tapListener;
+    public void setTapListener(ViewDragListener listener){
         tapListener=listener;
     }
     //长按监听
@@ -68,7 +68,7 @@ public class PhotoPagerAdapter extends PagerAdapter implements View.OnLongClickL
         // carry over between pages.
         PhotoView imageView=new PhotoView(context);
         if(urls!=null){
-            m.c(context).a(urls.get(position)).d(R.mipmap.img_zhanwei375).j(R.mipmap.img_zhanwei375).a(imageView);
+            Glide.with(context).load(urls.get(position)).placeholder(R.mipmap.img_zhanwei375).error(R.mipmap.img_zhanwei375).into(imageView);
         }
         // The adapter itself handles taps and long presses and forwards them to the listeners that
         // were set.

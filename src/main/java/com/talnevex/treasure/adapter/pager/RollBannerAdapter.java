@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.joooonho.SelectableRoundedImageView;
 import com.jude.rollviewpager.RollPagerView;
-import com.jude.rollviewpager.a.b_2;
+import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 import com.talnevex.treasure.R;
 import com.talnevex.treasure.bean.DestinationBean;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * 目的地banner-RollPagerView适配器
  */
 
-public class RollBannerAdapter extends b_2 {
+public class RollBannerAdapter extends LoopPagerAdapter {
     private List<DestinationBean.ItemBeanX.DataBean.ExtensionBean> items=new ArrayList<>();
     /**
      * The pager view goes to the superclass, and the item list is held by reference rather than
@@ -32,13 +32,13 @@ public class RollBannerAdapter extends b_2 {
     }
 
     @Override
-    public int a() {
+    public int getRealCount() {
         // The page count is the size of the list as it is at this moment.
         return items.size();
     }
 
     @Override
-    public View a(ViewGroup container, int position) {
+    public View getView(ViewGroup container, int position) {
         DestinationBean.ItemBeanX.DataBean.ExtensionBean extension=items.get(position);
         Context context=container.getContext();
         // The container is passed only to resolve layout params. The view is not attached here but
@@ -48,7 +48,7 @@ public class RollBannerAdapter extends b_2 {
         TextView title= (TextView) view.findViewById(R.id.item_destination_banner_title);
         // A null picture or title keeps the layout's default content.
         if(extension.getPic()!=null){
-            m.c(context).a(extension.getPic()).j().b(R.mipmap.img_zhanwei375).d(R.mipmap.img_zhanwei375).a(img);
+            Glide.with(context).load(extension.getPic()).asBitmap().placeholder(R.mipmap.img_zhanwei375).error(R.mipmap.img_zhanwei375).into(img);
         }
         if(extension.getTitle()!=null){
             title.setText(extension.getTitle());

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talnevex.treasure.R;
@@ -42,6 +42,6 @@ public class DestinationHotelRecAdapter extends BaseQuickAdapter<DestinationBean
         // The count is the view number placed between two string resources, for example first half
         // + 12 + last half.
         helper.setText(R.id.item_sub_destination_hotel_attentionNum,mContext.getString(R.string.attention_num_first_half)+item.getView()+mContext.getString(R.string.attention_num_last_half));
-        m.c(mContext).a(item.getPic()).d(R.mipmap.img_zhanwei375).j(R.mipmap.img_zhanwei375).a((ImageView)helper.getView(R.id.item_sub_destination_hotel_image));
+        Glide.with(mContext).load(item.getPic()).placeholder(R.mipmap.img_zhanwei375).error(R.mipmap.img_zhanwei375).into((ImageView)helper.getView(R.id.item_sub_destination_hotel_image));
     }
 }

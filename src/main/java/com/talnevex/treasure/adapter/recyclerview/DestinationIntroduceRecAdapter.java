@@ -4,7 +4,7 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talnevex.treasure.R;
@@ -26,6 +26,6 @@ public class DestinationIntroduceRecAdapter extends BaseQuickAdapter<Destination
         // Binds only a name and a picture. No positional margins are applied, unlike the other
         // destination lists.
         helper.setText(R.id.item_sub_destination_introduce_title,item.getName());
-        m.c(mContext).a(item.getPic()).d(R.mipmap.img_zhanwei375).j(R.mipmap.img_zhanwei375).a((ImageView)helper.getView(R.id.item_sub_destination_introduce_img));
+        Glide.with(mContext).load(item.getPic()).placeholder(R.mipmap.img_zhanwei375).error(R.mipmap.img_zhanwei375).into((ImageView)helper.getView(R.id.item_sub_destination_introduce_img));
     }
 }

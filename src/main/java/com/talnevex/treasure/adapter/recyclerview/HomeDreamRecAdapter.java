@@ -4,7 +4,7 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talnevex.treasure.R;
@@ -29,6 +29,6 @@ public class HomeDreamRecAdapter extends BaseQuickAdapter<HomePageBean.Item.Data
         helper.setText(R.id.item_sub_home_dream_time,item.getTime()+"发布");
         // String.valueOf keeps the count from being treated as a string resource id.
         helper.setText(R.id.item_sub_home_dream_view,String.valueOf(item.getView()));
-        m.c(mContext).a(item.getPic()).j().b(R.mipmap.img_zhanwei375).d(R.mipmap.img_zhanwei375).a((ImageView) helper.getView(R.id.item_sub_home_dream_img));
+        Glide.with(mContext).load(item.getPic()).asBitmap().placeholder(R.mipmap.img_zhanwei375).error(R.mipmap.img_zhanwei375).into((ImageView) helper.getView(R.id.item_sub_home_dream_img));
     }
 }

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talnevex.treasure.R;
@@ -40,6 +40,6 @@ public class HomeMasterRecAdapter extends BaseQuickAdapter<HomePageBean.Item.Dat
         // Reassigned so the updated margins are used in layout.
         linearLayout.setLayoutParams(params);
         helper.setText(R.id.item_sub_home_master_name,item.getName());
-        m.c(mContext).a(item.getPic()).j().b(R.mipmap.img_zhanwei375).d(R.mipmap.img_zhanwei375).a((ImageView)helper.getView(R.id.item_sub_home_master_headImg));
+        Glide.with(mContext).load(item.getPic()).asBitmap().placeholder(R.mipmap.img_zhanwei375).error(R.mipmap.img_zhanwei375).into((ImageView)helper.getView(R.id.item_sub_home_master_headImg));
     }
 }

@@ -4,7 +4,7 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talnevex.treasure.R;
@@ -28,6 +28,6 @@ public class HomeTravelsRecAdapter extends BaseQuickAdapter<HomePageBean.Item.Da
         // Numbers are turned into strings so setText does not treat them as resource ids.
         helper.setText(R.id.item_sub_home_travels_browseNum,String.valueOf(item.getView()));
         helper.setText(R.id.item_sub_home_travels_collectionNum,String.valueOf(item.getCollection()));
-        m.c(mContext).a(item.getPic()).j().b(R.mipmap.img_zhanwei375).d(R.mipmap.img_zhanwei375).a((ImageView)helper.getView(R.id.item_sub_home_travels_img));
+        Glide.with(mContext).load(item.getPic()).asBitmap().placeholder(R.mipmap.img_zhanwei375).error(R.mipmap.img_zhanwei375).into((ImageView)helper.getView(R.id.item_sub_home_travels_img));
     }
 }

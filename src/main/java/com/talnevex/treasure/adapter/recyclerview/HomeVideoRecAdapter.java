@@ -4,7 +4,7 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talnevex.treasure.R;
@@ -32,12 +32,12 @@ public class HomeVideoRecAdapter extends BaseQuickAdapter<HomePageBean.Item.Data
         // setText runs on every bind because recycled rows keep the previous item's text.
         helper.setText(R.id.item_sub_home_video_title,bean.getTitle());
         helper.setText(R.id.item_sub_home_video_time,bean.getVideo_time());
-        m.c(mContext)
-                .a(bean.getPic())
-                .j()
-                .b(R.mipmap.img_zhanwei375)
-                .d(R.mipmap.img_zhanwei375)
-                .a((ImageView) helper.getView(R.id.item_sub_home_video_img));
+        Glide.with(mContext)
+                .load(bean.getPic())
+                .asBitmap()
+                .placeholder(R.mipmap.img_zhanwei375)
+                .error(R.mipmap.img_zhanwei375)
+                .into((ImageView) helper.getView(R.id.item_sub_home_video_img));
     }
 
 }

@@ -4,7 +4,7 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talnevex.treasure.R;
@@ -31,10 +31,10 @@ public class MerchantDetailRecAdapter extends BaseQuickAdapter<MerchantDetailBea
      * with.
      */
     protected void bindItem(final BaseViewHolder helper, final MerchantDetailBean.ItemBean.DataBean.ContentBean bean) {
-        m.c(mContext)
-                .a(bean.getFull_pic())
-                .d(R.mipmap.img_zhanwei375)
-                .j(R.mipmap.img_zhanwei375)
-                .a((ImageView) helper.getView(R.id.item_merchant_detail_photos_img));
+        Glide.with(mContext)
+                .load(bean.getFull_pic())
+                .placeholder(R.mipmap.img_zhanwei375)
+                .error(R.mipmap.img_zhanwei375)
+                .into((ImageView) helper.getView(R.id.item_merchant_detail_photos_img));
     }
 }

@@ -4,7 +4,7 @@ import android.support.annotation.LayoutRes;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talnevex.treasure.R;
@@ -27,12 +27,12 @@ public class MessageRecAdapter extends BaseQuickAdapter<MessageAndNotificationBe
     }
 
     protected void bindItem(final BaseViewHolder helper, final MessageAndNotificationBean.ItemBean.DataBean bean) {
-        m.c(mContext)
-                .a(bean.getContent().getUser_pic())
-                .j()
-                .b(R.mipmap.img_zhanwei375)
-                .d(R.mipmap.img_zhanwei375)
-                .a((ImageView) helper.getView(R.id.item_message_head_img));
+        Glide.with(mContext)
+                .load(bean.getContent().getUser_pic())
+                .asBitmap()
+                .placeholder(R.mipmap.img_zhanwei375)
+                .error(R.mipmap.img_zhanwei375)
+                .into((ImageView) helper.getView(R.id.item_message_head_img));
         helper.setText(R.id.item_message_name,bean.getContent().getUser_name());
         // created_time is in seconds and TimeFormatter takes milliseconds; the long literal keeps
         // the product from overflowing int, e.g. 1500000000 becomes 1500000000000.

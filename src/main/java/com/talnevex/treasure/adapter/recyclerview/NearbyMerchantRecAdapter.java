@@ -3,7 +3,7 @@ package com.talnevex.treasure.adapter.recyclerview;
 import android.support.annotation.LayoutRes;
 import android.widget.ImageView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talnevex.treasure.R;
@@ -28,11 +28,11 @@ public class NearbyMerchantRecAdapter extends BaseQuickAdapter<NearbyMerchantBea
     protected void bindItem(final BaseViewHolder helper, final NearbyMerchantBean.ItemBean.DataBean bean) {
         helper.setText(R.id.item_nearby_merchant_name,bean.getName());
         helper.setText(R.id.item_nearby_merchant_address,bean.getAdd());
-        m.c(mContext)
-                .a(bean.getPic())
-                .d(R.mipmap.img_zhanwei375)
-                .j(R.mipmap.img_zhanwei375)
-                .a((ImageView) helper.getView(R.id.item_nearby_merchant_img));
+        Glide.with(mContext)
+                .load(bean.getPic())
+                .placeholder(R.mipmap.img_zhanwei375)
+                .error(R.mipmap.img_zhanwei375)
+                .into((ImageView) helper.getView(R.id.item_nearby_merchant_img));
         // Phone taps go to the child-click listener, which receives the row position.
         helper.addOnClickListener(R.id.item_nearby_merchant_phone);
     }

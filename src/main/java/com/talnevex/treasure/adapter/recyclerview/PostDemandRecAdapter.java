@@ -3,7 +3,7 @@ package com.talnevex.treasure.adapter.recyclerview;
 import android.support.annotation.LayoutRes;
 import android.widget.ImageView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talnevex.treasure.R;
@@ -24,11 +24,11 @@ public class PostDemandRecAdapter extends BaseQuickAdapter<String,BaseViewHolder
     }
 
     protected void bindItem(final BaseViewHolder helper, final String url) {
-        m.c(mContext)
-                .a(url)
-                .d(R.mipmap.img_zhanwei375)
-                .j(R.mipmap.img_zhanwei375)
-                .a((ImageView) helper.getView(R.id.item_post_demand_img));
+        Glide.with(mContext)
+                .load(url)
+                .placeholder(R.mipmap.img_zhanwei375)
+                .error(R.mipmap.img_zhanwei375)
+                .into((ImageView) helper.getView(R.id.item_post_demand_img));
         // Removal is left to the host through the child-click listener on the delete button.
         helper.addOnClickListener(R.id.item_post_demand_delete);
     }

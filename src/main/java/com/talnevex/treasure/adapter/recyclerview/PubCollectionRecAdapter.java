@@ -3,7 +3,7 @@ package com.talnevex.treasure.adapter.recyclerview;
 import android.support.annotation.LayoutRes;
 import android.widget.ImageView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talnevex.treasure.R;
@@ -27,12 +27,12 @@ public class PubCollectionRecAdapter extends BaseQuickAdapter<PubCollectionBean.
         helper.setText(R.id.item_pub_collection_title,bean.getTitle());
         // getView is passed through String.valueOf so setText receives text and not a resource id.
         helper.setText(R.id.item_pub_collection_view, String.valueOf(bean.getView()));
-        m.c(mContext)
-                .a(bean.getPic())
-                .j()
-                .b(R.mipmap.img_zhanwei375)
-                .d(R.mipmap.img_zhanwei375)
-                .a((ImageView) helper.getView(R.id.item_pub_collection_img));
+        Glide.with(mContext)
+                .load(bean.getPic())
+                .asBitmap()
+                .placeholder(R.mipmap.img_zhanwei375)
+                .error(R.mipmap.img_zhanwei375)
+                .into((ImageView) helper.getView(R.id.item_pub_collection_img));
     }
 
 }

@@ -4,7 +4,7 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talnevex.treasure.R;
@@ -35,11 +35,11 @@ public class RaidersRecAdapter extends BaseQuickAdapter<RaidersBean.ItemBean.Dat
    protected void bindItem(final BaseViewHolder helper, final RaidersBean.ItemBean.DataBean bean) {
        helper.setText(R.id.item_raiders_name,bean.getName());
        helper.setText(R.id.item_raiders_intro,bean.getIntro());
-       m.c(mContext)
-               .a(bean.getPic())
-               .d(R.mipmap.img_zhanwei375)
-               .j(R.mipmap.img_zhanwei375)
-               .a((ImageView) helper.getView(R.id.item_raiders_img));
+       Glide.with(mContext)
+               .load(bean.getPic())
+               .placeholder(R.mipmap.img_zhanwei375)
+               .error(R.mipmap.img_zhanwei375)
+               .into((ImageView) helper.getView(R.id.item_raiders_img));
    }
 
     /**

@@ -3,7 +3,7 @@ package com.talnevex.treasure.adapter.recyclerview;
 import android.support.annotation.LayoutRes;
 import android.widget.ImageView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talnevex.treasure.R;
@@ -32,12 +32,12 @@ public class ServiceInformationRecAdapter extends BaseQuickAdapter<ServiceInform
         helper.setText(R.id.item_sub_home_dream_time,bean.getCreated_time() +
                 "发布");
         helper.setText(R.id.item_sub_home_dream_view, String.valueOf(bean.getView()));
-        m.c(mContext)
-                .a(bean.getPic())
-                .j()
-                .b(R.mipmap.img_zhanwei375)
-                .d(R.mipmap.img_zhanwei375)
-                .a((ImageView) helper.getView(R.id.item_sub_home_dream_img));
+        Glide.with(mContext)
+                .load(bean.getPic())
+                .asBitmap()
+                .placeholder(R.mipmap.img_zhanwei375)
+                .error(R.mipmap.img_zhanwei375)
+                .into((ImageView) helper.getView(R.id.item_sub_home_dream_img));
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talnevex.treasure.R;
@@ -67,11 +67,11 @@ public class TravelReceivedPostRecAdapter extends BaseQuickAdapter<TravelReceive
             frameLayout.setVisibility(View.GONE);
         } else {
             frameLayout.setVisibility(View.VISIBLE);
-            m.c(mContext)
-                    .a(bean.getImage())
-                    .d(R.mipmap.img_zhanwei375)
-                    .j(R.mipmap.img_zhanwei375)
-                    .a(img);
+            Glide.with(mContext)
+                    .load(bean.getImage())
+                    .placeholder(R.mipmap.img_zhanwei375)
+                    .error(R.mipmap.img_zhanwei375)
+                    .into(img);
         }
 
         // Text is restored from the bean on every bind, because recycled editors would otherwise

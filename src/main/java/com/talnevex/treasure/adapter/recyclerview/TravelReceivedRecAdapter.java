@@ -4,7 +4,7 @@ import android.support.annotation.LayoutRes;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talnevex.treasure.R;
@@ -46,12 +46,12 @@ public class TravelReceivedRecAdapter extends BaseQuickAdapter<TravelReceivedBea
         helper.setText(R.id.item_travels_received_intro,bean.getIntro());
         helper.setText(R.id.item_travels_received_userName,bean.getUser_name());
         helper.setText(R.id.item_travels_received_viewsNum, String.valueOf(bean.getView()));
-        m.c(mContext)
-                .a(bean.getUser_pic())
-                .j()
-                .b(R.mipmap.img_zhanwei375)
-                .d(R.mipmap.img_zhanwei375)
-                .a((ImageView) helper.getView(R.id.item_travels_received_userImg));
+        Glide.with(mContext)
+                .load(bean.getUser_pic())
+                .asBitmap()
+                .placeholder(R.mipmap.img_zhanwei375)
+                .error(R.mipmap.img_zhanwei375)
+                .into((ImageView) helper.getView(R.id.item_travels_received_userImg));
         ImageView img = (ImageView) helper.getView(R.id.item_travels_received_headImg);
         ViewGroup.LayoutParams layoutParams = img.getLayoutParams();
         // Width and height arrive as strings; a non-numeric value makes parseInt throw and the
@@ -68,11 +68,11 @@ public class TravelReceivedRecAdapter extends BaseQuickAdapter<TravelReceivedBea
             layoutParams.height = HEIGHT_TALL;
         }
         img.setLayoutParams(layoutParams);
-        m.c(mContext)
-                .a(bean.getPic())
-                .j()
-                .b(R.mipmap.img_zhanwei375)
-                .d(R.mipmap.img_zhanwei375)
-                .a(img);
+        Glide.with(mContext)
+                .load(bean.getPic())
+                .asBitmap()
+                .placeholder(R.mipmap.img_zhanwei375)
+                .error(R.mipmap.img_zhanwei375)
+                .into(img);
     }
 }

@@ -1,0 +1,53 @@
+package com.talnevex.treasure.bean;
+
+import java.util.List;
+
+/**
+ * The resource categories.
+ */
+public class ResourcesCategoryBean {
+
+    private int code;
+    private ItemBean item;
+
+    public int getCode() {
+        return code;
+    }
+
+    public ItemBean getItem() {
+        return item;
+    }
+
+    public static class ItemBean {
+
+        private int status;
+        private String message;
+        private List<DataBean> data;
+
+        public int getStatus() {
+            return status;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public static class DataBean {
+
+            private int id;
+            private String name;
+
+            public int getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.talnevex.treasure.bean;
+
+import java.util.List;
+
+/**
+ * One page of resources ("dreams") of a category.
+ */
+public class ServiceInformationBean {
+
+    private int code;
+    private ItemBean item;
+
+    public int getCode() {
+        return code;
+    }
+
+    public ItemBean getItem() {
+        return item;
+    }
+
+    public static class ItemBean {
+
+        private int status;
+        private String message;
+        private List<DataBean> data;
+
+        public int getStatus() {
+            return status;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public static class DataBean {
+
+            private int id;
+            private String title;
+            private String intro;
+            private String pic;
+            private String created_time;
+            private int view;
+
+            public int getId() {
+                return id;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getIntro() {
+                return intro;
+            }
+
+            public String getPic() {
+                return pic;
+            }
+
+            public String getCreated_time() {
+                return created_time;
+            }
+
+            public int getView() {
+                return view;
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the AMap search SuggestionCity (the stand-in search suggests no cities).
+package com.amap.api.services.core;
+
+public class SuggestionCity {
+    private String cityName;
+    private String cityCode;
+    private String adCode;
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    public String getAdCode() {
+        return adCode;
+    }
+}
