@@ -3,7 +3,12 @@ package com.talnevex.treasure;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
 import com.talnevex.backend.BackendServer;
+import com.talnevex.treasure.util.PrefsUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +31,17 @@ public abstract class AppTest {
     public void stopServer() {
         server.stop();
         System.clearProperty("server.url");
+    }
+
+    /** Stores the seeded user 1's session, as a log-in would. */
+    public static void loginSeedUser(Context context) {
+        PrefsUtils.putString(context, "user_id", "1");
+        PrefsUtils.putString(context, "token", "seed-token-1");
+    }
+
+    /** The screen that this activity started last, or null. */
+    public static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Lets the main looper run until the condition holds, as the backend's answers arrive. */
