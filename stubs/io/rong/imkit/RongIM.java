@@ -1,13 +1,14 @@
 // Stand-in for Rong IM's kit (imkit): a plain in-memory chat service with only the members this app calls.
-// Opening a chat records the conversation and starts the plain chat screen with the target id and title as extras.
+// Opening a chat records the conversation and, as the real kit does, opens the app's declared conversation screen
+// with a VIEW intent rong://<package>/conversation/<type>?targetId=..&title=..
 package io.rong.imkit;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
-import io.rong.imkit.conversation.RongConversationActivity;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -58,7 +59,7 @@ public class RongIM {
         startConversation(context, Conversation.ConversationType.PRIVATE, targetUserId, title);
     }
 
-    /** Moves the conversation to the top of the list (adding it if new) and opens the chat screen. */
+    /** Moves the conversation to the top of the list (adding it if new) and opens the app's chat screen. */
     public void startConversation(Context context, Conversation.ConversationType conversationType, String targetId, String title) {
         List<Conversation> conversations = RongIMClient.getInstance().getConversationList();
         Conversation conversation = new Conversation(conversationType, targetId, title);
@@ -74,10 +75,10 @@ public class RongIM {
         }
         conversations.add(0, conversation);
 
-        Intent intent = new Intent(context, RongConversationActivity.class);
-        intent.putExtra("ConversationType", conversationType.getName());
-        intent.putExtra("targetId", targetId);
-        intent.putExtra("title", title);
+        Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
+                .appendPath("conversation").appendPath(conversationType.getName())
+                .appendQueryParameter("targetId", targetId).appendQueryParameter("title", title).build();
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName());
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
