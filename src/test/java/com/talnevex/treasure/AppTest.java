@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.talnevex.backend.BackendServer;
 import com.talnevex.treasure.util.PrefsUtils;
+import com.talnevex.treasure.util.ProgressDialogUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,8 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // The progress dialog is kept in a static, which would outlive this test's screens.
+        ProgressDialogUtils.dismissProgress();
         server.stop();
         System.clearProperty("server.url");
     }
