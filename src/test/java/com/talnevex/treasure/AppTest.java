@@ -11,9 +11,11 @@ import com.talnevex.backend.BackendServer;
 import com.talnevex.treasure.util.PrefsUtils;
 import com.talnevex.treasure.util.ProgressDialogUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -29,9 +31,13 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         // The progress dialog is kept in a static, which would outlive this test's screens.
         ProgressDialogUtils.dismissProgress();
+        // Screens are never destroyed between tests: a fresh bus keeps them from getting later tests' events.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         server.stop();
         System.clearProperty("server.url");
     }
