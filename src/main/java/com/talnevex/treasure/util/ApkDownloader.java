@@ -1,7 +1,6 @@
 package com.talnevex.treasure.util;
 
 import android.content.Context;
-import android.os.Environment;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
@@ -15,8 +14,8 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Downloads a file into the device's Download folder, keeping the name at the end of its url, and
- * reports the outcome on the main thread.
+ * Downloads a file into the app's folder on the device's storage (where saved pictures go too),
+ * keeping the name at the end of its url, and reports the outcome on the main thread.
  */
 public class ApkDownloader {
 
@@ -31,9 +30,7 @@ public class ApkDownloader {
     }
 
     public static void download(Context context, String url, final DownloadListener listener) {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        dir.mkdirs();
-        final File file = new File(dir, url.substring(url.lastIndexOf('/') + 1));
+        final File file = FileUtils.createExternalFile("/DemoApp/", url.substring(url.lastIndexOf('/') + 1));
         OkHttpUtils.get().url(url).build().execute(new Callback<File>() {
             @Override
             public File parseNetworkResponse(Response response, int id) throws Exception {
