@@ -220,8 +220,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 fragments.clear();
             }
             // Tab order must match the titles list: publish first, then collection.
-            fragments.add(PubCollectionFragment.newInstance("https://www.app-server.example/user/getreleaselist"));
-            fragments.add(PubCollectionFragment.newInstance("https://www.app-server.example/user/getcollections"));
+            fragments.add(PubCollectionFragment.newInstance("https://www.treasure-app.example/user/getreleaselist"));
+            fragments.add(PubCollectionFragment.newInstance("https://www.treasure-app.example/user/getcollections"));
             FragmentTabAdapter pagerAdapter =
                     new FragmentTabAdapter(getChildFragmentManager(), fragments, titles);
             viewPager.setAdapter(pagerAdapter);

@@ -1,0 +1,242 @@
+package com.talnevex.treasure.my;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.talnevex.treasure.AppTest;
+import com.talnevex.treasure.R;
+import com.talnevex.treasure.activity.AboutUsActivity;
+import com.talnevex.treasure.activity.InformationActivity;
+import com.talnevex.treasure.activity.LoginActivity;
+import com.talnevex.treasure.activity.MainActivity;
+import com.talnevex.treasure.activity.PersonalDataActivity;
+import com.talnevex.treasure.activity.PostDemandActivity;
+import com.talnevex.treasure.activity.TravelReceivedActivity;
+import com.talnevex.treasure.activity_web.DiscoveryDetailWebActivity;
+import com.talnevex.treasure.bean.EventBusBean;
+import com.talnevex.treasure.collection.PubCollectionFragment;
+import com.talnevex.treasure.bean.PubCollectionBean;
+import com.talnevex.treasure.bean.UserInfoBean;
+import com.talnevex.treasure.util.LoginHelper;
+import com.talnevex.treasure.util.PrefsUtils;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.media.UMWeb;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+/** The my tab: the card, my posts and collections, invite, service phone, about us, message centre. */
+@RunWith(RobolectricTestRunner.class)
+public class MyTabTest extends AppTest {
+
+    static MainActivity openMyTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.activity_main_tab_my).performClick();
+        return main;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The list of the tab whose url ends with the given call, once it holds count rows. */
+    static RecyclerView list(MainActivity main, String call, int count) throws Exception {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Fragment my = main.getSupportFragmentManager().findFragmentByTag("tab3");
+        for (Fragment f : my.getChildFragmentManager().getFragments()) {
+            if (f instanceof PubCollectionFragment && f.getArguments().getString("url").endsWith(call)) {
+                final RecyclerView list = f.getView().findViewById(R.id.fragment_pub_collection_recView);
+                await(() -> adapter(list).getData().size() == count);
+                return list;
+            }
+        }
+        throw new AssertionError("no tab " + call);
+    }
+
+    @SuppressWarnings("unchecked")
+    static BaseQuickAdapter<PubCollectionBean.ItemBean.DataBean, ?> adapter(RecyclerView list) {
+        return (BaseQuickAdapter<PubCollectionBean.ItemBean.DataBean, ?>) list.getAdapter();
+    }
+
+    /** The row of the given kind, laid out (the tab's pager gets no height on the test screen). */
+    static View row(RecyclerView list, String type) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+        for (int i = 0; i < adapter(list).getData().size(); i++) {
+            if (adapter(list).getItem(i).getType().equals(type)) return list.findViewHolderForAdapterPosition(i).itemView;
+        }
+        throw new AssertionError("no " + type);
+    }
+
+    static void clickInDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    @Test
+    public void loggedOutCardThenLogInShowsTheUser() throws Exception {
+        final MainActivity main = openMyTab();
+        assertEquals("Not logged in", text(main, R.id.fragment_my_userName));
+        assertEquals("Tap to log in", text(main, R.id.fragment_my_personalData));
+        assertEquals(View.GONE, main.findViewById(R.id.fragment_my_message_center).getVisibility());
+        main.findViewById(R.id.fragment_my_is_login_layout).performClick();
+        assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
+
+        LoginHelper.onLoginSuccess(main, "1", "seed-token-1");
+        await(() -> text(main, R.id.fragment_my_userName).equals("Lin Yue"));
+        assertEquals("Posts · 3", text(main, R.id.fragment_my_publishNum));
+        assertEquals("Collections · 3", text(main, R.id.fragment_my_collectionNum));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fragment_my_message_center).getVisibility());
+        list(main, "getreleaselist", 3);
+        list(main, "getcollections", 3);
+
+        main.findViewById(R.id.fragment_my_is_login_layout).performClick();
+        Intent personal = started(main);
+        assertEquals(PersonalDataActivity.class.getName(), personal.getComponent().getClassName());
+        assertEquals("seed-token-1", personal.getStringExtra("token"));
+        assertEquals("13800000001", ((UserInfoBean.ItemBean.DataBean) personal.getSerializableExtra("data")).getPhone());
+    }
+
+    @Test
+    public void myPostsOpenEditAndDelete() throws Exception {
+        loginSeedUser(RuntimeEnvironment.getApplication());
+        MainActivity main = openMyTab();
+        RecyclerView posts = list(main, "getreleaselist", 3);
+
+        row(posts, "travel").performClick();
+        Intent detail = started(main);
+        assertEquals(DiscoveryDetailWebActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("url").contains("/distlvhuo/"));
+        assertEquals("1", detail.getStringExtra("id"));
+
+        row(posts, "travel").performLongClick();
+        clickInDialog(R.id.dialog_two_tier_first);
+        Intent edit = started(main);
+        assertEquals(TravelReceivedActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(1, edit.getIntExtra("update_id", 0));
+
+        row(posts, "dream").performLongClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        clickInDialog(R.id.dialog_two_tier_first);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        edit = started(main);
+        assertEquals(PostDemandActivity.class.getName(), edit.getComponent().getClassName());
+        int dreamId = edit.getIntExtra("edit_id", 0);
+        assertTrue(dreamId == 1 || dreamId == 8);
+
+        row(posts, "dream").performLongClick();
+        clickInDialog(R.id.dialog_two_tier_second);
+        await(() -> adapter(posts).getData().size() == 2);
+        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+        // The server holds one post less: a refresh reads two.
+        EventBus.getDefault().post(new EventBusBean(EventBusBean.REFRESH_RESOURCE_AND_PUB_COLLECTION_FRAGMENT));
+        list(main, "getreleaselist", 2);
+    }
+
+    @Test
+    public void collectionsOpenAndCancel() throws Exception {
+        loginSeedUser(RuntimeEnvironment.getApplication());
+        MainActivity main = openMyTab();
+        RecyclerView collections = list(main, "getcollections", 3);
+
+        row(collections, "discover").performClick();
+        Intent detail = started(main);
+        assertTrue(detail.getStringExtra("url").contains("/dist/index.html"));
+        assertEquals("2", detail.getStringExtra("id"));
+        row(collections, "dream").performClick();
+        assertTrue(started(main).getStringExtra("url").contains("/distziyuan/"));
+
+        for (String type : new String[]{"discover", "travel", "dream"}) {
+            int before = adapter(collections).getData().size();
+            row(collections, type).performLongClick();
+            clickInDialog(R.id.dialog_nearby_merchant_phoneNum);
+            await(() -> adapter(collections).getData().size() == before - 1);
+            assertEquals("Collection cancelled", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(BaseQuickAdapter.EMPTY_VIEW, adapter(collections).getItemViewType(0));
+    }
+
+    @Test
+    public void inviteServiceAboutUsAndMessageCentre() throws Exception {
+        loginSeedUser(RuntimeEnvironment.getApplication());
+        MainActivity main = openMyTab();
+
+        main.findViewById(R.id.fragment_my_inviteFriends).performClick();
+        android.app.AlertDialog board = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(3, board.getListView().getCount());
+        shadowOf(board).clickOnItem(1);
+        assertEquals("WEIXIN", ShareAction.getLastShare().getPlatform().name());
+        assertTrue(((UMWeb) ShareAction.getLastShare().getMedia()).toUrl().contains("com.talnevex.treasure"));
+
+        main.findViewById(R.id.fragment_my_serviceCenter).performClick();
+        Dialog phone = ShadowDialog.getLatestDialog();
+        assertTrue(phone.isShowing());
+        clickInDialog(R.id.dialog_nearby_merchant_phoneNum);
+        Intent dial = started(main);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
+        assertFalse(phone.isShowing());
+
+        main.findViewById(R.id.fragment_my_aboutUs).performClick();
+        Intent about = started(main);
+        assertEquals(AboutUsActivity.class.getName(), about.getComponent().getClassName());
+        AboutUsActivity page = Robolectric.buildActivity(AboutUsActivity.class, about).setup().get();
+        assertEquals("About us", text(page, R.id.common_toolbar_title));
+        page.findViewById(R.id.common_toolbar_back).performClick();
+        assertTrue(page.isFinishing());
+
+        main.findViewById(R.id.fragment_my_message_center).performClick();
+        assertEquals(InformationActivity.class.getName(), started(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void postsArePagedAndAnExpiredTokenAsksToLogInAgain() throws Exception {
+        // User 2 holds 13 posts: pages of 6, 6 and 1.
+        String token = login("13800000002");
+        PrefsUtils.putString(RuntimeEnvironment.getApplication(), "user_id", "2");
+        PrefsUtils.putString(RuntimeEnvironment.getApplication(), "token", token);
+        MainActivity main = openMyTab();
+        RecyclerView posts = list(main, "getreleaselist", 6);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = (com.scwang.smartrefresh.layout.SmartRefreshLayout) posts.getParent();
+        refresh.autoLoadMore();
+        list(main, "getreleaselist", 12);
+        refresh.autoLoadMore();
+        list(main, "getreleaselist", 13);
+        assertFalse(refresh.autoLoadMore());
+        // The travel refresh event reloads the first page of the posts.
+        EventBus.getDefault().post(new EventBusBean(EventBusBean.REFRESH_TRAVEL_RECEIVED_FRAGMENT));
+        list(main, "getreleaselist", 6);
+
+        PrefsUtils.putString(RuntimeEnvironment.getApplication(), "token", "stale");
+        EventBus.getDefault().post(new EventBusBean(EventBusBean.LOGIN_STATE_CHANGE));
+        await(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        assertEquals("Your login has expired, please log in again",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    private String login(String phone) throws Exception {
+        okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(System.getProperty("server.url") + "/user/login")
+                .post(new okhttp3.FormBody.Builder().add("phone", phone).add("password", "123456").build()).build()).execute();
+        return new com.google.gson.JsonParser().parse(r.body().string()).getAsJsonObject()
+                .getAsJsonObject("item").getAsJsonObject("data").get("app_token").getAsString();
+    }
+}
