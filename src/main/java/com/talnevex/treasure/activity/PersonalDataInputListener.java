@@ -22,7 +22,7 @@ class PersonalDataInputListener implements MaterialDialog.InputCallback {
         activity.nicknameView.setText(input);
         // Compares the trimmed input against the current name. Entering the same name, or only
         // adding spaces, leaves the flag as it was.
-        if (!activity.userName.equals(input.toString().trim())) {
+        if (activity.userName != null && !activity.userName.equals(input.toString().trim())) {
             activity.useRemotePic = true;
         }
     }

@@ -142,13 +142,20 @@ public class MyTabTest extends AppTest {
         int dreamId = edit.getIntExtra("edit_id", 0);
         assertTrue(dreamId == 1 || dreamId == 8);
 
-        row(posts, "dream").performLongClick();
+        row(posts, "travel").performLongClick();
         clickInDialog(R.id.dialog_two_tier_second);
         await(() -> adapter(posts).getData().size() == 2);
         assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
         // The server holds one post less: a refresh reads two.
         EventBus.getDefault().post(new EventBusBean(EventBusBean.REFRESH_RESOURCE_AND_PUB_COLLECTION_FRAGMENT));
         list(main, "getreleaselist", 2);
+
+        // A post already deleted elsewhere stays listed, with the server's message.
+        post("/dream/delete", "token", "seed-token-1", "id", String.valueOf(adapter(posts).getItem(0).getArticle_id()));
+        row(posts, "dream").performLongClick();
+        clickInDialog(R.id.dialog_two_tier_second);
+        await(() -> "This post no longer exists".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, adapter(posts).getData().size());
     }
 
     @Test
@@ -210,7 +217,8 @@ public class MyTabTest extends AppTest {
     @Test
     public void postsArePagedAndAnExpiredTokenAsksToLogInAgain() throws Exception {
         // User 2 holds 13 posts: pages of 6, 6 and 1.
-        String token = login("13800000002");
+        String token = post("/user/login", "phone", "13800000002", "password", "123456")
+                .getAsJsonObject("data").get("app_token").getAsString();
         PrefsUtils.putString(RuntimeEnvironment.getApplication(), "user_id", "2");
         PrefsUtils.putString(RuntimeEnvironment.getApplication(), "token", token);
         MainActivity main = openMyTab();
@@ -232,11 +240,12 @@ public class MyTabTest extends AppTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
-    private String login(String phone) throws Exception {
+    /** A call to the backend from elsewhere (another device); the answer's item. */
+    private static com.google.gson.JsonObject post(String path, String... params) throws Exception {
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
         okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url(System.getProperty("server.url") + "/user/login")
-                .post(new okhttp3.FormBody.Builder().add("phone", phone).add("password", "123456").build()).build()).execute();
-        return new com.google.gson.JsonParser().parse(r.body().string()).getAsJsonObject()
-                .getAsJsonObject("item").getAsJsonObject("data").get("app_token").getAsString();
+                .url(System.getProperty("server.url") + path).post(form.build()).build()).execute();
+        return new com.google.gson.JsonParser().parse(r.body().string()).getAsJsonObject().getAsJsonObject("item");
     }
 }
