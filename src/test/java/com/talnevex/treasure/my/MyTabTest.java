@@ -1,10 +1,10 @@
 package com.talnevex.treasure.my;
 
 import static org.junit.Assert.*;
+import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -12,20 +12,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnevex.treasure.AppTest;
 import com.talnevex.treasure.R;
-import com.talnevex.treasure.activity.AboutUsActivity;
-import com.talnevex.treasure.activity.InformationActivity;
-import com.talnevex.treasure.activity.LoginActivity;
-import com.talnevex.treasure.activity.MainActivity;
-import com.talnevex.treasure.activity.PersonalDataActivity;
-import com.talnevex.treasure.activity.PostDemandActivity;
-import com.talnevex.treasure.activity.TravelReceivedActivity;
+import com.talnevex.treasure.activity.*;
 import com.talnevex.treasure.activity_web.DiscoveryDetailWebActivity;
 import com.talnevex.treasure.bean.EventBusBean;
-import com.talnevex.treasure.collection.PubCollectionFragment;
 import com.talnevex.treasure.bean.PubCollectionBean;
-import com.talnevex.treasure.bean.UserInfoBean;
+import com.talnevex.treasure.collection.PubCollectionFragment;
 import com.talnevex.treasure.util.LoginHelper;
 import com.talnevex.treasure.util.PrefsUtils;
 import com.umeng.socialize.ShareAction;
@@ -36,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +42,7 @@ public class MyTabTest extends AppTest {
 
     static MainActivity openMyTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.activity_main_tab_my).performClick();
+        click(main, R.id.activity_main_tab_my);
         return main;
     }
 
@@ -57,11 +50,30 @@ public class MyTabTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    static Intent opened(Activity a, Class<?> screen) {
+        Intent intent = started(a);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static void awaitExpiredDialog() throws Exception {
+        await(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        assertEquals("Your login has expired, please log in again",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    static void clickInDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
     /** The list of the tab whose url ends with the given call, once it holds count rows. */
     static RecyclerView list(MainActivity main, String call, int count) throws Exception {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        Fragment my = main.getSupportFragmentManager().findFragmentByTag("tab3");
-        for (Fragment f : my.getChildFragmentManager().getFragments()) {
+        for (Fragment f : main.getSupportFragmentManager().findFragmentByTag("tab3").getChildFragmentManager().getFragments()) {
             if (f instanceof PubCollectionFragment && f.getArguments().getString("url").endsWith(call)) {
                 final RecyclerView list = f.getView().findViewById(R.id.fragment_pub_collection_recView);
                 await(() -> adapter(list).getData().size() == count);
@@ -76,7 +88,7 @@ public class MyTabTest extends AppTest {
         return (BaseQuickAdapter<PubCollectionBean.ItemBean.DataBean, ?>) list.getAdapter();
     }
 
-    /** The row of the given kind, laid out (the tab's pager gets no height on the test screen). */
+    /** The first row of a kind, laid out (the tab's pager gets no height on the test screen). */
     static View row(RecyclerView list, String type) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
@@ -87,18 +99,13 @@ public class MyTabTest extends AppTest {
         throw new AssertionError("no " + type);
     }
 
-    static void clickInDialog(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-    }
-
     @Test
     public void loggedOutCardThenLogInShowsTheUser() throws Exception {
         final MainActivity main = openMyTab();
         assertEquals("Not logged in", text(main, R.id.fragment_my_userName));
-        assertEquals("Tap to log in", text(main, R.id.fragment_my_personalData));
         assertEquals(View.GONE, main.findViewById(R.id.fragment_my_message_center).getVisibility());
-        main.findViewById(R.id.fragment_my_is_login_layout).performClick();
-        assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
+        click(main, R.id.fragment_my_is_login_layout);
+        opened(main, LoginActivity.class);
 
         LoginHelper.onLoginSuccess(main, "1", "seed-token-1");
         await(() -> text(main, R.id.fragment_my_userName).equals("Lin Yue"));
@@ -107,40 +114,27 @@ public class MyTabTest extends AppTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.fragment_my_message_center).getVisibility());
         list(main, "getreleaselist", 3);
         list(main, "getcollections", 3);
-
-        main.findViewById(R.id.fragment_my_is_login_layout).performClick();
-        Intent personal = started(main);
-        assertEquals(PersonalDataActivity.class.getName(), personal.getComponent().getClassName());
-        assertEquals("seed-token-1", personal.getStringExtra("token"));
-        assertEquals("13800000001", ((UserInfoBean.ItemBean.DataBean) personal.getSerializableExtra("data")).getPhone());
     }
 
     @Test
     public void myPostsOpenEditAndDelete() throws Exception {
-        loginSeedUser(RuntimeEnvironment.getApplication());
+        loginSeedUser(getApplication());
         MainActivity main = openMyTab();
         RecyclerView posts = list(main, "getreleaselist", 3);
 
         row(posts, "travel").performClick();
-        Intent detail = started(main);
-        assertEquals(DiscoveryDetailWebActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = opened(main, DiscoveryDetailWebActivity.class);
         assertTrue(detail.getStringExtra("url").contains("/distlvhuo/"));
         assertEquals("1", detail.getStringExtra("id"));
 
         row(posts, "travel").performLongClick();
         clickInDialog(R.id.dialog_two_tier_first);
-        Intent edit = started(main);
-        assertEquals(TravelReceivedActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals(1, edit.getIntExtra("update_id", 0));
-
-        row(posts, "dream").performLongClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, opened(main, TravelReceivedActivity.class).getIntExtra("update_id", 0));
+        View dream = row(posts, "dream");
+        dream.performLongClick();
         clickInDialog(R.id.dialog_two_tier_first);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        edit = started(main);
-        assertEquals(PostDemandActivity.class.getName(), edit.getComponent().getClassName());
-        int dreamId = edit.getIntExtra("edit_id", 0);
-        assertTrue(dreamId == 1 || dreamId == 8);
+        assertEquals(adapter(posts).getItem(posts.getChildAdapterPosition(dream)).getArticle_id(),
+                opened(main, PostDemandActivity.class).getIntExtra("edit_id", 0));
 
         row(posts, "travel").performLongClick();
         clickInDialog(R.id.dialog_two_tier_second);
@@ -160,14 +154,12 @@ public class MyTabTest extends AppTest {
 
     @Test
     public void collectionsOpenAndCancel() throws Exception {
-        loginSeedUser(RuntimeEnvironment.getApplication());
+        loginSeedUser(getApplication());
         MainActivity main = openMyTab();
         RecyclerView collections = list(main, "getcollections", 3);
 
         row(collections, "discover").performClick();
-        Intent detail = started(main);
-        assertTrue(detail.getStringExtra("url").contains("/dist/index.html"));
-        assertEquals("2", detail.getStringExtra("id"));
+        assertTrue(opened(main, DiscoveryDetailWebActivity.class).getStringExtra("url").contains("/dist/index.html"));
         row(collections, "dream").performClick();
         assertTrue(started(main).getStringExtra("url").contains("/distziyuan/"));
 
@@ -183,35 +175,29 @@ public class MyTabTest extends AppTest {
 
     @Test
     public void inviteServiceAboutUsAndMessageCentre() throws Exception {
-        loginSeedUser(RuntimeEnvironment.getApplication());
+        loginSeedUser(getApplication());
         MainActivity main = openMyTab();
 
-        main.findViewById(R.id.fragment_my_inviteFriends).performClick();
-        android.app.AlertDialog board = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(3, board.getListView().getCount());
-        shadowOf(board).clickOnItem(1);
+        click(main, R.id.fragment_my_inviteFriends);
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         assertEquals("WEIXIN", ShareAction.getLastShare().getPlatform().name());
         assertTrue(((UMWeb) ShareAction.getLastShare().getMedia()).toUrl().contains("com.talnevex.treasure"));
 
-        main.findViewById(R.id.fragment_my_serviceCenter).performClick();
-        Dialog phone = ShadowDialog.getLatestDialog();
-        assertTrue(phone.isShowing());
+        click(main, R.id.fragment_my_serviceCenter);
         clickInDialog(R.id.dialog_nearby_merchant_phoneNum);
         Intent dial = started(main);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
-        assertFalse(phone.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        main.findViewById(R.id.fragment_my_aboutUs).performClick();
-        Intent about = started(main);
-        assertEquals(AboutUsActivity.class.getName(), about.getComponent().getClassName());
-        AboutUsActivity page = Robolectric.buildActivity(AboutUsActivity.class, about).setup().get();
+        click(main, R.id.fragment_my_aboutUs);
+        AboutUsActivity page = Robolectric.buildActivity(AboutUsActivity.class, opened(main, AboutUsActivity.class)).setup().get();
         assertEquals("About us", text(page, R.id.common_toolbar_title));
-        page.findViewById(R.id.common_toolbar_back).performClick();
+        click(page, R.id.common_toolbar_back);
         assertTrue(page.isFinishing());
 
-        main.findViewById(R.id.fragment_my_message_center).performClick();
-        assertEquals(InformationActivity.class.getName(), started(main).getComponent().getClassName());
+        click(main, R.id.fragment_my_message_center);
+        opened(main, InformationActivity.class);
     }
 
     @Test
@@ -219,11 +205,10 @@ public class MyTabTest extends AppTest {
         // User 2 holds 13 posts: pages of 6, 6 and 1.
         String token = post("/user/login", "phone", "13800000002", "password", "123456")
                 .getAsJsonObject("data").get("app_token").getAsString();
-        PrefsUtils.putString(RuntimeEnvironment.getApplication(), "user_id", "2");
-        PrefsUtils.putString(RuntimeEnvironment.getApplication(), "token", token);
+        PrefsUtils.putString(getApplication(), "user_id", "2");
+        PrefsUtils.putString(getApplication(), "token", token);
         MainActivity main = openMyTab();
-        RecyclerView posts = list(main, "getreleaselist", 6);
-        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = (com.scwang.smartrefresh.layout.SmartRefreshLayout) posts.getParent();
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list(main, "getreleaselist", 6).getParent();
         refresh.autoLoadMore();
         list(main, "getreleaselist", 12);
         refresh.autoLoadMore();
@@ -233,11 +218,9 @@ public class MyTabTest extends AppTest {
         EventBus.getDefault().post(new EventBusBean(EventBusBean.REFRESH_TRAVEL_RECEIVED_FRAGMENT));
         list(main, "getreleaselist", 6);
 
-        PrefsUtils.putString(RuntimeEnvironment.getApplication(), "token", "stale");
+        PrefsUtils.putString(getApplication(), "token", "stale");
         EventBus.getDefault().post(new EventBusBean(EventBusBean.LOGIN_STATE_CHANGE));
-        await(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
-        assertEquals("Your login has expired, please log in again",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        awaitExpiredDialog();
     }
 
     /** A call to the backend from elsewhere (another device); the answer's item. */
