@@ -101,9 +101,16 @@ public final class AMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(markers, options);
+        Marker marker = new Marker(options);
         markers.add(marker);
         return marker;
+    }
+
+    /**
+     * Removes the markers; the stand-in draws no other overlays, and its my-location layer stays.
+     */
+    public void clear(boolean keepMyLocationOverlay) {
+        markers.clear();
     }
 
     /**

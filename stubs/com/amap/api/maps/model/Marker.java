@@ -1,20 +1,12 @@
-// Stand-in for the AMap 3D map's marker: a marker the map keeps until it is removed.
+// Stand-in for the AMap 3D map's marker: a marker the map keeps until it is cleared.
 package com.amap.api.maps.model;
 
-import java.util.List;
-
 public final class Marker {
-    private final List<Marker> mapMarkers;
     private final MarkerOptions options;
     private boolean infoWindowShown;
 
-    public Marker(List<Marker> mapMarkers, MarkerOptions options) {
-        this.mapMarkers = mapMarkers;
+    public Marker(MarkerOptions options) {
         this.options = options;
-    }
-
-    public void remove() {
-        mapMarkers.remove(this);
     }
 
     public LatLng getPosition() {

@@ -4,12 +4,10 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
-import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +19,6 @@ public class MapMarkerManager {
 
     private final AMap map;
     private final List<PoiItem> poiItems;
-    private final List<Marker> markers = new ArrayList<>();
 
     public MapMarkerManager(AMap map, List<PoiItem> poiItems) {
         this.map = map;
@@ -30,21 +27,19 @@ public class MapMarkerManager {
 
     public void addMarkers() {
         for (PoiItem item : poiItems) {
-            markers.add(map.addMarker(new MarkerOptions()
+            map.addMarker(new MarkerOptions()
                     .position(toLatLng(item.getLatLonPoint()))
                     .title(item.getTitle())
-                    .snippet(item.getSnippet())));
+                    .snippet(item.getSnippet()));
         }
     }
 
     /**
-     * Removes the markers this manager added.
+     * Removes the markers already on the map, an earlier manager's too (the map activity builds a
+     * new manager for each place), keeping the my-location layer.
      */
     public void removeMarkers() {
-        for (Marker marker : markers) {
-            marker.remove();
-        }
-        markers.clear();
+        map.clear(true);
     }
 
     public void moveCameraToFit() {
