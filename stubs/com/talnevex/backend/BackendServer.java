@@ -436,7 +436,7 @@ public class BackendServer {
             case "destination/getdelicacylist":
                 List<JsonObject> merchants = where(list("merchants"), m -> str(m, "destination_id").equals(r.get("destination_id"))
                         && str(m, "type").equals(r.get("type")));
-                return ok("ok", rows(page(merchants, r, 10), m -> pick(m, "id", "name", "add", "phone", "pic")));
+                return ok("ok", rows(page(merchants, r, 2), m -> pick(m, "id", "name", "add", "phone", "pic")));
             case "destination/getdelicacyinfo": return merchant(r);
         }
         if (!call.matches("user/(getuserinfo|modifyuserinfo|changepassword|getrongyuntoken|getreleaselist|getcollections)"
