@@ -1,0 +1,134 @@
+package com.talnevex.treasure;
+
+import static com.talnevex.treasure.DestinationTest.open;
+import static com.talnevex.treasure.DestinationTest.opened;
+import static com.talnevex.treasure.DestinationTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import cn.jzvd.JZVideoPlayerStandard;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.talnevex.treasure.activity.ImageBrowseActivity;
+import com.talnevex.treasure.activity.ImageDetailActivity;
+import com.talnevex.treasure.activity.ImagesActivity;
+import com.talnevex.treasure.activity.SinglePictureActivity;
+import com.talnevex.treasure.util.RongUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+/** Issue 13: the video list and detail, the photo browser with its save, and the single picture. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class MediaTest extends AppTest {
+
+    @Test
+    public void videoListPagesAndOpensTheTappedVideo() throws Exception {
+        ImagesActivity activity = open(ImagesActivity.class, new Intent());
+        ListView list = activity.findViewById(R.id.activity_images_listView);
+        await(() -> list.getAdapter().getCount() == 5);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.activity_images_refreshLayout);
+        refresh.autoLoadMore();
+        await(() -> list.getAdapter().getCount() == 6);
+        refresh.autoLoadMore();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.no_more_data), ShadowToast.getTextOfLatestToast());
+        assertEquals(6, list.getAdapter().getCount());
+        assertEquals("Night market", text(list.getAdapter().getView(5, null, list), R.id.item_image_title));
+
+        list.performItemClick(null, 1, 1);
+        Intent intent = opened(activity, ImageDetailActivity.class);
+        assertEquals("2", intent.getStringExtra("id"));
+        assertEquals("Snow mountain cable car", intent.getStringExtra("title"));
+        assertTrue(intent.getStringExtra("url").endsWith("/files/video-2.mp4"));
+    }
+
+    @Test
+    public void videoDetailSetsUpThePlayerAndListsTheOtherVideos() throws Exception {
+        String base = System.getProperty("server.url");
+        ImageDetailActivity activity = open(ImageDetailActivity.class, new Intent().putExtra("id", "2")
+                .putExtra("title", "Snow mountain cable car").putExtra("url", base + "/files/video-2.mp4")
+                .putExtra("pic", base + "/files/blue.png"));
+        View root = activity.getWindow().getDecorView();
+        await(() -> text(root, R.id.activity_image_detail_content).equals("From the valley to 4,500 metres."));
+        JZVideoPlayerStandard player = activity.findViewById(R.id.activity_image_detail_video);
+        assertEquals(base + "/files/video-2.mp4", player.getCurrentUrl());
+        assertEquals("Snow mountain cable car", text(root, R.id.common_toolbar_title));
+        assertEquals("Snow mountain cable car", text(root, R.id.activity_image_detail_videoTitle));
+        assertEquals("Scenery/03:40", text(root, R.id.activity_image_detail_category));
+        ListView others = activity.findViewById(R.id.activity_image_detail_listView);
+        assertEquals(5, others.getAdapter().getCount());
+
+        // A tapped row plays that video here and loads its details.
+        others.performItemClick(null, 2, 2);
+        await(() -> text(root, R.id.activity_image_detail_videoTitle).equals("Erhai by bike"));
+        assertEquals(base + "/files/video-4.mp4", player.getCurrentUrl());
+        assertEquals("Erhai by bike", text(root, R.id.common_toolbar_title));
+    }
+
+    @Test
+    public void photoBrowserOpensAtTheTappedPhotoAndSavesTheShownOne() throws Exception {
+        String base = System.getProperty("server.url");
+        ArrayList<String> photos = new ArrayList<>(Arrays.asList(base + "/files/yellow.png",
+                base + "/files/pink.png", base + "/files/purple.png"));
+        ImageBrowseActivity activity = open(ImageBrowseActivity.class, new Intent().putStringArrayListExtra("images", photos)
+                .putExtra("position", 1).putExtra("num", 3).putExtra("isSingle", false));
+        View root = activity.getWindow().getDecorView();
+        ViewPager pager = activity.findViewById(R.id.activity_image_browse_viewPager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2-3", text(root, R.id.activity_image_browse_num));
+        pager.setCurrentItem(2);
+        assertEquals("3-3", text(root, R.id.activity_image_browse_num));
+
+        File dir = new File(Environment.getExternalStorageDirectory(), "DemoApp");
+        activity.findViewById(R.id.activity_image_browse_save).performClick();
+        awaitSaved(activity);
+        assertEquals(1, dir.listFiles().length);
+        assertTrue(dir.listFiles()[0].length() > 0);
+        // A long press offers the same save.
+        ShadowToast.reset();
+        pager.getChildAt(0).performLongClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_nearby_merchant_phoneNum).performClick();
+        awaitSaved(activity);
+        assertEquals(2, dir.listFiles().length);
+    }
+
+    /** Picasso hands its results on in batches, after a delay on the host's clock. */
+    private static void awaitSaved(ImageBrowseActivity activity) throws Exception {
+        await(() -> {
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            return activity.getString(R.string.download_pic_to_tai_cen).equals(ShadowToast.getTextOfLatestToast());
+        });
+    }
+
+    @Test
+    public void aUsersPictureOpensFullScreen() throws Exception {
+        android.app.Activity chat = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        RongUtils.fetchUsername(chat, "1");
+        await(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        Intent intent = opened(chat, SinglePictureActivity.class);
+        Uri picture = intent.getData();
+        assertTrue(picture.toString().startsWith(System.getProperty("server.url") + "/files/"));
+        open(SinglePictureActivity.class, intent);
+    }
+}
