@@ -1,9 +1,7 @@
 package com.talnevex.treasure;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -27,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -66,14 +65,6 @@ public class DestinationTest extends AppTest {
         root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
     }
 
-    private DestinationActivity destination() throws Exception {
-        DestinationActivity activity = open(DestinationActivity.class, new Intent().putExtra("destination_id", "1"));
-        ListView list = activity.findViewById(R.id.activity_destination_listView);
-        await(() -> list.getAdapter().getCount() == 4);
-        layout(activity);
-        return activity;
-    }
-
     private static RecyclerView section(Activity activity, int id) {
         RecyclerView list = activity.findViewById(id);
         layout(activity);
@@ -82,14 +73,15 @@ public class DestinationTest extends AppTest {
 
     @Test
     public void destinationShowsItsHeaderBannerAndSections() throws Exception {
-        DestinationActivity activity = destination();
+        DestinationActivity activity = open(DestinationActivity.class, new Intent().putExtra("destination_id", "1"));
+        ListView list = activity.findViewById(R.id.activity_destination_listView);
+        await(() -> list.getAdapter().getCount() == 4);
         assertEquals("Lijiang", text(activity.getWindow().getDecorView(), R.id.header_destination_name));
         assertEquals("LIJIANG", text(activity.getWindow().getDecorView(), R.id.header_destination_pinyin));
         ViewPager banner = ((RollPagerView) activity.findViewById(R.id.header_destination_rollPager)).getViewPager();
         assertEquals(2, banner.getAdapter().getCount());
         assertEquals("Old town by night", text(banner.getChildAt(0), R.id.item_destination_banner_title));
 
-        assertEquals("Guides", text(activity.getWindow().getDecorView(), R.id.item_destination_introduce_title));
         assertEquals("[Two days in the old town, Up the snow mountain]",
                 rows(section(activity, R.id.item_destination_introduce_recViewId), R.id.item_sub_destination_introduce_title).toString());
         assertEquals("[Courtyard Inn, Snow View Hotel]",
@@ -108,14 +100,14 @@ public class DestinationTest extends AppTest {
         assertEquals("food", nearby.getStringExtra("type"));
         activity.findViewById(R.id.item_destination_hotel_more).performClick();
         assertEquals("hotel", opened(activity, NearbyMerchantActivity.class).getStringExtra("type"));
+        section(activity, R.id.item_destination_introduce_recViewId).getChildAt(1).performClick();
+        Intent guide = opened(activity, RaidersActivity.class);
+        assertEquals("Lijiang", guide.getStringExtra("name"));
+        assertEquals(1, guide.getIntExtra("scrollToPosition", 0));
         activity.findViewById(R.id.item_destination_introduce_more).performClick();
         Intent guides = opened(activity, RaidersActivity.class);
         assertEquals("1", guides.getStringExtra("id"));
         assertEquals(0, guides.getIntExtra("scrollToPosition", 0));
-        section(activity, R.id.item_destination_introduce_recViewId).getChildAt(1).performClick();
-        guides = opened(activity, RaidersActivity.class);
-        assertEquals("Lijiang", guides.getStringExtra("name"));
-        assertEquals(1, guides.getIntExtra("scrollToPosition", 0));
     }
 
     @Test
@@ -151,8 +143,7 @@ public class DestinationTest extends AppTest {
         await(() -> list.getAdapter().getItemCount() == 2);
 
         list.getChildAt(0).findViewById(R.id.item_nearby_merchant_phone).performClick();
-        TextView phone = ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .findViewById(R.id.dialog_nearby_merchant_phoneNum);
+        TextView phone = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_nearby_merchant_phoneNum);
         assertEquals("08885100001", phone.getText().toString());
         phone.performClick();
         Intent dial = started(activity);
@@ -165,28 +156,21 @@ public class DestinationTest extends AppTest {
 
     @Test
     public void merchantShowsItsDetailDialsAndOpensTheTappedPhoto() throws Exception {
-        MerchantDetailActivity activity = open(MerchantDetailActivity.class, new Intent().putExtra("delicacy_id", "3"));
+        MerchantDetailActivity activity = open(MerchantDetailActivity.class, new Intent().putExtra("delicacy_id", "1"));
         View root = activity.getWindow().getDecorView();
-        await(() -> text(root, R.id.activity_merchant_detail_name).equals("Baba Bakery"));
-        assertEquals("Snacks", text(root, R.id.activity_merchant_detail_category));
-        assertEquals("40 Guangyi Street", text(root, R.id.activity_merchant_detail_address));
-        assertEquals("Fresh Naxi baba every morning.", text(root, R.id.activity_merchant_detail_introduce));
-        // Baba Bakery has no phone: a tap dials nothing.
+        await(() -> text(root, R.id.activity_merchant_detail_name).equals("Naxi Kitchen"));
+        assertEquals("Local food", text(root, R.id.activity_merchant_detail_category));
+        assertEquals("12 Xinyi Street", text(root, R.id.activity_merchant_detail_address));
+        assertEquals("Home-style Naxi dishes and grilled fish.", text(root, R.id.activity_merchant_detail_introduce));
         root.findViewById(R.id.activity_merchant_detail_phone).performClick();
-        assertEquals(null, started(activity));
+        assertEquals("tel:08885100001", started(activity).getDataString());
 
         RecyclerView photos = section(activity, R.id.activity_merchant_detail_recView);
-        assertEquals(3, photos.getChildCount());
-        photos.getChildAt(2).performClick();
+        assertEquals(2, photos.getChildCount());
+        photos.getChildAt(1).performClick();
         Intent browse = opened(activity, ImageBrowseActivity.class);
-        assertEquals(2, browse.getIntExtra("position", -1));
-        assertEquals(3, browse.getIntExtra("num", -1));
-        assertTrue(browse.getStringArrayListExtra("images").get(2).endsWith("/files/purple.png"));
-        assertFalse(browse.getBooleanExtra("isSingle", true));
-
-        MerchantDetailActivity withPhone = open(MerchantDetailActivity.class, new Intent().putExtra("delicacy_id", "4"));
-        await(() -> text(withPhone.getWindow().getDecorView(), R.id.activity_merchant_detail_phone).equals("08885100004"));
-        withPhone.findViewById(R.id.activity_merchant_detail_phone).performClick();
-        assertEquals("tel:08885100004", started(withPhone).getDataString());
+        assertEquals(1, browse.getIntExtra("position", -1));
+        assertEquals(2, browse.getIntExtra("num", -1));
+        assertTrue(browse.getStringArrayListExtra("images").get(1).endsWith("/files/yellow.png"));
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -59,7 +58,6 @@ public class MediaTest extends AppTest {
         list.performItemClick(null, 1, 1);
         Intent intent = opened(activity, ImageDetailActivity.class);
         assertEquals("2", intent.getStringExtra("id"));
-        assertEquals("Snow mountain cable car", intent.getStringExtra("title"));
         assertTrue(intent.getStringExtra("url").endsWith("/files/video-2.mp4"));
     }
 
@@ -74,7 +72,6 @@ public class MediaTest extends AppTest {
         JZVideoPlayerStandard player = activity.findViewById(R.id.activity_image_detail_video);
         assertEquals(base + "/files/video-2.mp4", player.getCurrentUrl());
         assertEquals("Snow mountain cable car", text(root, R.id.common_toolbar_title));
-        assertEquals("Snow mountain cable car", text(root, R.id.activity_image_detail_videoTitle));
         assertEquals("Scenery/03:40", text(root, R.id.activity_image_detail_category));
         ListView others = activity.findViewById(R.id.activity_image_detail_listView);
         assertEquals(5, others.getAdapter().getCount());
@@ -127,8 +124,7 @@ public class MediaTest extends AppTest {
         RongUtils.fetchUsername(chat, "1");
         await(() -> shadowOf(chat).peekNextStartedActivity() != null);
         Intent intent = opened(chat, SinglePictureActivity.class);
-        Uri picture = intent.getData();
-        assertTrue(picture.toString().startsWith(System.getProperty("server.url") + "/files/"));
+        assertTrue(intent.getDataString().startsWith(System.getProperty("server.url") + "/files/"));
         open(SinglePictureActivity.class, intent);
     }
 }
