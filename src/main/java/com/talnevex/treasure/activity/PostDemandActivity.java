@@ -81,8 +81,8 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
     private TextView cancelButton;
     String token;
     /**
-     * Files still to be uploaded; an index into it matches picPaths only after subtracting
-     * uploadedCount, since uploaded photos sit at the front of picPaths.
+     * Files to upload, after one slot per entry of uploadPaths; an index into picPaths matches it
+     * after adding the uploaded photos that were deleted (uploadPaths.size() - uploadedCount).
      */
     List<File> picFiles = new ArrayList<>();
     List<String> picPaths = new ArrayList<>();
@@ -468,7 +468,7 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
                 }
             }
         } else {//如果删除的是等待上传的图片
-            picFiles.remove(position);
+            picFiles.remove(position + uploadPaths.size() - uploadedCount);
         }
         // The shown path is always removed, whichever list the photo belonged to.
         picPaths.remove(position);
