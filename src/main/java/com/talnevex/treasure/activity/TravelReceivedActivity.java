@@ -263,29 +263,6 @@ public class TravelReceivedActivity
 		com.orhanobut.logger.Logger.t(TAG).d((Object) ("提交前的数据：" + itemTexts));
 		String title = titleEdit.getText().toString().trim();
 		String content = contentEdit.getText().toString().trim();
-		// Throws if there are no items, as picFiles and imageUrls must hold at least one entry
-		// before submit.
-		File latestImageFile = picFiles.get(0);
-		String adUrl = imageUrls.get(0);
-		Map<String, String> params = new LinkedHashMap<>();
-		params.put("id", String.valueOf(updateId));
-		for (int i = 0; i < imageUrls.size(); i++) {
-			params.put("images[" + i + "]", imageUrls.get(i));
-		}
-		// Empty content and no image in the first item drop the first file and URL so info indices
-		// line up with the remaining items.
-		if (TextUtils.isEmpty(content) && editBeans.get(0).getImage() == null) {
-			picFiles.remove(0);
-			imageUrls.remove(0);
-		}
-		else {
-			// The content box takes info[0], so item texts start at info[1]; imageOffset records
-			// that shift.
-			params.put("info[0]", content);
-			imageOffset++;
-		}
-		// Validation runs after the removal above, so a failed check still leaves picFiles and
-		// imageUrls shortened.
 		if (TextUtils.isEmpty(title)) {
 			ToastUtil.showResId(getApplicationContext(), R.string.title_can_not_be_empty);
 		}
@@ -293,6 +270,25 @@ public class TravelReceivedActivity
 			ToastUtil.showResId(getApplicationContext(), R.string.content_can_not_be_empty);
 		}
 		else {
+			File latestImageFile = picFiles.isEmpty() ? null : picFiles.get(0);
+			String adUrl = imageUrls.isEmpty() ? null : imageUrls.get(0);
+			Map<String, String> params = new LinkedHashMap<>();
+			params.put("id", String.valueOf(updateId));
+			// Empty content and no image in the first item drop the first file and URL so info indices
+			// line up with the remaining items.
+			if (TextUtils.isEmpty(content) && editBeans.get(0).getImage() == null) {
+				picFiles.remove(0);
+				imageUrls.remove(0);
+			}
+			else {
+				// The content box takes info[0], so item texts start at info[1]; imageOffset records
+				// that shift.
+				params.put("info[0]", content);
+				imageOffset++;
+			}
+			for (int i = 0; i < imageUrls.size(); i++) {
+				params.put("images[" + i + "]", imageUrls.get(i));
+			}
 			// Example: content present and 3 items gives info[0]=content, info[1..3]=item texts.
 			for (int i = imageOffset; i < editBeans.size() + imageOffset; i++) {
 				params.put("info[" + i + "]", editBeans.get(i - imageOffset).getEditContent());
@@ -364,17 +360,6 @@ public class TravelReceivedActivity
 		File coverFile = FileUtils.getLatestImageFile(this, coverUri);
 		String coverName = coverFile != null ? coverFile.getName() : "abc";
 		Map<String, String> params = new LinkedHashMap<>();
-		// Throws on an empty list; the first file is kept so the callback can use it after it may
-		// be removed below.
-		File firstPic = picFiles.get(0);
-		latestImageFile = firstPic;
-		if (TextUtils.isEmpty(content) && editBeans.get(0).getImage() == null) {
-			picFiles.remove(0);
-		}
-		else {
-			params.put("info[0]", content);
-			imageOffset++;
-		}
 		if (TextUtils.isEmpty(title)) {
 			ToastUtil.showResId(getApplicationContext(), R.string.title_can_not_be_empty);
 		}
@@ -382,6 +367,16 @@ public class TravelReceivedActivity
 			ToastUtil.showResId(getApplicationContext(), R.string.content_can_not_be_empty);
 		}
 		else {
+			// The first file is kept so the callback can use it after it may be removed below.
+			File firstPic = picFiles.isEmpty() ? null : picFiles.get(0);
+			latestImageFile = firstPic;
+			if (TextUtils.isEmpty(content) && editBeans.get(0).getImage() == null) {
+				picFiles.remove(0);
+			}
+			else {
+				params.put("info[0]", content);
+				imageOffset++;
+			}
 			//将Adapter中的内容放到params中。
 			for (int i = imageOffset; i < editBeans.size() + imageOffset; i++) {
 				params.put("info[" + i + "]", editBeans.get(i - imageOffset).getEditContent());
@@ -564,27 +559,27 @@ public class TravelReceivedActivity
 	private void removeItem(int delPosition) {
 		TravelReceivedPostEditBean currentItem = editBeans.get(delPosition);
 		if (delPosition < existingImageCount && existingImageCount > 0) {
-			// 若删除网络图片（已发布的），存储数量要-1
-			existingImageCount--;
 			// 替换掉ImageUrls中的Url值
 			for (int i = 0; i < imageUrls.size(); i++) {
 				if (imageUrls.get(i).equals(currentItem.getImage())) {
 					imageUrls.set(i, "");
 				}
 			}
-			// An item without text is removed outright; one with text keeps its row and loses only
-			// the image.
+			// An item without text is removed outright, with its URL and file slots; one with text
+			// keeps its row and slots and loses only the image.
 			if (TextUtils.isEmpty(currentItem.getEditContent())) {
+				// 若删除网络图片（已发布的），存储数量要-1
+				existingImageCount--;
 				editBeans.remove(delPosition);
+				imageUrls.remove(delPosition);
+				picFiles.remove(delPosition);
 			}
 			else {
 				//有文字时只去掉图片，保留Item
 				currentItem.setImage(null);
 				editBeans.set(delPosition, currentItem);
+				picFiles.set(delPosition, null);
 			}
-			// The file slot becomes null instead of being removed so positions after it stay
-			// aligned.
-			picFiles.set(delPosition, null);
 		}
 		else {
 			// 删除本地新添加的图片
