@@ -78,6 +78,7 @@ public class PostResourceTest extends AppTest {
         await(() -> titles(category(main, 2)).contains("Boat trips"));
         assertEquals("Boat trips", titles(category(main, 2)).get(0));
         assertFalse(titles(category(main, 1)).contains("Boat trips"));
+        assertEquals("Boat trips", myPosts().get(0));
 
         // The post as its edit screen loads it back: both photos arrived.
         PostDemandActivity back = edit(10);
@@ -224,6 +225,19 @@ public class PostResourceTest extends AppTest {
     private static List<String> titles(View page) {
         List<String> out = new ArrayList<>();
         if (page != null) collect(page, R.id.item_sub_home_dream_title, out);
+        return out;
+    }
+
+    /** The titles in the my tab's posts list of a newly started main screen. */
+    static List<String> myPosts() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.activity_main_tab_my).performClick();
+        List<String> out = new ArrayList<>();
+        await(() -> {
+            out.clear();
+            collect(main.findViewById(R.id.fragment_my_viewPager), R.id.item_pub_collection_title, out);
+            return !out.isEmpty();
+        });
         return out;
     }
 

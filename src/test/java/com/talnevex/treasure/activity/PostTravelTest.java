@@ -76,6 +76,7 @@ public class PostTravelTest extends AppTest {
 
         // The refresh event reloads the circle tab's travel list, newest first.
         await(() -> "Two days by the water.".equals(firstTravel(main)));
+        assertEquals("Lugu Lake", PostResourceTest.myPosts().get(0));
 
         TravelReceivedActivity back = edit(8);
         assertEquals(Arrays.asList("Two days by the water.", "orange.png", "The island at dawn.", "teal.png", "Boats of the Mosuo."),
