@@ -3,30 +3,5 @@ package com.talnevex.treasure.bean;
 /**
  * Answer to a cancel-collection request: code, then status and message in item.
  */
-public class CancelCollectionBean {
-
-    private int code;
-    private ItemBean item;
-
-    public int getCode() {
-        return code;
-    }
-
-    public ItemBean getItem() {
-        return item;
-    }
-
-    public static class ItemBean {
-
-        private int status;
-        private String message;
-
-        public int getStatus() {
-            return status;
-        }
-
-        public String getMessage() {
-            return message;
-        }
-    }
+public class CancelCollectionBean extends GetCodeBean {
 }

@@ -1,7 +1,8 @@
 package com.talnevex.treasure.bean;
 
 /**
- * Answer to a send-code request: code, then status and message in item.
+ * Answer to a send-code request: code, then status and message in item; the other answers of this
+ * shape extend it.
  */
 public class GetCodeBean {
 

@@ -2,7 +2,7 @@ package com.talnevex.treasure.bean;
 
 /**
  * Answer to a log in (phone or third party): status 1 carries the user id and token,
- * status 3 asks for a phone to be bound.
+ * status 3 asks for a phone to be bound. Registration and phone binding answer in the same shape.
  */
 public class LoginThirdBean {
 
