@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import io.rong.imkit.fragment.ConversationListFragment;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -49,6 +50,7 @@ public class RongIM {
 
     public void refreshUserInfoCache(UserInfo userInfo) {
         RongContext.USER_INFO_CACHE.put(userInfo.getUserId(), userInfo);
+        ConversationListFragment.refreshResumed();
     }
 
     public static void setConversationListBehaviorListener(ConversationListBehaviorListener listener) {

@@ -1,5 +1,6 @@
 // Stand-in for Rong IM's conversation-list screen: a small working list of the chat service's conversations,
 // with only the members this app calls. The uri's query names the types shown; "true" gathers a type into one row.
+// A list on screen is rebuilt when the app refreshes a user's cached info, so the new name shows at once.
 package io.rong.imkit.fragment;
 
 import android.content.Intent;
@@ -20,10 +21,15 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.UserInfo;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 public class ConversationListFragment extends Fragment implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
+
+    private static final Set<ConversationListFragment> RESUMED = Collections.newSetFromMap(new WeakHashMap<>());
 
     private ConversationListAdapter adapter;
     private Uri uri;
@@ -55,7 +61,21 @@ public class ConversationListFragment extends Fragment implements AdapterView.On
     @Override
     public void onResume() {
         super.onResume();
+        RESUMED.add(this);
         refresh();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        RESUMED.remove(this);
+    }
+
+    /** Rebuilds every list on screen; the kit calls it when a user's cached info changes. */
+    public static void refreshResumed() {
+        for (ConversationListFragment list : new ArrayList<>(RESUMED)) {
+            list.refresh();
+        }
     }
 
     /** Rebuilds the rows from the chat service, naming each private row after its cached user. */

@@ -5,7 +5,6 @@ import static com.talnevex.treasure.DestinationTest.opened;
 import static com.talnevex.treasure.DestinationTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -19,13 +18,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnevex.treasure.activity.ImageBrowseActivity;
 import com.talnevex.treasure.activity.ImageDetailActivity;
 import com.talnevex.treasure.activity.ImagesActivity;
-import com.talnevex.treasure.activity.SinglePictureActivity;
-import com.talnevex.treasure.util.RongUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 13: the video list and detail, the photo browser with its save, and the single picture. */
+/** Issue 13: the video list and detail, and the photo browser with its save. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class MediaTest extends AppTest {
@@ -116,15 +112,5 @@ public class MediaTest extends AppTest {
             ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
             return activity.getString(R.string.download_pic_to_tai_cen).equals(ShadowToast.getTextOfLatestToast());
         });
-    }
-
-    @Test
-    public void aUsersPictureOpensFullScreen() throws Exception {
-        android.app.Activity chat = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        RongUtils.fetchUsername(chat, "1");
-        await(() -> shadowOf(chat).peekNextStartedActivity() != null);
-        Intent intent = opened(chat, SinglePictureActivity.class);
-        assertTrue(intent.getDataString().startsWith(System.getProperty("server.url") + "/files/"));
-        open(SinglePictureActivity.class, intent);
     }
 }

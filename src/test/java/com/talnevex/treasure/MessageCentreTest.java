@@ -3,9 +3,11 @@ package com.talnevex.treasure;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +19,7 @@ import com.google.gson.JsonParser;
 import com.talnevex.treasure.activity.ConversationActivity;
 import com.talnevex.treasure.activity.InformationActivity;
 import com.talnevex.treasure.activity.NotificationActivity;
+import com.talnevex.treasure.activity.SinglePictureActivity;
 import com.talnevex.treasure.activity.SubConversationListActivity;
 import com.talnevex.treasure.activity_web.DiscoveryDetailWebActivity;
 import com.talnevex.treasure.bean.EventBusBean;
@@ -179,5 +182,24 @@ public class MessageCentreTest extends AppTest {
         assertEquals("Notice", ((UIConversation) subRows.getAdapter().getItem(0)).getUIConversationTitle());
         sub.findViewById(R.id.common_toolbar_back).performClick();
         assertTrue(sub.isFinishing());
+    }
+
+    @Test
+    public void aChatUserIsNamedByTheServerAndTheirPortraitOpensTheirPicture() throws Exception {
+        RongIM.getInstance().logout();
+        RongIMClient.getInstance().getConversationList().add(new Conversation(Conversation.ConversationType.PRIVATE, "2", "2"));
+        loginSeedUser(RuntimeEnvironment.getApplication());
+        InformationActivity activity = open();
+        ListView rows = (ListView) activity.getSupportFragmentManager().getFragments().get(2).getView();
+        await(() -> "Chen Mo".equals(((UIConversation) rows.getAdapter().getItem(0)).getUIConversationTitle()));
+        ViewGroup row = (ViewGroup) rows.getAdapter().getView(0, null, rows);
+        assertEquals("Chen Mo", ((TextView) row.getChildAt(1)).getText().toString());
+
+        row.getChildAt(0).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent picture = started(activity);
+        assertEquals(SinglePictureActivity.class.getName(), picture.getComponent().getClassName());
+        assertEquals(System.getProperty("server.url") + "/files/avatar2.png", picture.getDataString());
+        Robolectric.buildActivity(SinglePictureActivity.class, picture).setup();
     }
 }
