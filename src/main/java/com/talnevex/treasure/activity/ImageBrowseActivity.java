@@ -34,6 +34,8 @@ public class ImageBrowseActivity extends BaseActivity implements ViewPager.OnPag
     private TextView cancelView;
     private View dialogView;
     private Toolbar toolbar;
+    // Picasso holds its target only weakly: the screen keeps the save callback until the picture arrives.
+    private ImageBrowseSaveCallback saveCallback;
 
     private List<String> imageUrls = new ArrayList<>();
 
@@ -150,7 +152,7 @@ public class ImageBrowseActivity extends BaseActivity implements ViewPager.OnPag
         ProgressDialogUtils.showProgress(ImageBrowseActivity.this, getString(R.string.download_right_now));
         // Saves the page currently shown, not currentPosition.
         String url = imageUrls.get(viewPager.getCurrentItem());
-        ImageBrowseSaveCallback saveCallback = new ImageBrowseSaveCallback(ImageBrowseActivity.this);
+        saveCallback = new ImageBrowseSaveCallback(ImageBrowseActivity.this);
 
         com.squareup.picasso.Picasso.with(ImageBrowseActivity.this).load(url).into(saveCallback);
         if (saveDialog.isShowing()) {
