@@ -37,6 +37,7 @@ import java.util.Random;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -66,6 +67,8 @@ public class BackendServer {
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, JsonObject> pendingThird = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    /** Each call answered, as its path and form, for a run to read. */
+    public final List<String> calls = new CopyOnWriteArrayList<>();
 
     public BackendServer() {
         this(new File(System.getProperty("backend.dir", "stubs/backend")));
@@ -139,6 +142,7 @@ public class BackendServer {
                 return;
             }
             Req r = new Req(ex);
+            calls.add(path + " " + r.params);
             JsonObject answer;
             synchronized (this) {
                 answer = route(path.replaceAll("^/+|/+$", ""), r);

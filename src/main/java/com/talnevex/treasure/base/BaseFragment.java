@@ -10,17 +10,22 @@ import android.view.ViewGroup;
 
 /**
  * Base of the app's fragments: inflates the layout, then runs initViews, initData and
- * initListeners in that order.
+ * initListeners in that order, once. A pager that attaches the fragment again gets the same view
+ * with its data.
  */
 public abstract class BaseFragment extends Fragment {
+
+    private View view;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutId(), container, false);
-        initViews(view);
-        initData();
-        initListeners();
+        if (view == null) {
+            view = inflater.inflate(getLayoutId(), container, false);
+            initViews(view);
+            initData();
+            initListeners();
+        }
         return view;
     }
 

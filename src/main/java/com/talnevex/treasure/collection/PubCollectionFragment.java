@@ -196,6 +196,8 @@ public class PubCollectionFragment extends BaseFragment implements View.OnClickL
      * instead of appending.
      */
     final void refreshData() {
+        // The view is built once: the token is read again, for the user logged in now.
+        token = PrefsUtils.getString(getActivity(), "token", null);
         page = 1;
         isFirstPage = true;
         initData();

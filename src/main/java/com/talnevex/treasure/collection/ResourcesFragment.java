@@ -82,8 +82,6 @@ public class ResourcesFragment extends BaseFragment {
         FragmentTabAdapter adapter = new FragmentTabAdapter(fm, fragments, pageTitles);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
-        // Every page keeps its view: a page's view registers it for events and starts its paging.
-        viewPager.setOffscreenPageLimit(fragments.size());
     }
 
     @Override

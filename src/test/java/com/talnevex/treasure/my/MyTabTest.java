@@ -23,6 +23,7 @@ import com.talnevex.treasure.collection.PubCollectionFragment;
 import com.talnevex.treasure.util.LoginHelper;
 import com.talnevex.treasure.util.PrefsUtils;
 import com.umeng.socialize.ShareAction;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.umeng.socialize.media.UMWeb;
 
 import org.greenrobot.eventbus.EventBus;
@@ -221,6 +222,32 @@ public class MyTabTest extends AppTest {
         PrefsUtils.putString(getApplication(), "token", "stale");
         EventBus.getDefault().post(new EventBusBean(EventBusBean.LOGIN_STATE_CHANGE));
         awaitExpiredDialog();
+    }
+
+    @Test
+    public void anotherUsersLogInShowsTheirRowsFromTheFirstPage() throws Exception {
+        String token = post("/user/login", "phone", "13800000002", "password", "123456")
+                .getAsJsonObject("data").get("app_token").getAsString();
+        MainActivity main = openMyTab();
+        LoginHelper.onLoginSuccess(main, "2", token);
+        list(main, "getreleaselist", 6);
+        LoginHelper.logout2(main, false);
+        assertEquals("Not logged in", text(main, R.id.fragment_my_userName));
+        server.calls.clear();
+
+        LoginHelper.onLoginSuccess(main, "1", "seed-token-1");
+        await(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        list(main, "getreleaselist", 3);
+        list(main, "getcollections", 3);
+        // Each list asks once, for its first page.
+        int asked = 0;
+        for (String call : server.calls) {
+            if (call.matches(".*/user/get(releaselist|collections).*")) {
+                assertTrue(call, call.contains("page=1,"));
+                asked++;
+            }
+        }
+        assertEquals(2, asked);
     }
 
     /** A call to the backend from elsewhere (another device); the answer's item. */
