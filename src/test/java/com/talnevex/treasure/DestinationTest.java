@@ -19,6 +19,7 @@ import com.talnevex.treasure.activity.ImageBrowseActivity;
 import com.talnevex.treasure.activity.MerchantDetailActivity;
 import com.talnevex.treasure.activity.NearbyMerchantActivity;
 import com.talnevex.treasure.activity.RaidersActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,6 +122,18 @@ public class DestinationTest extends AppTest {
         assertEquals("Lijiang", text(guides.getWindow().getDecorView(), R.id.common_toolbar_title));
         assertEquals("[Two days in the old town, Up the snow mountain]", rows(list, R.id.item_raiders_name).toString());
         assertEquals(1, ((LinearLayoutManager) list.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
+    }
+
+    @Test
+    public void guidesCanBeRefreshedAfterAFailedFirstLoad() throws Exception {
+        String base = System.getProperty("server.url");
+        System.setProperty("server.url", "http://127.0.0.1:1");
+        RaidersActivity guides = open(RaidersActivity.class, new Intent().putExtra("id", "1"));
+        await(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        System.setProperty("server.url", base);
+        ((SmartRefreshLayout) guides.findViewById(R.id.activity_raiders_refreshLayout)).autoRefresh();
+        RecyclerView list = guides.findViewById(R.id.activity_raiders_recView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
     }
 
     @Test

@@ -87,6 +87,9 @@ public class MapTest extends AppTest {
             assertEquals(icons[i], icon(activity));
             assertEquals(zooms[i], map.getCameraPosition().zoom, 0);
         }
+        // Each later fix moves my location on the map.
+        AMapLocationClient.setTestLocation(30.26, 120.16);
+        await(() -> map.getMyLocation().getLatitude() == 30.26);
         // A touch on the map resets the mode: the next press locates again, the one after follows.
         activity.findViewById(R.id.map).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertEquals(R.mipmap.icon_direction01, icon(activity));

@@ -43,6 +43,13 @@ public class MediaTest extends AppTest {
         ListView list = activity.findViewById(R.id.activity_images_listView);
         await(() -> list.getAdapter().getCount() == 5);
         SmartRefreshLayout refresh = activity.findViewById(R.id.activity_images_refreshLayout);
+        // A page that fails to load shows the failure and is asked for again by the next load.
+        String base = System.getProperty("server.url");
+        System.setProperty("server.url", "http://127.0.0.1:1");
+        refresh.autoLoadMore();
+        await(() -> activity.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("server.url", base);
+        ShadowToast.reset();
         refresh.autoLoadMore();
         await(() -> list.getAdapter().getCount() == 6);
         refresh.autoLoadMore();
@@ -104,6 +111,17 @@ public class MediaTest extends AppTest {
         ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_nearby_merchant_phoneNum).performClick();
         awaitSaved(activity);
         assertEquals(2, dir.listFiles().length);
+
+        // With a file in the folder's place nothing can be written: the failure shows, not the success.
+        for (File saved : dir.listFiles()) saved.delete();
+        assertTrue(dir.delete() && dir.createNewFile());
+        ShadowToast.reset();
+        activity.findViewById(R.id.activity_image_browse_save).performClick();
+        await(() -> {
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            return ShadowToast.getTextOfLatestToast() != null;
+        });
+        assertEquals(activity.getString(R.string.download_fail), ShadowToast.getTextOfLatestToast());
     }
 
     /** Picasso hands its results on in batches, after a delay on the host's clock. */

@@ -122,6 +122,13 @@ public class ForgetPwActivity extends BaseActivity implements TextWatcher, View.
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would otherwise keep the closed screen and keep changing its views.
+        timer.cancel();
+    }
+
     /**
      * Inner class, so onTick and onFinish can change getCodeView directly.
      */

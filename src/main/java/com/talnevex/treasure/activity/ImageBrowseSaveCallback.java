@@ -29,18 +29,20 @@ class ImageBrowseSaveCallback implements Target {
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         // The name comes from the current millisecond, so two saves in the same millisecond share
         // a file.
-        File file = FileUtils.createExternalFile("/DemoApp/", System.currentTimeMillis() + ".jpg");
+        File file = FileUtils.createExternalFile("/DemoApp/", System.currentTimeMillis() + ".png");
         try {
             FileOutputStream out = new FileOutputStream(file);
-            // The name ends in .jpg but the data is written as PNG. Quality 100 has no effect on
-            // PNG.
+            // Quality 100 has no effect on PNG.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
             // 最后通知图库更新
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed write is reported and not announced to the gallery.
+            ProgressDialogUtils.dismissProgress();
+            ToastUtil.showResId(this.activity.getApplicationContext(), R.string.download_fail);
+            return;
         }
-        // The broadcast and the success toast run even when the write above failed.
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
         intent.setData(Uri.fromFile(file));
         this.activity.sendBroadcast(intent);

@@ -33,8 +33,8 @@ class ImageDetailCallback extends StringCallback {
     public void handleResponse(String response, int id) {
         List<ImageDetailBean.ItemBean.DataBean.ListBean> list;
         ImageDetailBean detailBean = new Gson().fromJson(response, ImageDetailBean.class);
-        // getItem() is not null-checked and throws if item is missing.
-        if (detailBean != null && detailBean.getItem().getData() != null) {
+        // A response without its item or data changes nothing.
+        if (detailBean != null && detailBean.getItem() != null && detailBean.getItem().getData() != null) {
             ImageDetailBean.ItemBean.DataBean.InfoBean infoBean = detailBean.getItem().getData().getInfo();
             list = detailBean.getItem().getData().getList();
             if (infoBean != null) {

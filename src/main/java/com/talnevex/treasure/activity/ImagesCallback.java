@@ -18,8 +18,14 @@ class ImagesCallback extends StringCallback {
         this.activity = imagesActivity;
     }
 
+    /**
+     * The failed page is asked for again by the next load.
+     */
     @Override
-    public void onError(okhttp3.Call call, Exception e, int id){}
+    public void onError(okhttp3.Call call, Exception e, int id){
+        this.activity.page--;
+        ToastUtil.showResId(this.activity, R.string.server_error);
+    }
 
     @Override
     public void onResponse(String obj, int id) {
@@ -29,8 +35,8 @@ class ImagesCallback extends StringCallback {
 
     public void handleResponse(String response, int id) {
         ImageListBean lveList = new Gson().fromJson(response, ImageListBean.class);
-        if (lveList != null) {
-            // getData() must not be null, since size() is called on it.
+        // A page without its item or data adds nothing.
+        if (lveList != null && lveList.getItem() != null && lveList.getItem().getData() != null) {
             List<ImageListBean.ItemBean.DataBean> listItems = lveList.getItem().getData();
             if (listItems.size() != 0) {
                 this.activity.adapter.addData(listItems);

@@ -33,7 +33,10 @@ class LoginThirdCallback extends StringCallback {
     }
 
     @Override
-    public void onError(okhttp3.Call call, Exception e, int id){}
+    public void onError(okhttp3.Call call, Exception e, int id){
+        ProgressDialogUtils.dismissProgress();
+        ToastUtil.showResId(this.activity.getApplicationContext(), R.string.server_error);
+    }
 
     @Override
     public void onResponse(String obj, int id) {

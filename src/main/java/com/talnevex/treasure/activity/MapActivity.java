@@ -325,12 +325,11 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
             // position.
             currentLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
             if (firstFix) {
-                // Zoom 18 is applied once. Later fixes move neither the camera nor the location
-                // layer.
+                // Zoom 18 is applied once; every fix goes on to the location layer.
                 map.moveCamera(CameraUpdateFactory.zoomTo(18));
-                locationChangedListener.onLocationChanged(aMapLocation); // 提供定位数据
                 firstFix = false;
             }
+            locationChangedListener.onLocationChanged(aMapLocation); // 提供定位数据
         }
     }
 
@@ -435,11 +434,11 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
                 // 移到当前位置并切换定位模式
                 if (locationClient != null) {
                     // The button does nothing until a location client exists, that is, until
-                    // permission was granted and location started.
+                    // permission was granted and location started, and it has a first fix.
                     if (currentLatLng != null) {
                         map.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 18));
+                        switchLocationState();
                     }
-                    switchLocationState();
                 }
                 break;
             default:

@@ -20,9 +20,13 @@ class NearbyMerchantCallback extends StringCallback {
         this.activity = activity;
     }
 
+    /**
+     * The failed page is asked for again by the next load.
+     */
     @Override
     public void onError(Call call, Exception e, int id) {
-
+        activity.page--;
+        ToastUtil.showResId(activity, R.string.server_error);
     }
 
     @Override

@@ -191,6 +191,13 @@ public class PhoneBindingActivity extends BaseActivity implements TextWatcher,Vi
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would otherwise keep the closed screen and keep changing its views.
+        countDownTimer.cancel();
+    }
+
     class CodeCountDownTimer extends CountDownTimer {
 
         public CodeCountDownTimer(long millisInFuture, long countDownInterval) {

@@ -350,7 +350,7 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
      */
     private void requestCameraPermission() {
         com.yanzhenjie.permission.AndPermission.with(this)
-                .permission(com.yanzhenjie.permission.Permission.STORAGE)
+                .permission(com.yanzhenjie.permission.Permission.CAMERA, com.yanzhenjie.permission.Permission.STORAGE)
                 .requestCode(104)
                 .callback(permissionListener)
                 .rationale(rationaleListener)

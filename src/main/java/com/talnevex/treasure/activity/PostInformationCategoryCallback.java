@@ -34,12 +34,14 @@ class PostInformationCategoryCallback extends StringCallback {
         if (categoryBean != null && categoryBean.getItem() != null
                 && categoryBean.getItem().getStatus() == 1) {
             List<ResourcesCategoryBean.ItemBean.DataBean> data = categoryBean.getItem().getData();
-            // Requires at least two entries. A list with exactly one entry would throw at get(1).
+            // A list with one entry fills only the first kind.
             if (data.size() != 0) {
                 //填充两个内容
                 activity.findOthersView.setText(data.get(0).getName());
                 // The chosen ids are saved on the activity so they can be sent later.
                 activity.findOthersType = data.get(0).getId();
+            }
+            if (data.size() > 1) {
                 activity.toBeFoundView.setText(data.get(1).getName());
                 activity.toBeFoundType = data.get(1).getId();
             }

@@ -10,7 +10,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import okhttp3.Call;
 
 /**
- * Replaces the adapter whenever data arrives.
+ * Creates the adapter with the first data that arrives and adds each later page to it.
  */
 class RaidersListCallback extends StringCallback {
     final RaidersActivity activity;
@@ -19,9 +19,13 @@ class RaidersListCallback extends StringCallback {
         this.activity = activity;
     }
 
+    /**
+     * The failed page is asked for again by the next load.
+     */
     @Override
     public void onError(Call call, Exception e, int id) {
-
+        activity.page--;
+        ToastUtil.showResId(activity, R.string.server_error);
     }
 
     @Override
@@ -37,9 +41,14 @@ class RaidersListCallback extends StringCallback {
             // A null or empty list shows the no-more-data toast instead of creating an adapter.
             if (raidersBean.getItem().getData() != null && raidersBean.getItem().getData().size() != 0) {
                 //首次绑定数据
-                activity.recAdapter = new RaidersRecAdapter(R.layout.item_raiders
-                        , raidersBean.getItem().getData());
-                activity.recView.setAdapter(activity.recAdapter);
+                if (activity.recAdapter == null) {
+                    activity.recAdapter = new RaidersRecAdapter(R.layout.item_raiders
+                            , raidersBean.getItem().getData());
+                    activity.recView.setAdapter(activity.recAdapter);
+                } else {
+                    // Later pages, and the first page after a refresh, join the shown rows.
+                    activity.recAdapter.addData(raidersBean.getItem().getData());
+                }
             } else {
                 ToastUtil.show(activity.getApplicationContext(), activity.getString(R.string.no_more_data));
                 //禁止加载

@@ -23,8 +23,10 @@ class RaidersRefreshListener implements com.scwang.smartrefresh.layout.listener.
     public void onRefresh(RefreshLayout refreshLayout) {
         //刷新事件
         activity.page = 1;
-        // Requires recAdapter to exist, which happens only after a non-empty first load.
-        activity.recAdapter.clearData();
+        // recAdapter exists only after a non-empty load.
+        if (activity.recAdapter != null) {
+            activity.recAdapter.clearData();
+        }
         activity.initData();
         activity.refreshLayout.finishRefresh();
         // Reverses the m(true) call made in RaidersListCallback when the list comes back empty.

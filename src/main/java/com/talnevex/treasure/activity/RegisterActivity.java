@@ -175,6 +175,13 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
                 .execute(new RegisterGetCodeCallback(this));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would otherwise keep the closed screen and keep changing its views.
+        countDownTimer.cancel();
+    }
+
     class CodeCountDownTimer extends CountDownTimer {
 
         public CodeCountDownTimer(long millisInFuture, long countDownInterval) {

@@ -23,6 +23,7 @@ import com.talnevex.treasure.util.RongUtils;
 
 		private Handler handler;
 		private Runnable jumpRunnable;
+		private boolean jumpScheduled;
 
 		@Override
 		protected int getLayoutId() {
@@ -60,14 +61,24 @@ import com.talnevex.treasure.util.RongUtils;
 		 * before the jump runs.
 		 */
 		final void startDelayedJump() {
+			jumpScheduled = true;
 			handler.postDelayed(jumpRunnable, 2000);
+		}
+
+		@Override
+		protected void onRestart() {
+			super.onRestart();
+			// A jump that onStop removed is scheduled again when the user comes back.
+			if (jumpScheduled) {
+				startDelayedJump();
+			}
 		}
 
 		@Override
 		protected void onStop() {
 			super.onStop();
-			// Removing the pending jump here keeps it from firing after the user leaves; onDestroy
-			// repeats it in case onStop was skipped.
+			// Removing the pending jump here keeps it from firing after the user leaves; onRestart
+			// posts it again, and onDestroy repeats the removal in case onStop was skipped.
 			handler.removeCallbacks(jumpRunnable);
 		}
 

@@ -441,8 +441,8 @@ public class TravelReceivedActivity
 
 	/*打开相册前申请权限*/
 	private void requestAlbumPermission() {
-		// Album and camera both ask for the same permission group; only the request code (102 or
-		// 104) differs.
+		// The album asks for storage with request code 102; the camera (104) asks for the camera
+		// too.
 		com.yanzhenjie.permission.AndPermission.with(this)
 		                 .permission(com.yanzhenjie.permission.Permission.STORAGE)
 		                 .requestCode(102)
@@ -454,7 +454,7 @@ public class TravelReceivedActivity
 	/*拍照前申请权限*/
 	private void requestCameraPermission() {
 		com.yanzhenjie.permission.AndPermission.with(this)
-		                 .permission(com.yanzhenjie.permission.Permission.STORAGE)
+		                 .permission(com.yanzhenjie.permission.Permission.CAMERA, com.yanzhenjie.permission.Permission.STORAGE)
 		                 .requestCode(104)
 		                 .callback(grantedAction)
 		                 .rationale(deniedAction)

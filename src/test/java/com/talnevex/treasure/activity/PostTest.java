@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talnevex.treasure.AppTest;
 import com.talnevex.treasure.R;
 import com.talnevex.treasure.bean.TravelReceivedPostEditBean;
+import com.yanzhenjie.permission.PermissionActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Before;
@@ -54,7 +55,7 @@ public class PostTest extends AppTest {
     public void logIn() {
         loginSeedUser(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         MatisseActivity.picks.clear();
     }
 
@@ -126,6 +127,11 @@ public class PostTest extends AppTest {
         album(post, thirteen());
         assertEquals(12, photos(post).size());
         deletePhoto(post, 11);
+        // Without the camera permission the camera is not opened: the permission is asked for.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        source(post, R.id.dialog_post_take_photo_photograph);
+        assertEquals(PermissionActivity.class.getName(), shadowOf(post).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         // The camera takes the twelfth again, through the file provider.
         source(post, R.id.dialog_post_take_photo_photograph);
         Intent camera = shadowOf(post).getNextStartedActivityForResult().intent;
@@ -211,6 +217,14 @@ public class PostTest extends AppTest {
         limitShown(post);
         click(post, R.id.activity_travel_received_take_photo);
         limitShown(post);
+
+        // A travel of text alone, with no picture items, posts.
+        TravelReceivedActivity words = Robolectric.buildActivity(TravelReceivedActivity.class).setup().get();
+        type(words, R.id.activity_travel_received_editTitle, "Notes");
+        type(words, R.id.activity_travel_received_editContent, "Only words this time.");
+        click(words, R.id.activity_travel_received_post);
+        await(words::isFinishing);
+        assertEquals("Posted", ShadowToast.getTextOfLatestToast());
     }
 
     private static void click(Activity screen, int id) {
