@@ -1,6 +1,7 @@
 package com.talnevex.treasure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,6 +147,38 @@ public class MessageCentreTest extends AppTest {
         EventBus.getDefault().post(new EventBusBean("login_state_change"));
         await(() -> "Welcome aboard".equals(text(list(activity, R.id.fragment_notification_recView), 0, R.id.item_notification_title)));
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void loggedOutPullsEndTheirSpinner() {
+        InformationActivity activity = Robolectric.buildActivity(InformationActivity.class).setup().get();
+        for (int id : new int[]{R.id.fragment_message_refreshLayout, R.id.fragment_notification_refreshLayout}) {
+            SmartRefreshLayout refresh = activity.findViewById(id);
+            assertTrue(refresh.autoRefresh());
+            assertFalse(refresh.isRefreshing());
+            assertTrue(refresh.autoLoadMore());
+            assertFalse(refresh.isLoading());
+        }
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        loginSeedUser(RuntimeEnvironment.getApplication());
+        InformationActivity activity = open();
+        await(() -> list(activity, R.id.fragment_message_recView).getAdapter().getItemCount() == 3);
+        String url = System.getProperty("server.url");
+        for (int id : new int[]{R.id.fragment_message_refreshLayout, R.id.fragment_notification_refreshLayout}) {
+            SmartRefreshLayout refresh = activity.findViewById(id);
+            System.setProperty("server.url", "http://127.0.0.1:1");
+            assertTrue(refresh.autoLoadMore());
+            await(() -> !refresh.isLoading());
+            System.setProperty("server.url", url);
+            server.calls.clear();
+            assertTrue(refresh.autoLoadMore());
+            await(() -> !refresh.isLoading());
+            assertEquals(1, server.calls.size());
+            assertTrue(server.calls.get(0), server.calls.get(0).matches("/message/list .*page=2,.*"));
+        }
     }
 
     /** The screen that the intent resolves to through the manifest. */

@@ -12,14 +12,14 @@ import com.zhy.http.okhttp.callback.StringCallback;
 class MessageDeleteCallback extends StringCallback {
     final MessageFragment messageFragment;
     /**
-     * The position is captured at request time; if the list changes before the reply arrives, it
-     * can refer to another row.
+     * The row at the position given at request time; the list may change before the reply arrives,
+     * so the row is looked up again then.
      */
-    final int position;
+    final Object row;
 
     MessageDeleteCallback(MessageFragment messageFragment, int position) {
         this.messageFragment = messageFragment;
-        this.position = position;
+        this.row = messageFragment.adapter.getData().get(position);
     }
 
     @Override
@@ -35,7 +35,8 @@ class MessageDeleteCallback extends StringCallback {
     public void handleDeleteResponse(String response, int id) {
         MessageDeleteBean bean = new Gson().fromJson(response, MessageDeleteBean.class);
         if (bean.getCode() == 4000) {
-            if (bean.getItem().getStatus() == 1) {
+            int position = messageFragment.adapter.getData().indexOf(row);
+            if (bean.getItem().getStatus() == 1 && position >= 0) {
                 // Remove from the data and notify with the same index, so the RecyclerView
                 // animation matches the data.
                 messageFragment.adapter.getData().remove(position);

@@ -121,7 +121,7 @@ public class MessageFragment extends BaseFragment implements BaseQuickAdapter.On
 
     @Override
     protected void initData() {
-        // When logged out, no request is made and the list keeps whatever it showed before.
+        // When logged out, no request is made: the list empties and a pull ends.
         if (token != null && !TextUtils.isEmpty(token)) {
             OkHttpUtils.post()
                     .url("https://api.example/message/list")
@@ -131,6 +131,10 @@ public class MessageFragment extends BaseFragment implements BaseQuickAdapter.On
                     .addParams("token", token)
                     .build().execute(
                     new MessageListCallback(this));
+        } else {
+            adapter.setNewData(null);
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -30,6 +30,8 @@ class MessageListCallback extends StringCallback {
         if (messageFragment.replaceData) {
             messageFragment.refreshLayout.finishRefresh();
         } else {
+            // The page was advanced for this request: the next load more asks for it again.
+            messageFragment.page--;
             messageFragment.refreshLayout.finishLoadMore();
         }
     }
@@ -46,6 +48,8 @@ class MessageListCallback extends StringCallback {
                     messageFragment.showItems(data);
                     messageFragment.refreshLayout.setNoMoreData(false);
                 } else {
+                    // A refresh that finds none empties the list.
+                    messageFragment.showItems(data);
                     messageFragment.refreshLayout.setNoMoreData(true);
                 }
             }

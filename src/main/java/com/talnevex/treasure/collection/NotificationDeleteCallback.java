@@ -11,11 +11,12 @@ import com.zhy.http.okhttp.callback.StringCallback;
  */
 class NotificationDeleteCallback extends StringCallback {
     final NotificationFragment notificationFragment;
-    final int position;
+    /** The row deleted; the list may change before the reply arrives, so it is looked up again then. */
+    final Object row;
 
     NotificationDeleteCallback(NotificationFragment notificationFragment, int position) {
         this.notificationFragment = notificationFragment;
-        this.position = position;
+        this.row = notificationFragment.adapter.getData().get(position);
     }
 
     @Override
@@ -31,7 +32,8 @@ class NotificationDeleteCallback extends StringCallback {
     public void handleDeleteResponse(String response, int id) {
         MessageDeleteBean bean = new Gson().fromJson(response, MessageDeleteBean.class);
         if (bean.getCode() == 4000) {
-            if (bean.getItem().getStatus() == 1) {
+            int position = notificationFragment.adapter.getData().indexOf(row);
+            if (bean.getItem().getStatus() == 1 && position >= 0) {
                 // Remove from the data before notifying with the same index so the adapter and
                 // view agree.
                 notificationFragment.adapter.getData().remove(position);

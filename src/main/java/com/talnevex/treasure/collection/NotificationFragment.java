@@ -115,6 +115,11 @@ public class NotificationFragment extends BaseFragment implements BaseQuickAdapt
                     .addParams("token", token)
                     .build()
                     .execute(new NotificationListCallback(this));
+        } else {
+            // Logged out: no rows to show, and no reply will end a pull.
+            adapter.setNewData(null);
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

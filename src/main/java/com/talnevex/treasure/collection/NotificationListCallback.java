@@ -27,6 +27,8 @@ class NotificationListCallback extends StringCallback {
         if (notificationFragment.isRefresh) {
             notificationFragment.refreshLayout.finishRefresh();
         } else {
+            // The page was advanced for this request: the next load more asks for it again.
+            notificationFragment.page--;
             notificationFragment.refreshLayout.finishLoadMore();
         }
     }
@@ -41,6 +43,8 @@ class NotificationListCallback extends StringCallback {
                     notificationFragment.setNotifications(data);
                     notificationFragment.refreshLayout.setNoMoreData(false);
                 } else {
+                    // A refresh that finds none empties the list.
+                    notificationFragment.setNotifications(data);
                     notificationFragment.refreshLayout.setNoMoreData(true);
                 }
             }
