@@ -69,6 +69,8 @@ public class BackendServer {
     private final Map<String, byte[]> uploads = new HashMap<>();
     /** Each call answered, as its path and form, for a run to read. */
     public final List<String> calls = new CopyOnWriteArrayList<>();
+    /** A path's next answer in place of its own, for a run to set (e.g. a reply without its item). */
+    public final Map<String, JsonObject> answers = new ConcurrentHashMap<>();
 
     public BackendServer() {
         this(new File(System.getProperty("backend.dir", "stubs/backend")));
@@ -143,9 +145,9 @@ public class BackendServer {
             }
             Req r = new Req(ex);
             calls.add(path + " " + r.params);
-            JsonObject answer;
+            JsonObject answer = answers.remove(path);
             synchronized (this) {
-                answer = route(path.replaceAll("^/+|/+$", ""), r);
+                if (answer == null) answer = route(path.replaceAll("^/+|/+$", ""), r);
             }
             send(ex, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {

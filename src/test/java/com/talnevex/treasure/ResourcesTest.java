@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -165,5 +166,19 @@ public class ResourcesTest extends AppTest {
         awaitRows(empty, 1);
         assertEquals("Tea picking help", title(empty, 0));
         awaitRows(first, 6);
+    }
+
+    @Test
+    public void aFailedLoadMoreSaysSoAndAsksForTheSamePageAgain() throws Exception {
+        openResources();
+        RecyclerView first = show(0);
+        awaitRows(first, 6);
+        String url = System.getProperty("server.url");
+        System.setProperty("server.url", "http://127.0.0.1:1");
+        assertTrue(refresh(0).autoLoadMore());
+        await(() -> main.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("server.url", url);
+        assertTrue(refresh(0).autoLoadMore());
+        awaitRows(first, 7);
     }
 }

@@ -24,7 +24,9 @@ class DiscoveryListCallback extends StringCallback {
 
     @Override
     public void onError(okhttp3.Call call, Exception e, int id) {
-
+        // The page was advanced for this request: the next load more asks for it again.
+        fragment.page--;
+        ToastUtil.showResId(fragment.getActivity(), R.string.server_error);
     }
 
     public void parseResponse(String response, int id) {

@@ -138,8 +138,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     protected void initViews(View view) {
         userId = PrefsUtils.getString2(getActivity(), "user_id", null);
         token = PrefsUtils.getString2(getActivity(), "token", null);
-        // rongToken defaults to an empty string, unlike userId and token which default to null; it
-        // is not re-read on a login change.
+        // rongToken defaults to an empty string, unlike userId and token which default to null; the
+        // message centre reads it again, since it arrives after a log-in.
         rongToken = PrefsUtils.getString2(getActivity(), "rong_token", "");
 
         com.orhanobut.logger.Logger.t(logTag).d((Object) ("初始userId:" + userId));
@@ -275,6 +275,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.fragment_my_message_center:
                 //连接融云用户聊天
+                rongToken = PrefsUtils.getString2(getActivity(), "rong_token", "");
                 RongUtils.connectWithCallback(getActivity(), rongToken);
                 startActivity(new Intent(getActivity(), InformationActivity.class));
                 break;

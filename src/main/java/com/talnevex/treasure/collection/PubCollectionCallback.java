@@ -1,13 +1,14 @@
 package com.talnevex.treasure.collection;
 
 import com.google.gson.Gson;
+import com.talnevex.treasure.R;
 import com.talnevex.treasure.bean.PubCollectionBean;
 import com.talnevex.treasure.util.ToastUtil;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 /**
- * Parses one page of the list and hands it to the fragment; network errors are ignored, so the
- * list is left as it was.
+ * Parses one page of the list and hands it to the fragment; a network error says so and leaves
+ * the list as it was.
  */
 class PubCollectionCallback extends StringCallback {
     final PubCollectionFragment owner;
@@ -18,7 +19,11 @@ class PubCollectionCallback extends StringCallback {
 
     @Override
     public void onError(okhttp3.Call call, Exception e, int id) {
-
+        // A failed load more gives its page back, so the next one asks for it again.
+        if (!owner.isFirstPage) {
+            owner.page--;
+        }
+        ToastUtil.showResId(owner.getActivity(), R.string.server_error);
     }
 
     @Override
@@ -49,9 +54,9 @@ class PubCollectionCallback extends StringCallback {
                     owner.dataList = bean.getItem().getData();
                     owner.showData(owner.dataList);
                 }
-            } else { // 状态不为 1 或无数据
-                // Runs when the status is not 1 or the data is null, and reads the message from
-                // the item, so a null item throws here.
+            } else if (bean.getItem() != null) { // 状态不为 1 或无数据
+                // Runs when the status is not 1 or the data is null, and shows the item's message;
+                // a reply without an item leaves the list as it was.
                 ToastUtil.show(owner.getActivity(), bean.getItem().getMessage());
             }
         }

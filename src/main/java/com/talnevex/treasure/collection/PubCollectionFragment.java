@@ -51,7 +51,7 @@ public class PubCollectionFragment extends BaseFragment implements View.OnClickL
     /**
      * 从第一页开始
      */
-    private int page = 1;
+    int page = 1;
     int pageSize = 6;
     List<PubCollectionBean.ItemBean.DataBean> dataList;
 

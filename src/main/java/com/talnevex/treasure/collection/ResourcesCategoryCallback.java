@@ -1,7 +1,9 @@
 package com.talnevex.treasure.collection;
 
 import com.google.gson.Gson;
+import com.talnevex.treasure.R;
 import com.talnevex.treasure.bean.ResourcesCategoryBean;
+import com.talnevex.treasure.util.ToastUtil;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
@@ -26,7 +28,7 @@ class ResourcesCategoryCallback extends StringCallback {
 
     @Override
     public void onError(Call call, Exception e, int id) {
-
+        ToastUtil.showResId(owner.getActivity(), R.string.server_error);
     }
 
     public void handleResponse(String response, int id) {

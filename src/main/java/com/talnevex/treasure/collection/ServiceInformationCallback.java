@@ -1,7 +1,9 @@
 package com.talnevex.treasure.collection;
 
 import com.google.gson.Gson;
+import com.talnevex.treasure.R;
 import com.talnevex.treasure.bean.ServiceInformationBean;
+import com.talnevex.treasure.util.ToastUtil;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
@@ -24,7 +26,9 @@ class ServiceInformationCallback extends StringCallback {
 
     @Override
     public void onError(Call call, Exception e, int id) {
-
+        // The page was advanced for this request: the next load more asks for it again.
+        owner.page--;
+        ToastUtil.showResId(owner.getActivity(), R.string.server_error);
     }
 
     public void handleResponse(String response, int id) {

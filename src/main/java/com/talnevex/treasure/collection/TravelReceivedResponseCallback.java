@@ -23,11 +23,15 @@ class TravelReceivedResponseCallback extends StringCallback {
     }
 
     /**
-     * Failures are ignored; the list and the refresh state stay as they were.
+     * A failure says so and leaves the list as it was; a failed load more gives its page back, so
+     * the next one asks for it again.
      */
     @Override
     public void onError(okhttp3.Call call, Exception e, int id) {
-
+        if (!fragment.replaceData) {
+            fragment.page--;
+        }
+        ToastUtil.showResId(fragment.getActivity(), R.string.server_error);
     }
 
     public void parseResponse(String response, int id) {

@@ -65,6 +65,31 @@ public class CircleTest extends AppTest {
         await(() -> rows.call() == all);
     }
 
+    /** With the server gone a load more says so; once it is back, load more brings the page it missed. */
+    private static void failedLoadMore(SmartRefreshLayout refresh, Callable<Integer> rows, int first, int all) throws Exception {
+        await(() -> rows.call() == first);
+        String url = System.getProperty("server.url");
+        int toasts = ShadowToast.shownToastCount();
+        System.setProperty("server.url", "http://127.0.0.1:1");
+        assertTrue(refresh.autoLoadMore());
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("Server error, please try again later", ShadowToast.getTextOfLatestToast());
+        System.setProperty("server.url", url);
+        assertTrue(refresh.autoLoadMore());
+        await(() -> rows.call() == all);
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        MainActivity main = circleTab();
+        ListView discovery = main.findViewById(R.id.fragment_discovery_listView);
+        failedLoadMore(main.findViewById(R.id.fragment_discovery_refreshLayout), () -> discovery.getAdapter().getCount(), 5, 6);
+        RecyclerView travels = main.findViewById(R.id.fragment_travel_received_recView);
+        failedLoadMore(main.findViewById(R.id.fragment_travel_received_refreshLayout), () -> travels.getAdapter().getItemCount(), 6, 7);
+        ListView masters = main.findViewById(R.id.fragment_master_listView);
+        failedLoadMore(main.findViewById(R.id.fragment_master_refreshLayout), () -> masters.getAdapter().getCount(), 5, 6);
+    }
+
     @Test
     public void discoveryPagesAndOpensTheArticle() throws Exception {
         MainActivity main = circleTab();

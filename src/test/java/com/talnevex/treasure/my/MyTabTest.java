@@ -26,6 +26,8 @@ import com.umeng.socialize.ShareAction;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.umeng.socialize.media.UMWeb;
 
+import io.rong.imlib.RongIMClient;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -225,6 +227,23 @@ public class MyTabTest extends AppTest {
     }
 
     @Test
+    public void aFailedLoadMoreOfMyPostsSaysSoAndAsksForTheSamePageAgain() throws Exception {
+        String token = post("/user/login", "phone", "13800000002", "password", "123456")
+                .getAsJsonObject("data").get("app_token").getAsString();
+        PrefsUtils.putString(getApplication(), "user_id", "2");
+        PrefsUtils.putString(getApplication(), "token", token);
+        MainActivity main = openMyTab();
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list(main, "getreleaselist", 6).getParent();
+        String url = System.getProperty("server.url");
+        System.setProperty("server.url", "http://127.0.0.1:1");
+        refresh.autoLoadMore();
+        await(() -> main.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("server.url", url);
+        refresh.autoLoadMore();
+        list(main, "getreleaselist", 12);
+    }
+
+    @Test
     public void anotherUsersLogInShowsTheirRowsFromTheFirstPage() throws Exception {
         String token = post("/user/login", "phone", "13800000002", "password", "123456")
                 .getAsJsonObject("data").get("app_token").getAsString();
@@ -248,6 +267,35 @@ public class MyTabTest extends AppTest {
             }
         }
         assertEquals(2, asked);
+    }
+
+    @Test
+    public void theMessageCentreConnectsTheChatOfTheUserLoggedInNow() throws Exception {
+        loginSeedUser(getApplication());
+        PrefsUtils.putString(getApplication(), "rong_token", "chat-token-1");
+        MainActivity main = openMyTab();
+        LoginHelper.logout2(main, false);
+        String token = post("/user/login", "phone", "13800000002", "password", "123456")
+                .getAsJsonObject("data").get("app_token").getAsString();
+        LoginHelper.onLoginSuccess(main, "2", token);
+        await(() -> "chat-token-2".equals(PrefsUtils.getString(main, "rong_token", null)));
+        ShadowLooper.idleMainLooper();
+        String chatUser = RongIMClient.getInstance().getCurrentUserId();
+        assertNotNull(chatUser);
+        click(main, R.id.fragment_my_message_center);
+        ShadowLooper.idleMainLooper();
+        assertEquals(chatUser, RongIMClient.getInstance().getCurrentUserId());
+    }
+
+    @Test
+    public void aReplyWithoutItsItemLeavesMyPostsAsTheyWere() throws Exception {
+        loginSeedUser(getApplication());
+        MainActivity main = openMyTab();
+        list(main, "getreleaselist", 3);
+        server.answers.put("/user/getreleaselist", com.google.gson.JsonParser.parseString("{\"code\":4000}").getAsJsonObject());
+        EventBus.getDefault().post(new EventBusBean(EventBusBean.REFRESH_RESOURCE_AND_PUB_COLLECTION_FRAGMENT));
+        await(() -> server.answers.isEmpty() && OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        list(main, "getreleaselist", 3);
     }
 
     /** A call to the backend from elsewhere (another device); the answer's item. */
