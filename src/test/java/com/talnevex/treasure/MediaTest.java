@@ -14,10 +14,12 @@ import android.view.View;
 import android.widget.ListView;
 
 import cn.jzvd.JZVideoPlayerStandard;
+import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnevex.treasure.activity.ImageBrowseActivity;
 import com.talnevex.treasure.activity.ImageDetailActivity;
 import com.talnevex.treasure.activity.ImagesActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,10 +41,14 @@ public class MediaTest extends AppTest {
 
     @Test
     public void videoListPagesAndOpensTheTappedVideo() throws Exception {
+        // A reply without its item adds nothing; a refresh then loads the first page.
+        server.answers.put("/video/getlist", JsonParser.parseString("{\"code\":4000}").getAsJsonObject());
         ImagesActivity activity = open(ImagesActivity.class, new Intent());
         ListView list = activity.findViewById(R.id.activity_images_listView);
-        await(() -> list.getAdapter().getCount() == 5);
+        await(() -> server.answers.isEmpty() && OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         SmartRefreshLayout refresh = activity.findViewById(R.id.activity_images_refreshLayout);
+        refresh.autoRefresh();
+        await(() -> list.getAdapter().getCount() == 5);
         // A page that fails to load shows the failure and is asked for again by the next load.
         String base = System.getProperty("server.url");
         System.setProperty("server.url", "http://127.0.0.1:1");
@@ -79,7 +85,11 @@ public class MediaTest extends AppTest {
         ListView others = activity.findViewById(R.id.activity_image_detail_listView);
         assertEquals(5, others.getAdapter().getCount());
 
-        // A tapped row plays that video here and loads its details.
+        // A reply without its item changes nothing; a tapped row plays that video here and loads its details.
+        server.answers.put("/video/videoinfo", JsonParser.parseString("{\"code\":4000}").getAsJsonObject());
+        others.performItemClick(null, 2, 2);
+        await(() -> server.answers.isEmpty() && OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        assertEquals(5, others.getAdapter().getCount());
         others.performItemClick(null, 2, 2);
         await(() -> text(root, R.id.activity_image_detail_videoTitle).equals("Erhai by bike"));
         assertEquals(base + "/files/video-4.mp4", player.getCurrentUrl());

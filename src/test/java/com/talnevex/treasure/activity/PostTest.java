@@ -111,6 +111,13 @@ public class PostTest extends AppTest {
 
     @Test
     public void resourceSubmitChecksAndPhotoLimit() throws Exception {
+        // A category list of one entry fills the first kind only.
+        server.answers.put("/dream/category", com.google.gson.JsonParser.parseString(
+                "{\"code\":4000,\"item\":{\"status\":1,\"data\":[{\"id\":7,\"name\":\"Wanted\"}]}}").getAsJsonObject());
+        PostInformationActivity kinds = Robolectric.buildActivity(PostInformationActivity.class).setup().get();
+        await(() -> text(kinds, R.id.activity_post_information_findOthers).equals("Wanted"));
+        shadowOf(getMainLooper()).idle();
+
         PostDemandActivity post = Robolectric.buildActivity(PostDemandActivity.class).setup().get();
         type(post, R.id.activity_post_demand_editContent, "Text");
         click(post, R.id.activity_post_demand_post);
