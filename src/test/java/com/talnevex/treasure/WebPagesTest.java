@@ -103,6 +103,7 @@ public class WebPagesTest extends AppTest {
         ShareAction last = ShareAction.getLastShare();
         assertEquals(SHARE_MEDIA.WEIXIN, last.getPlatform());
         send(page, "share_weixinq", "{\"numbers\":\"1\",\"url\":\"u\"}");
+        send(page, "share_weixinq", "{\"url\":\"u\"}");
         assertSame(last, ShareAction.getLastShare());
 
         await(() -> !ShadowDialog.getLatestDialog().isShowing());

@@ -24,7 +24,7 @@ class ShareBridgeHandler implements BridgeHandler {
         // Gson returns null for null or empty input, so the null check below covers a missing
         // payload as well as an empty one.
         DiscoveryDetailShareBean discoveryDetailShareBean = gson.fromJson(data, DiscoveryDetailShareBean.class);
-        if (discoveryDetailShareBean != null) {
+        if (discoveryDetailShareBean != null && discoveryDetailShareBean.getNumbers() != null) {
             String numbers = discoveryDetailShareBean.getNumbers();
             // Only "2", "3" and "4" map to a platform; any other value falls through and nothing
             // is shared. Each platform passes its own install-prompt string.
