@@ -19,6 +19,7 @@ import com.talnevex.treasure.activity.ImageBrowseActivity;
 import com.talnevex.treasure.activity.MerchantDetailActivity;
 import com.talnevex.treasure.activity.NearbyMerchantActivity;
 import com.talnevex.treasure.activity.RaidersActivity;
+import com.talnevex.treasure.adapter.recyclerview.RaidersRecAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,6 +122,12 @@ public class DestinationTest extends AppTest {
         assertEquals("Lijiang", text(guides.getWindow().getDecorView(), R.id.common_toolbar_title));
         assertEquals("[Two days in the old town, Up the snow mountain]", rows(list, R.id.item_raiders_name).toString());
         assertEquals(1, ((LinearLayoutManager) list.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
+
+        // Clearing empties what the list shows, also after its rows were replaced.
+        RaidersRecAdapter adapter = (RaidersRecAdapter) list.getAdapter();
+        adapter.setNewData(new ArrayList<>(adapter.getData()));
+        adapter.clearData();
+        assertEquals(0, adapter.getItemCount());
     }
 
     @Test

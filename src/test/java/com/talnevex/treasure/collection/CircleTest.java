@@ -19,6 +19,7 @@ import com.talnevex.treasure.activity.ImageBrowseActivity;
 import com.talnevex.treasure.activity.MainActivity;
 import com.talnevex.treasure.activity.MasterDetailActivity;
 import com.talnevex.treasure.activity_web.DiscoveryDetailWebActivity;
+import com.talnevex.treasure.adapter.recyclerview.TravelReceivedRecAdapter;
 import com.talnevex.treasure.bean.EventBusBean;
 
 import org.greenrobot.eventbus.EventBus;
@@ -105,6 +106,9 @@ public class CircleTest extends AppTest {
         assertEquals(DiscoveryDetailWebActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("url").contains("distlvhuo/index.html?id=%s"));
         assertEquals("2", detail.getStringExtra("id"));
+
+        ((TravelReceivedRecAdapter) grid.getAdapter()).clearData();
+        assertEquals(0, grid.getAdapter().getItemCount());
     }
 
     @Test

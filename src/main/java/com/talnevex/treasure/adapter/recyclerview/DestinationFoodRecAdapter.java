@@ -38,6 +38,8 @@ public class DestinationFoodRecAdapter extends BaseQuickAdapter<DestinationBean.
         // item's left inset.
         if(helper.getLayoutPosition()==getData().size()-1){
             params.setMargins(mContext.getResources().getDimensionPixelOffset(R.dimen.item_home_destination_margin),0,mContext.getResources().getDimensionPixelOffset(R.dimen.item_home_destination_first_pos),0);
+        }else if(helper.getLayoutPosition()!=0){
+            params.setMargins(mContext.getResources().getDimensionPixelOffset(R.dimen.item_home_destination_margin),0,0,0);
         }
         // Set again so the changed margins are applied on the next layout pass.
         linearLayout.setLayoutParams(params);

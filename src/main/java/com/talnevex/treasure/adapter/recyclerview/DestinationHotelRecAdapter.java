@@ -37,6 +37,8 @@ public class DestinationHotelRecAdapter extends BaseQuickAdapter<DestinationBean
             // The last item uses the hotel spacing on the left and the first-item inset on the
             // right.
             params.setMargins(mContext.getResources().getDimensionPixelOffset(R.dimen.item_sub_destination_hotel_margin),0,mContext.getResources().getDimensionPixelOffset(R.dimen.item_home_destination_first_pos),0);
+        }else if(helper.getLayoutPosition()!=0){
+            params.setMargins(mContext.getResources().getDimensionPixelOffset(R.dimen.item_home_destination_margin),0,0,0);
         }
         helper.setText(R.id.item_sub_destination_hotel_title,item.getName());
         // The count is the view number placed between two string resources, for example first half

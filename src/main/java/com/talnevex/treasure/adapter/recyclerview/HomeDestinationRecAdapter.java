@@ -36,6 +36,8 @@ public class HomeDestinationRecAdapter extends BaseQuickAdapter<HomePageBean.Ite
             // The last item keeps normal spacing on the left and adds the first-item inset on the
             // right.
             params.setMargins(mContext.getResources().getDimensionPixelOffset(R.dimen.item_home_destination_margin),0,mContext.getResources().getDimensionPixelOffset(R.dimen.item_home_destination_first_pos),0);
+        }else if(helper.getLayoutPosition()!=0){
+            params.setMargins(mContext.getResources().getDimensionPixelOffset(R.dimen.item_home_destination_margin),0,0,0);
         }
         // Reassigned so the margin change takes effect.
         linearLayout.setLayoutParams(params);

@@ -36,6 +36,8 @@ public class HomeMasterRecAdapter extends BaseQuickAdapter<HomePageBean.Item.Dat
             // The last item uses the same inset on both sides, so the list starts and ends
             // symmetrically.
             params.setMargins(mContext.getResources().getDimensionPixelOffset(R.dimen.item_home_destination_first_pos),0,mContext.getResources().getDimensionPixelOffset(R.dimen.item_home_destination_first_pos),0);
+        }else if(helper.getLayoutPosition()!=0){
+            params.setMargins(mContext.getResources().getDimensionPixelOffset(R.dimen.item_home_destination_margin),0,0,0);
         }
         // Reassigned so the updated margins are used in layout.
         linearLayout.setLayoutParams(params);

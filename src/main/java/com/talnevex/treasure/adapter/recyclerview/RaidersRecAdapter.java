@@ -46,7 +46,7 @@ public class RaidersRecAdapter extends BaseQuickAdapter<RaidersBean.ItemBean.Dat
      * Clears the shared list and redraws every row.
      */
     public void clearData() {
-        items.clear();
+        getData().clear();
         notifyDataSetChanged();
     }
 

@@ -3,6 +3,7 @@ package com.talnevex.treasure.adapter.recyclerview;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -81,8 +82,11 @@ public class TravelReceivedPostRecAdapter extends BaseQuickAdapter<TravelReceive
 
         // Report which item's editor has focus
         editText.setOnFocusChangeListener(new FocusListener(this, helper));
-        // A new watcher is added on each bind; addTextChangedListener keeps the ones added before.
-        editText.addTextChangedListener(new EditTextWatcher(this, helper));
+        // One watcher per editor: the one an earlier bind added is removed before the new one.
+        editText.removeTextChangedListener((TextWatcher) editText.getTag());
+        EditTextWatcher watcher = new EditTextWatcher(this, helper);
+        editText.setTag(watcher);
+        editText.addTextChangedListener(watcher);
 
     }
 

@@ -38,7 +38,7 @@ public class TravelReceivedRecAdapter extends BaseQuickAdapter<TravelReceivedBea
     }
 
     public void clearData() {
-        items.clear();
+        getData().clear();
         notifyDataSetChanged();
     }
 
