@@ -18,10 +18,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnevex.treasure.activity.ImageBrowseActivity;
 import com.talnevex.treasure.activity.ImageDetailActivity;
 import com.talnevex.treasure.activity.ImagesActivity;
+import com.talnevex.treasure.transform.RoundedCornersTransformation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -104,6 +106,14 @@ public class MediaTest extends AppTest {
         ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_nearby_merchant_phoneNum).performClick();
         awaitSaved(activity);
         assertEquals(2, dir.listFiles().length);
+    }
+
+    @Test
+    public void roundedCornersKeepTheirOwnRadius() {
+        RoundedCornersTransformation small = new RoundedCornersTransformation(RuntimeEnvironment.getApplication());
+        String id = small.getId();
+        new RoundedCornersTransformation(RuntimeEnvironment.getApplication(), 10);
+        assertEquals(id, small.getId());
     }
 
     /** Picasso hands its results on in batches, after a delay on the host's clock. */

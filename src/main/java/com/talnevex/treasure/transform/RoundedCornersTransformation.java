@@ -15,10 +15,9 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 public class RoundedCornersTransformation extends BitmapTransformation{
 
     /**
-     * The field is static, so constructing any instance changes the radius for all of them, and
-     * for cache ids already in use.
+     * Each instance keeps its own radius, in pixels.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public RoundedCornersTransformation(Context context) {
         this(context, 4);
@@ -40,7 +39,7 @@ public class RoundedCornersTransformation extends BitmapTransformation{
      * Keeps the source size, and pixels outside the rounded rectangle stay transparent in the
      * result.
      */
-    private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
