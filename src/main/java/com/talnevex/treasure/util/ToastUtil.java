@@ -22,10 +22,9 @@ public class ToastUtil {
     }
 
     public static void show(Context context, String message){
-        // The toast is created with the first context passed in, and that context is kept for the
-        // life of the process.
+        // The toast is created with the application context, so it keeps no screen alive.
         if (toast == null) {
-            toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
             toast.show();
             lastShowTime = System.currentTimeMillis();
         } else {
@@ -49,7 +48,7 @@ public class ToastUtil {
     public static void showResId(Context context, int messageId){
         String message = context.getString(messageId);
         if (toast == null) {
-            toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
             toast.show();
             lastShowTime = System.currentTimeMillis();
         } else {
