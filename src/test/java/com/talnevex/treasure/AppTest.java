@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.talnevex.backend.BackendServer;
 import com.talnevex.treasure.util.PrefsUtils;
 import com.talnevex.treasure.util.ProgressDialogUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -23,11 +24,13 @@ import java.util.concurrent.Callable;
  */
 public abstract class AppTest {
     protected BackendServer server;
+    private String url;
 
     @Before
     public void startServer() throws Exception {
         server = new BackendServer();
-        System.setProperty("server.url", server.start(0));
+        url = server.start(0);
+        System.setProperty("server.url", url);
     }
 
     @After
@@ -40,6 +43,21 @@ public abstract class AppTest {
         bus.set(null, null);
         server.stop();
         System.clearProperty("server.url");
+    }
+
+    /** Requests from now on fail, as with no network. */
+    protected static void cutOff() {
+        System.setProperty("server.url", "http://127.0.0.1:1");
+    }
+
+    /** Requests reach the backend again. */
+    protected void reconnect() {
+        System.setProperty("server.url", url);
+    }
+
+    /** Lets the main looper run until each reply set in the backend's answers is given and no call runs. */
+    protected void awaitCallsDone() throws Exception {
+        await(() -> server.answers.isEmpty() && OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     /** Stores the seeded user 1's session, as a log-in would. */

@@ -20,7 +20,6 @@ import com.talnevex.treasure.activity.MerchantDetailActivity;
 import com.talnevex.treasure.activity.NearbyMerchantActivity;
 import com.talnevex.treasure.activity.RaidersActivity;
 import com.talnevex.treasure.adapter.recyclerview.RaidersRecAdapter;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,11 +132,10 @@ public class DestinationTest extends AppTest {
 
     @Test
     public void guidesCanBeRefreshedAfterAFailedFirstLoad() throws Exception {
-        String base = System.getProperty("server.url");
-        System.setProperty("server.url", "http://127.0.0.1:1");
+        cutOff();
         RaidersActivity guides = open(RaidersActivity.class, new Intent().putExtra("id", "1"));
-        await(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        System.setProperty("server.url", base);
+        awaitCallsDone();
+        reconnect();
         ((SmartRefreshLayout) guides.findViewById(R.id.activity_raiders_refreshLayout)).autoRefresh();
         RecyclerView list = guides.findViewById(R.id.activity_raiders_recView);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);

@@ -157,13 +157,12 @@ public class LoginTest extends AppTest {
         profile.put("unionid", "seed-unionid-2");
         UMShareAPI.setPlatformProfile(profile);
         // With the server out of reach the progress closes and the failure shows.
-        String base = System.getProperty("server.url");
-        System.setProperty("server.url", "http://127.0.0.1:1");
+        cutOff();
         final LoginActivity failed = open(LoginActivity.class, null);
         click(failed, R.id.activity_login_weChat);
         await(() -> failed.getString(R.string.server_error).equals(toast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        System.setProperty("server.url", base);
+        reconnect();
         final LoginActivity bound = open(LoginActivity.class, null);
         click(bound, R.id.activity_login_weChat);
         await(() -> "2".equals(pref(bound, "user_id")));

@@ -20,7 +20,6 @@ import com.talnevex.treasure.activity.ImageBrowseActivity;
 import com.talnevex.treasure.activity.ImageDetailActivity;
 import com.talnevex.treasure.activity.ImagesActivity;
 import com.talnevex.treasure.transform.RoundedCornersTransformation;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,16 +46,15 @@ public class MediaTest extends AppTest {
         server.answers.put("/video/getlist", JsonParser.parseString("{\"code\":4000}").getAsJsonObject());
         ImagesActivity activity = open(ImagesActivity.class, new Intent());
         ListView list = activity.findViewById(R.id.activity_images_listView);
-        await(() -> server.answers.isEmpty() && OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        awaitCallsDone();
         SmartRefreshLayout refresh = activity.findViewById(R.id.activity_images_refreshLayout);
         refresh.autoRefresh();
         await(() -> list.getAdapter().getCount() == 5);
         // A page that fails to load shows the failure and is asked for again by the next load.
-        String base = System.getProperty("server.url");
-        System.setProperty("server.url", "http://127.0.0.1:1");
+        cutOff();
         refresh.autoLoadMore();
         await(() -> activity.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
-        System.setProperty("server.url", base);
+        reconnect();
         ShadowToast.reset();
         refresh.autoLoadMore();
         await(() -> list.getAdapter().getCount() == 6);
@@ -90,7 +88,7 @@ public class MediaTest extends AppTest {
         // A reply without its item changes nothing; a tapped row plays that video here and loads its details.
         server.answers.put("/video/videoinfo", JsonParser.parseString("{\"code\":4000}").getAsJsonObject());
         others.performItemClick(null, 2, 2);
-        await(() -> server.answers.isEmpty() && OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        awaitCallsDone();
         assertEquals(5, others.getAdapter().getCount());
         others.performItemClick(null, 2, 2);
         await(() -> text(root, R.id.activity_image_detail_videoTitle).equals("Erhai by bike"));

@@ -166,13 +166,12 @@ public class MessageCentreTest extends AppTest {
         loginSeedUser(RuntimeEnvironment.getApplication());
         InformationActivity activity = open();
         await(() -> list(activity, R.id.fragment_message_recView).getAdapter().getItemCount() == 3);
-        String url = System.getProperty("server.url");
         for (int id : new int[]{R.id.fragment_message_refreshLayout, R.id.fragment_notification_refreshLayout}) {
             SmartRefreshLayout refresh = activity.findViewById(id);
-            System.setProperty("server.url", "http://127.0.0.1:1");
+            cutOff();
             assertTrue(refresh.autoLoadMore());
             await(() -> !refresh.isLoading());
-            System.setProperty("server.url", url);
+            reconnect();
             server.calls.clear();
             assertTrue(refresh.autoLoadMore());
             await(() -> !refresh.isLoading());

@@ -161,6 +161,8 @@ public class ResourcesTest extends AppTest {
         awaitRows(first, 8);
 
         RecyclerView empty = show(2);
+        // The page's own first load ends before the post, so that only the refresh brings the row.
+        awaitCallsDone();
         postResource(3, "Tea picking help");
         EventBus.getDefault().post(new EventBusBean(EventBusBean.REFRESH_RESOURCE_AND_PUB_COLLECTION_FRAGMENT));
         awaitRows(empty, 1);
@@ -173,11 +175,10 @@ public class ResourcesTest extends AppTest {
         openResources();
         RecyclerView first = show(0);
         awaitRows(first, 6);
-        String url = System.getProperty("server.url");
-        System.setProperty("server.url", "http://127.0.0.1:1");
+        cutOff();
         assertTrue(refresh(0).autoLoadMore());
         await(() -> main.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
-        System.setProperty("server.url", url);
+        reconnect();
         assertTrue(refresh(0).autoLoadMore());
         awaitRows(first, 7);
     }

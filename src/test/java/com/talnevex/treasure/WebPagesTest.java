@@ -162,7 +162,7 @@ public class WebPagesTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         await(() -> page.getString(R.string.download_file_to_tai_cen).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(new File(dir, "loan_enterprise.doc").exists());
-        System.setProperty("server.url", "http://127.0.0.1:1");
+        cutOff();
         send(page, "download", "{\"download\":\"0\"}");
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         await(() -> page.getString(R.string.download_fail).equals(ShadowToast.getTextOfLatestToast()));

@@ -67,15 +67,14 @@ public class CircleTest extends AppTest {
     }
 
     /** With the server gone a load more says so; once it is back, load more brings the page it missed. */
-    private static void failedLoadMore(SmartRefreshLayout refresh, Callable<Integer> rows, int first, int all) throws Exception {
+    private void failedLoadMore(SmartRefreshLayout refresh, Callable<Integer> rows, int first, int all) throws Exception {
         await(() -> rows.call() == first);
-        String url = System.getProperty("server.url");
         int toasts = ShadowToast.shownToastCount();
-        System.setProperty("server.url", "http://127.0.0.1:1");
+        cutOff();
         assertTrue(refresh.autoLoadMore());
         await(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("Server error, please try again later", ShadowToast.getTextOfLatestToast());
-        System.setProperty("server.url", url);
+        reconnect();
         assertTrue(refresh.autoLoadMore());
         await(() -> rows.call() == all);
     }

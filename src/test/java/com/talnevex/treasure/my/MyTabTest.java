@@ -23,7 +23,6 @@ import com.talnevex.treasure.collection.PubCollectionFragment;
 import com.talnevex.treasure.util.LoginHelper;
 import com.talnevex.treasure.util.PrefsUtils;
 import com.umeng.socialize.ShareAction;
-import com.zhy.http.okhttp.OkHttpUtils;
 import com.umeng.socialize.media.UMWeb;
 
 import io.rong.imlib.RongIMClient;
@@ -234,11 +233,10 @@ public class MyTabTest extends AppTest {
         PrefsUtils.putString(getApplication(), "token", token);
         MainActivity main = openMyTab();
         SmartRefreshLayout refresh = (SmartRefreshLayout) list(main, "getreleaselist", 6).getParent();
-        String url = System.getProperty("server.url");
-        System.setProperty("server.url", "http://127.0.0.1:1");
+        cutOff();
         refresh.autoLoadMore();
         await(() -> main.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
-        System.setProperty("server.url", url);
+        reconnect();
         refresh.autoLoadMore();
         list(main, "getreleaselist", 12);
     }
@@ -255,7 +253,7 @@ public class MyTabTest extends AppTest {
         server.calls.clear();
 
         LoginHelper.onLoginSuccess(main, "1", "seed-token-1");
-        await(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        awaitCallsDone();
         list(main, "getreleaselist", 3);
         list(main, "getcollections", 3);
         // Each list asks once, for its first page.
@@ -294,7 +292,7 @@ public class MyTabTest extends AppTest {
         list(main, "getreleaselist", 3);
         server.answers.put("/user/getreleaselist", com.google.gson.JsonParser.parseString("{\"code\":4000}").getAsJsonObject());
         EventBus.getDefault().post(new EventBusBean(EventBusBean.REFRESH_RESOURCE_AND_PUB_COLLECTION_FRAGMENT));
-        await(() -> server.answers.isEmpty() && OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        awaitCallsDone();
         list(main, "getreleaselist", 3);
     }
 
