@@ -16,7 +16,7 @@ public class MapEventBusBean {
 
     private PoiItem mPoiItem;
 
-    public CloudItem getmCloudItem() {
+    public CloudItem getCloudItem() {
         return mCloudItem;
     }
 
