@@ -17,7 +17,7 @@ class DownloadBridgeHandler implements BridgeHandler {
 
     @Override
     public void handler(String data, CallBackFunction function) {
-        com.orhanobut.logger.Logger.t("HomeBannerWebActivity").d((Object) data);
+        com.orhanobut.logger.Logger.t("HomeBannerWebActivity").d(data);
         Gson gson = new Gson();
         DownloadBean downloadBean = gson.fromJson(data, DownloadBean.class);
         // A missing download field is ignored. Only "0" and "1" are accepted, and each is stored

@@ -19,7 +19,7 @@ class ShareBridgeHandler implements BridgeHandler {
 
     @Override
     public void handler(String data, CallBackFunction function) {
-        com.orhanobut.logger.Logger.t("share_weixinq").d((Object) data);
+        com.orhanobut.logger.Logger.t("share_weixinq").d(data);
         Gson gson = new Gson();
         // Gson returns null for null or empty input, so the null check below covers a missing
         // payload as well as an empty one.
