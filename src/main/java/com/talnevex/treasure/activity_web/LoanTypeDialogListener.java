@@ -16,9 +16,7 @@ class LoanTypeDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String loanType = activity.loanType;
-
-        switch (loanType) {
+        switch (activity.loanType) {
             case "0":
                 activity.downloadFile(activity.getString(R.string.loan_personal));
                 break;
