@@ -25,11 +25,10 @@ class ShareResultListener implements UMShareListener {
         com.umeng.analytics.MobclickAgent.onEvent(activity, "circleoftaishan_share");
 
         // Track resource library share event
-        String url = activity.url;
         String formatUrl = "https://cdn.example/H5/appH5/distziyuan/index.html?id=%s&user_id=%s&token=%s&ios_share=3";
 
         // The extra resource-library event fires only when the page URL is exactly this string.
-        if (formatUrl.equals(url)) {
+        if (formatUrl.equals(activity.url)) {
             com.umeng.analytics.MobclickAgent.onEvent(activity, "resourcelibrary_share");
         }
         // Every outcome except start closes the progress dialog, so it never stays open after a
