@@ -167,7 +167,7 @@ public class LoginTest extends AppTest {
         click(bound, R.id.activity_login_weChat);
         await(() -> "2".equals(pref(bound, "user_id")));
         assertTrue(bound.isFinishing());
-        LoginHelper.logout2(bound, false);
+        LoginHelper.logout(bound, false);
         assertNull(pref(bound, "user_id"));
 
         profile.put("unionid", "qq-new-7");

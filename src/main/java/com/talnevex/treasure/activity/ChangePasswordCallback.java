@@ -36,7 +36,7 @@ class ChangePasswordCallback extends StringCallback {
             if (statusBean.getItem() != null && statusBean.getItem().getMessage() != null) {
                 ToastUtil.show(this.activity, statusBean.getItem().getMessage());
                 if (statusBean.getItem().getStatus() == 1) {
-                    LoginHelper.logout2(this.activity, true);
+                    LoginHelper.logout(this.activity, true);
                 }
             }
         } else {

@@ -223,7 +223,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.activity_personal_data_logOut:
                 // 退出登录
-                LoginHelper.logout2(this,true);
+                LoginHelper.logout(this,true);
                 break;
             case R.id.dialog_personal_data_male:
                 // 男

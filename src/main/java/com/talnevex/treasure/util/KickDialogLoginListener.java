@@ -17,6 +17,6 @@ class KickDialogLoginListener implements MaterialDialog.SingleButtonCallback {
     @Override
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         // Logs out without finishing the other activities and then opens the login screen.
-        LoginHelper.logout2(owner.context, false);
+        LoginHelper.logout(owner.context, false);
     }
 }

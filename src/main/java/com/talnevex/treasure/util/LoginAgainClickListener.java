@@ -18,8 +18,8 @@ final class LoginAgainClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Goes through logout2 so the login screen opens after the credentials are cleared.
-        LoginHelper.logout2(context, false);
+        // Goes through LoginHelper.logout so the login screen opens after the credentials are cleared.
+        LoginHelper.logout(context, false);
         dialog.dismiss();
     }
 }

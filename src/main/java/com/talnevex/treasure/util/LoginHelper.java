@@ -55,7 +55,7 @@ public class LoginHelper {
      *
      * @param finishAllActivity 是否关闭所有的Activities
      */
-    public static void logout2(Context context, boolean finishAllActivity) {
+    public static void logout(Context context, boolean finishAllActivity) {
         // 清除本地缓存
         PrefsUtils.putString(context, "user_id", null);
         PrefsUtils.putString(context, "token", null);

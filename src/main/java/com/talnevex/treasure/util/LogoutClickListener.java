@@ -21,7 +21,7 @@ final class LogoutClickListener implements View.OnClickListener {
     }
 
     /**
-     * Does the same clearing as logout2 but does not open the login screen.
+     * Does the same clearing as LoginHelper.logout but does not open the login screen.
      */
     @Override
     public void onClick(View v) {

@@ -248,7 +248,7 @@ public class MyTabTest extends AppTest {
         MainActivity main = openMyTab();
         LoginHelper.onLoginSuccess(main, "2", token);
         list(main, "getreleaselist", 6);
-        LoginHelper.logout2(main, false);
+        LoginHelper.logout(main, false);
         assertEquals("Not logged in", text(main, R.id.fragment_my_userName));
         server.calls.clear();
 
@@ -272,7 +272,7 @@ public class MyTabTest extends AppTest {
         loginSeedUser(getApplication());
         PrefsUtils.putString(getApplication(), "rong_token", "chat-token-1");
         MainActivity main = openMyTab();
-        LoginHelper.logout2(main, false);
+        LoginHelper.logout(main, false);
         String token = post("/user/login", "phone", "13800000002", "password", "123456")
                 .getAsJsonObject("data").get("app_token").getAsString();
         LoginHelper.onLoginSuccess(main, "2", token);
