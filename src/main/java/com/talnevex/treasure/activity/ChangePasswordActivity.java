@@ -70,7 +70,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             ProgressDialogUtils.showProgress(this, getString(R.string.modify_pw));
             OkHttpUtils.post()
                     .url("https://www.app-server.example/user/changepassword")
-                    .addParams("token", PrefsUtils.getString2(this, "token", ""))
+                    .addParams("token", PrefsUtils.getString(this, "token", ""))
                     .addParams("old_password", oldPassword)
                     .addParams("new_password", newPassword)
                     .build()

@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * Posting needs a token, so a logged-out user is sent to the login screen first.
      */
     private void startLoggedIn(Class<?> screen) {
-        if (TextUtils.isEmpty(PrefsUtils.getString2(this, "token", null))) {
+        if (TextUtils.isEmpty(PrefsUtils.getString(this, "token", null))) {
             startActivity(new Intent(this, LoginActivity.class));
         } else {
             startActivity(new Intent(this, screen));

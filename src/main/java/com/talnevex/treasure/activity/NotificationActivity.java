@@ -43,7 +43,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
         OkHttpUtils
                 .post()
                 .url("https://www.merchant-guide.example/message/info")
-                .addParams("token", PrefsUtils.getString2(this,"token",""))
+                .addParams("token", PrefsUtils.getString(this,"token",""))
                 .addParams("id",getIntent().getStringExtra(EXTRA_NOTIFICATION_ID))
                 .build()
                 .execute(new NotificationCallback(this));

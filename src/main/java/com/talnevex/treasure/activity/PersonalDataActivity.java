@@ -354,7 +354,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
      * image nor useRemotePic, nothing is refreshed.
      */
     final void refreshRongUserInfo() {
-        String userId = PrefsUtils.getString2(this, "rong_user_id", "");
+        String userId = PrefsUtils.getString(this, "rong_user_id", "");
         String nickname = nicknameView.getText().toString().trim();
 
         if (hasNewImage) {

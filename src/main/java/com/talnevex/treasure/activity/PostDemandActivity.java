@@ -122,7 +122,7 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
         editId = intent.getIntExtra(EXTRA_EDIT_ID, NO_EDIT_ID);
         com.orhanobut.logger.Logger.t("mEditId").d(editId);
 
-        token = PrefsUtils.getString2(this, "token", null);
+        token = PrefsUtils.getString(this, "token", null);
 
         backButton = findViewById(R.id.activity_post_demand_back);
         postButton = findViewById(R.id.activity_post_demand_post);
@@ -174,7 +174,7 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
         // A login elsewhere changes the token, so it is re-read to keep later requests using the
         // current one.
         if (eventBus.getMsg().equals("login_state_change")) {
-            token = PrefsUtils.getString2(this, "token", null);
+            token = PrefsUtils.getString(this, "token", null);
             com.umeng.analytics.MobclickAgent.onEvent(this, "login_success");
         }
     }

@@ -34,8 +34,8 @@ public class PostInformationActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void initViews() {
-        userId = PrefsUtils.getString2(this, "user_id", null);
-        token = PrefsUtils.getString2(this, "token", null);
+        userId = PrefsUtils.getString(this, "user_id", null);
+        token = PrefsUtils.getString(this, "token", null);
 
         backButton = findViewById(R.id.common_toolbar_back);
         findOthersLayout = findViewById(R.id.activity_post_information_findOthers_layout);

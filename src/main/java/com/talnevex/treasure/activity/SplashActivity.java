@@ -42,7 +42,7 @@ import com.talnevex.treasure.util.RongUtils;
 		protected void initData() {
 			// Only a non-empty saved token triggers a connect; a first launch or logged-out user
 			// skips it and still gets the splash.
-			String rongToken = PrefsUtils.getString2(this, "rong_token", "");
+			String rongToken = PrefsUtils.getString(this, "rong_token", "");
 			if (!TextUtils.isEmpty(rongToken))
 				RongUtils.connectWithCallback(this, rongToken);
 			// 设置启动页显示效果

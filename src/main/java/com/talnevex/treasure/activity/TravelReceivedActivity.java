@@ -139,7 +139,7 @@ public class TravelReceivedActivity
 		// After a login elsewhere the cached token is reloaded so the next submit sends the
 		// current one.
 		if (event.getMsg().equals("login_state_change")){
-			token = PrefsUtils.getString2(this, "token", null);
+			token = PrefsUtils.getString(this, "token", null);
 			com.umeng.analytics.MobclickAgent.onEvent(this, "login_success");
 		}
 	}
@@ -157,7 +157,7 @@ public class TravelReceivedActivity
 		// Reads the same key as EXTRA_UPDATE_ID; -1 when absent means a new post.
 		updateId = getIntent().getIntExtra("update_id", -1);
 		// 每次打开页面获取本地Token
-		token = PrefsUtils.getString2(this, "token", null);
+		token = PrefsUtils.getString(this, "token", null);
 		rootLayout = findViewById(R.id.activity_travel_received_outLayout);
 		scrollView = findViewById(R.id.activity_travel_received_nestedScrollView);
 		backButton = findViewById(R.id.activity_travel_received_back);

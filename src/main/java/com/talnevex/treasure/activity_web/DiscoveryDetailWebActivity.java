@@ -29,8 +29,8 @@ public class DiscoveryDetailWebActivity extends BaseWebActivity {
     protected String getLoadUrl() {
         url = getIntent().getStringExtra("url");
         id = getIntent().getStringExtra("id");
-        return String.format(url, id, PrefsUtils.getString2(this, "user_id", ""),
-                PrefsUtils.getString2(this, "token", ""));
+        return String.format(url, id, PrefsUtils.getString(this, "user_id", ""),
+                PrefsUtils.getString(this, "token", ""));
     }
 
     @Override

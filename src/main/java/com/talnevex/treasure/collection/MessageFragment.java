@@ -84,7 +84,7 @@ public class MessageFragment extends BaseFragment implements BaseQuickAdapter.On
             case "login_state_change":
                 // The token is read again so that a login or logout takes effect on the next
                 // request.
-                token = PrefsUtils.getString2(getActivity(), "token", "");
+                token = PrefsUtils.getString(getActivity(), "token", "");
                 // Only whether a token exists is logged, never its value.
                 Logger.t(TAG).d((Object) ("shuaxintoken   token:" + (TextUtils.isEmpty(token) ? "" : "***")));
                 // The paging state is reset so that the new user's first page replaces the old
@@ -104,7 +104,7 @@ public class MessageFragment extends BaseFragment implements BaseQuickAdapter.On
     @Override
     protected void initViews(View view) {
         // The token and page are set here, before initData can run, so the first request has them.
-        token = PrefsUtils.getString2(getActivity(), "token", "");
+        token = PrefsUtils.getString(getActivity(), "token", "");
         page = 1;
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.fragment_message_refreshLayout);
         recyclerView = (RecyclerView) view.findViewById(R.id.fragment_message_recView);

@@ -119,8 +119,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             case "login_state_change":
                 // Prefs are re-read on login so userId and token match the new session before the
                 // UI and tabs are rebuilt.
-                userId = PrefsUtils.getString2(getActivity(), "user_id", null);
-                token = PrefsUtils.getString2(getActivity(), "token", null);
+                userId = PrefsUtils.getString(getActivity(), "user_id", null);
+                token = PrefsUtils.getString(getActivity(), "token", null);
                 com.orhanobut.logger.Logger.t(logTag).d((Object) ("登录后userId:" + userId));
                 updateLoginState();
                 // The tabs are rebuilt after updateLoginState, because initData only builds them
@@ -136,11 +136,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected void initViews(View view) {
-        userId = PrefsUtils.getString2(getActivity(), "user_id", null);
-        token = PrefsUtils.getString2(getActivity(), "token", null);
+        userId = PrefsUtils.getString(getActivity(), "user_id", null);
+        token = PrefsUtils.getString(getActivity(), "token", null);
         // rongToken defaults to an empty string, unlike userId and token which default to null; the
         // message centre reads it again, since it arrives after a log-in.
-        rongToken = PrefsUtils.getString2(getActivity(), "rong_token", "");
+        rongToken = PrefsUtils.getString(getActivity(), "rong_token", "");
 
         com.orhanobut.logger.Logger.t(logTag).d((Object) ("初始userId:" + userId));
         titles.add(getString(R.string.publish));
@@ -275,7 +275,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.fragment_my_message_center:
                 //连接融云用户聊天
-                rongToken = PrefsUtils.getString2(getActivity(), "rong_token", "");
+                rongToken = PrefsUtils.getString(getActivity(), "rong_token", "");
                 RongUtils.connectWithCallback(getActivity(), rongToken);
                 startActivity(new Intent(getActivity(), InformationActivity.class));
                 break;

@@ -74,7 +74,7 @@ public class NotificationFragment extends BaseFragment implements BaseQuickAdapt
             case "login_state_change":
                 // The token is re-read on login and the list is reloaded from page 1 in replace
                 // mode.
-                token = PrefsUtils.getString2(getActivity(), "token", "");
+                token = PrefsUtils.getString(getActivity(), "token", "");
                 isRefresh = true;
                 page = 1;
                 initData();
@@ -89,7 +89,7 @@ public class NotificationFragment extends BaseFragment implements BaseQuickAdapt
 
     @Override
     protected void initViews(View view) {
-        token = PrefsUtils.getString2(getActivity(), "token", "");
+        token = PrefsUtils.getString(getActivity(), "token", "");
         page = 1;
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.fragment_notification_refreshLayout);
         recyclerView = (RecyclerView) view.findViewById(R.id.fragment_notification_recView);

@@ -25,12 +25,4 @@ public class PrefsUtils {
     public static String getString(Context context, String key, String defValue) {
         return prefs(context).getString(key, defValue);
     }
-
-    public static void putString2(Context context, String key, String value) {
-        putString(context, key, value);
-    }
-
-    public static String getString2(Context context, String key, String defValue) {
-        return getString(context, key, defValue);
-    }
 }

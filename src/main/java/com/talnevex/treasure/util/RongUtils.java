@@ -27,7 +27,7 @@ public class RongUtils {
         // A null or empty token skips both the save and the connect, so the stored token keeps its
         // previous value.
         if (!TextUtils.isEmpty(token)) {
-            PrefsUtils.putString2(context, "rong_token", token);
+            PrefsUtils.putString(context, "rong_token", token);
             // The token is stored before connecting, so it is kept even when the connection fails.
             RongIM.connect(token, new ConnectRongCallback(context, token));
         }
@@ -38,7 +38,7 @@ public class RongUtils {
      */
     public static void connect(Context context, String token) {
         if (!TextUtils.isEmpty(token)) {
-            PrefsUtils.putString2(context, "rong_token", token);
+            PrefsUtils.putString(context, "rong_token", token);
             RongIM.connect(token, new SaveUserIdConnectCallback(context));
         }
     }
