@@ -41,7 +41,7 @@ public class SpannableBuilder {
             ssb.append(text);
 
             AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(getContext().getResources().getDimensionPixelSize(si.getSize()));
-            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getContext().getResources().getColor(si.getColor2()));
+            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getContext().getResources().getColor(si.getColor()));
             // With INCLUSIVE_INCLUSIVE flags, text later inserted at a span edge takes on that
             // span's style.
             ssb.setSpan(absoluteSizeSpan, begin, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -82,7 +82,7 @@ public class SpannableBuilder {
             this.size = size;
         }
 
-        public int getColor2() {
+        public int getColor() {
             return color;
         }
 
