@@ -51,15 +51,15 @@ public class RongUtils {
         RongIM.setUserInfoProvider(new RongUserInfoProvider(), true);//设置用户信息提供者。
     }
 
-    public static UserInfo fetchUserInfo(String username) {
+    public static UserInfo fetchUserInfo(String userId) {
 
         // The request is asynchronous, and its result goes to UserInfoCallback, not to the caller.
         OkHttpUtils
                 .post()
                 .url("https://www.app-server.example/user/getusername")
-                .addParams("id", username)//账号id
+                .addParams("id", userId)//账号id
                 .build()
-                .execute(new UserInfoCallback(username));
+                .execute(new UserInfoCallback(userId));
 
         // Always returns null right away; the provider then gets the data through the callback.
         return null;
