@@ -12,8 +12,6 @@ final class RongUserInfoProvider implements RongIM.UserInfoProvider {
     @Override
     public UserInfo getUserInfo(String userId) {
         com.orhanobut.logger.Logger.t("RongUtils").d(userId);
-        UserInfo userInfo = RongUtils.fetchUserInfo(userId);
-
-        return userInfo;
+        return RongUtils.fetchUserInfo(userId);
     }
 }
