@@ -18,7 +18,7 @@ public class SoftInputAdjuster implements ViewTreeObserver.OnGlobalLayoutListene
     private int lastHeight;
 
     private SoftInputAdjuster(Activity activity) {
-        FrameLayout frame = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout frame = activity.findViewById(android.R.id.content);
         content = frame.getChildAt(0);
         params = content.getLayoutParams();
         content.getViewTreeObserver().addOnGlobalLayoutListener(this);
