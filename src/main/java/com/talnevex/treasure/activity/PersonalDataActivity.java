@@ -223,7 +223,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.activity_personal_data_logOut:
                 // 退出登录
-                LoginHelper.logout2(this,true);
+                LoginHelper.logout(this,true);
                 break;
             case R.id.dialog_personal_data_male:
                 // 男
@@ -354,7 +354,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
      * image nor useRemotePic, nothing is refreshed.
      */
     final void refreshRongUserInfo() {
-        String userId = PrefsUtils.getString2(this, "rong_user_id", "");
+        String userId = PrefsUtils.getString(this, "rong_user_id", "");
         String nickname = nicknameView.getText().toString().trim();
 
         if (hasNewImage) {

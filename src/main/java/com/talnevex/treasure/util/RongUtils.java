@@ -27,7 +27,7 @@ public class RongUtils {
         // A null or empty token skips both the save and the connect, so the stored token keeps its
         // previous value.
         if (!TextUtils.isEmpty(token)) {
-            PrefsUtils.putString2(context, "rong_token", token);
+            PrefsUtils.putString(context, "rong_token", token);
             // The token is stored before connecting, so it is kept even when the connection fails.
             RongIM.connect(token, new ConnectRongCallback(context, token));
         }
@@ -38,7 +38,7 @@ public class RongUtils {
      */
     public static void connect(Context context, String token) {
         if (!TextUtils.isEmpty(token)) {
-            PrefsUtils.putString2(context, "rong_token", token);
+            PrefsUtils.putString(context, "rong_token", token);
             RongIM.connect(token, new SaveUserIdConnectCallback(context));
         }
     }
@@ -51,15 +51,15 @@ public class RongUtils {
         RongIM.setUserInfoProvider(new RongUserInfoProvider(), true);//设置用户信息提供者。
     }
 
-    public static UserInfo fetchUserInfo(String username) {
+    public static UserInfo fetchUserInfo(String userId) {
 
         // The request is asynchronous, and its result goes to UserInfoCallback, not to the caller.
         OkHttpUtils
                 .post()
                 .url("https://www.app-server.example/user/getusername")
-                .addParams("id", username)//账号id
+                .addParams("id", userId)//账号id
                 .build()
-                .execute(new UserInfoCallback(username));
+                .execute(new UserInfoCallback(userId));
 
         // Always returns null right away; the provider then gets the data through the callback.
         return null;
