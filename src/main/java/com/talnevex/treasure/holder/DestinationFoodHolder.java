@@ -20,8 +20,8 @@ public class DestinationFoodHolder {
     public RecyclerView recyclerView;
 
     public DestinationFoodHolder(View view) {
-        titleView = (TextView) view.findViewById(R.id.item_destination_food_title);
-        moreView = (ImageView) view.findViewById(R.id.item_destination_food_more);
-        recyclerView = (RecyclerView) view.findViewById(R.id.item_destination_food_recViewId);
+        titleView = view.findViewById(R.id.item_destination_food_title);
+        moreView = view.findViewById(R.id.item_destination_food_more);
+        recyclerView = view.findViewById(R.id.item_destination_food_recViewId);
     }
 }

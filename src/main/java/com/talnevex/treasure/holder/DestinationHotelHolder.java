@@ -20,8 +20,8 @@ public class DestinationHotelHolder {
     public RecyclerView recyclerView;
 
     public DestinationHotelHolder(View view) {
-        titleView = (TextView) view.findViewById(R.id.item_destination_hotel_title);
-        moreView = (ImageView) view.findViewById(R.id.item_destination_hotel_more);
-        recyclerView = (RecyclerView) view.findViewById(R.id.item_destination_hotel_recViewId);
+        titleView = view.findViewById(R.id.item_destination_hotel_title);
+        moreView = view.findViewById(R.id.item_destination_hotel_more);
+        recyclerView = view.findViewById(R.id.item_destination_hotel_recViewId);
     }
 }

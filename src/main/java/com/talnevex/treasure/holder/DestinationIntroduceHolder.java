@@ -20,8 +20,8 @@ public class DestinationIntroduceHolder {
     public RecyclerView recyclerView;
 
     public DestinationIntroduceHolder(View view) {
-        titleView = (TextView) view.findViewById(R.id.item_destination_introduce_title);
-        moreView = (ImageView) view.findViewById(R.id.item_destination_introduce_more);
-        recyclerView = (RecyclerView) view.findViewById(R.id.item_destination_introduce_recViewId);
+        titleView = view.findViewById(R.id.item_destination_introduce_title);
+        moreView = view.findViewById(R.id.item_destination_introduce_more);
+        recyclerView = view.findViewById(R.id.item_destination_introduce_recViewId);
     }
 }

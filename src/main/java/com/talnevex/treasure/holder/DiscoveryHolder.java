@@ -16,8 +16,8 @@ public class DiscoveryHolder {
     public TextView introView;
 
     public DiscoveryHolder(View view) {
-        imageView = (ImageView) view.findViewById(R.id.item_discovery_head);
-        titleView = (TextView) view.findViewById(R.id.item_discovery_title);
-        introView = (TextView) view.findViewById(R.id.item_discovery_intro);
+        imageView = view.findViewById(R.id.item_discovery_head);
+        titleView = view.findViewById(R.id.item_discovery_title);
+        introView = view.findViewById(R.id.item_discovery_intro);
     }
 }

@@ -13,6 +13,6 @@ public class HomeBannerHolder {
     public UltraViewPager bannerView;
 
     public HomeBannerHolder(View view) {
-        bannerView = (UltraViewPager) view.findViewById(R.id.item_home_banner_ultraViewPager);
+        bannerView = view.findViewById(R.id.item_home_banner_ultraViewPager);
     }
 }

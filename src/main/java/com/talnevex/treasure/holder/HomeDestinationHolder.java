@@ -17,8 +17,8 @@ public class HomeDestinationHolder {
 
     public HomeDestinationHolder(View view) {
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.item_home_destination_recViewId);
+        recyclerView = view.findViewById(R.id.item_home_destination_recViewId);
 
-        titleView = (TextView) view.findViewById(R.id.item_home_destination_title);
+        titleView = view.findViewById(R.id.item_home_destination_title);
     }
 }

@@ -19,8 +19,8 @@ public class HomeDreamHolder {
     public ImageView moreView;
 
     public HomeDreamHolder(View view) {
-        titleView = (TextView) view.findViewById(R.id.item_home_dream_title);
-        recyclerView = (RecyclerView) view.findViewById(R.id.item_home_dream_recViewId);
-        moreView = (ImageView) view.findViewById(R.id.item_home_dream_more);
+        titleView = view.findViewById(R.id.item_home_dream_title);
+        recyclerView = view.findViewById(R.id.item_home_dream_recViewId);
+        moreView = view.findViewById(R.id.item_home_dream_more);
     }
 }

@@ -19,8 +19,8 @@ public class HomeMasterHolder {
     public ImageView moreView;
 
     public HomeMasterHolder(View view) {
-        titleView = (TextView) view.findViewById(R.id.item_home_master_title);
-        recyclerView = (RecyclerView) view.findViewById(R.id.item_home_master_recViewId);
-        moreView = (ImageView) view.findViewById(R.id.item_home_master_more);
+        titleView = view.findViewById(R.id.item_home_master_title);
+        recyclerView = view.findViewById(R.id.item_home_master_recViewId);
+        moreView = view.findViewById(R.id.item_home_master_more);
     }
 }

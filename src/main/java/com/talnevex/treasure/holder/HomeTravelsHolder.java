@@ -19,8 +19,8 @@ public class HomeTravelsHolder {
     public ImageView moreView;
 
     public HomeTravelsHolder(View view) {
-        titleView = (TextView) view.findViewById(R.id.item_home_travels_title);
-        recyclerView = (RecyclerView) view.findViewById(R.id.item_home_travels_recViewId);
-        moreView = (ImageView) view.findViewById(R.id.item_home_travels_more);
+        titleView = view.findViewById(R.id.item_home_travels_title);
+        recyclerView = view.findViewById(R.id.item_home_travels_recViewId);
+        moreView = view.findViewById(R.id.item_home_travels_more);
     }
 }

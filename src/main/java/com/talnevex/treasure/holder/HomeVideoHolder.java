@@ -19,8 +19,8 @@ public class HomeVideoHolder {
     public ImageView moreView;
 
     public HomeVideoHolder(View view) {
-        titleView = (TextView) view.findViewById(R.id.item_home_video_title);
-        recyclerView = (RecyclerView) view.findViewById(R.id.item_home_video_recViewId);
-        moreView = (ImageView) view.findViewById(R.id.item_home_video_more);
+        titleView = view.findViewById(R.id.item_home_video_title);
+        recyclerView = view.findViewById(R.id.item_home_video_recViewId);
+        moreView = view.findViewById(R.id.item_home_video_more);
     }
 }

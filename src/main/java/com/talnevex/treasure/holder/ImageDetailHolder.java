@@ -18,8 +18,8 @@ public class ImageDetailHolder {
     public TextView titleView;
 
     public ImageDetailHolder(View view) {
-        imageView = (ImageView) view.findViewById(R.id.item_image_detail_img);
-        categoryView = (TextView) view.findViewById(R.id.item_image_detail_categoryName);
-        titleView = (TextView) view.findViewById(R.id.item_image_detail_title);
+        imageView = view.findViewById(R.id.item_image_detail_img);
+        categoryView = view.findViewById(R.id.item_image_detail_categoryName);
+        titleView = view.findViewById(R.id.item_image_detail_title);
     }
 }

@@ -16,8 +16,8 @@ public class ImageHolder {
     public TextView timeView;
 
     public ImageHolder(View view) {
-        imageView = (ImageView) view.findViewById(R.id.item_image_img);
-        titleView = (TextView) view.findViewById(R.id.item_image_title);
-        timeView = (TextView) view.findViewById(R.id.item_image_time);
+        imageView = view.findViewById(R.id.item_image_img);
+        titleView = view.findViewById(R.id.item_image_title);
+        timeView = view.findViewById(R.id.item_image_time);
     }
 }

@@ -16,7 +16,7 @@ public class MasterDetailHolder {
 
     public MasterDetailHolder(View view) {
 
-        introView = (TextView) view.findViewById(R.id.item_master_detail_introText);
-        introPicView = (ImageView) view.findViewById(R.id.item_master_detail_introPic);
+        introView = view.findViewById(R.id.item_master_detail_introText);
+        introPicView = view.findViewById(R.id.item_master_detail_introPic);
     }
 }

@@ -19,10 +19,10 @@ public class MasterHolder {
     public TextView introView;
 
     public MasterHolder(View view) {
-        imageView = (ImageView) view.findViewById(R.id.item_master_img);
-        headView = (ImageView) view.findViewById(R.id.item_master_head);
-        nameView = (TextView) view.findViewById(R.id.item_master_name);
-        categoryView = (TextView) view.findViewById(R.id.item_master_category_name);
-        introView = (TextView) view.findViewById(R.id.item_master_intro);
+        imageView = view.findViewById(R.id.item_master_img);
+        headView = view.findViewById(R.id.item_master_head);
+        nameView = view.findViewById(R.id.item_master_name);
+        categoryView = view.findViewById(R.id.item_master_category_name);
+        introView = view.findViewById(R.id.item_master_intro);
     }
 }
