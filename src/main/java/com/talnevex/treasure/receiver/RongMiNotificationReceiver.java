@@ -17,7 +17,7 @@ public class RongMiNotificationReceiver extends PushMessageReceiver {
     @Override
     public boolean onNotificationMessageArrived(Context context, PushNotificationMessage message) {
 
-        Logger.t(TAG).d((Object) "onNotificationMessageArrived");
+        Logger.t(TAG).d("onNotificationMessageArrived");
 
         // Returning false leaves the arrived notification to the Rong SDK's default handling.
         return false;
@@ -27,7 +27,7 @@ public class RongMiNotificationReceiver extends PushMessageReceiver {
     public boolean onNotificationMessageClicked(Context context, PushNotificationMessage message) {
 
         // The log text says Arrived although this is the click callback.
-        Logger.t(TAG).d((Object) "onNotificationMessageArrived");
+        Logger.t(TAG).d("onNotificationMessageArrived");
 
         // Returning false leaves the click to the Rong SDK's default handling.
         return false;
