@@ -28,36 +28,36 @@ public class MyReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         // printBundle walks bundle.keySet(), so an intent with no extras throws a
         // NullPointerException here before any branch runs.
-        Logger.t(JPUSH_TAG).d((Object) ("[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle)));
+        Logger.t(JPUSH_TAG).d("[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
 
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
             String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
-            Logger.t(JPUSH_TAG).d((Object) ("[MyReceiver] 接收Registration Id : " + regId));
+            Logger.t(JPUSH_TAG).d("[MyReceiver] 接收Registration Id : " + regId);
 
         } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-            Logger.t(JPUSH_TAG).d((Object) ("[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE")));
+            Logger.t(JPUSH_TAG).d("[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
 
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
-            Logger.t(JPUSH_TAG).d((Object) "[MyReceiver] 接收到推送下来的通知");
+            Logger.t(JPUSH_TAG).d("[MyReceiver] 接收到推送下来的通知");
             // getInt returns 0 when the key is missing.
             int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-            Logger.t(JPUSH_TAG).d((Object) ("[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId));
+            Logger.t(JPUSH_TAG).d("[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
 
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
-            Logger.t(JPUSH_TAG).d((Object) "[MyReceiver] 用户点击打开了通知");
+            Logger.t(JPUSH_TAG).d("[MyReceiver] 用户点击打开了通知");
             // Reads the extras again from the intent; this is the same bundle as above.
             handleNotificationOpened(context, intent.getExtras());
 
         } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
-            Logger.t(JPUSH_TAG).d((Object) ("[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA")));
+            Logger.t(JPUSH_TAG).d("[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
 
         } else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
             // Defaults to false when the extra is absent.
             boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
-            Logger.t(JPUSH_TAG).d((Object) ("[MyReceiver]" + intent.getAction() + " connected state change to " + connected));
+            Logger.t(JPUSH_TAG).d("[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
 
         } else {
-            Logger.t(JPUSH_TAG).d((Object) ("[MyReceiver] Unhandled intent - " + intent.getAction()));
+            Logger.t(JPUSH_TAG).d("[MyReceiver] Unhandled intent - " + intent.getAction());
         }
     }
 
@@ -67,17 +67,17 @@ public class MyReceiver extends BroadcastReceiver {
      * @param bundle
      */
     private void handleNotificationOpened(Context context, Bundle bundle) {
-        String string = bundle.getString("cn.jpush.android.EXTRA");
+        String extras = bundle.getString("cn.jpush.android.EXTRA");
         try {
             // A null or malformed EXTRA string throws a JSONException, which is logged and leaves
             // nothing opened.
-            JSONObject jsonObject = new JSONObject(string);
+            JSONObject jsonObject = new JSONObject(extras);
             // getString throws when a key is missing, so type, url and id are all required before
             // any page opens.
             String type = jsonObject.getString("type");
             String url = jsonObject.getString("url");
             String id = jsonObject.getString("id");
-            Logger.t(JPUSH_TAG).d((Object) (type + "     " + url + "   " + id));
+            Logger.t(JPUSH_TAG).d(type + "     " + url + "   " + id);
             // Only an app push that points to discover opens a page; every other combination is
             // ignored.
             if (TYPE_APP.equals(type) && TYPE_DISCOVER.equals(url)) {
