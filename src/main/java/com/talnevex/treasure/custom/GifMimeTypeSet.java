@@ -1,16 +1,15 @@
 package com.talnevex.treasure.custom;
 
+import com.zhihu.matisse.MimeType;
+
 import java.util.HashSet;
 
 /**
  * Mime type set containing only GIF.
  */
-class GifMimeTypeSet extends HashSet<com.zhihu.matisse.MimeType> {
-    final GifSizeFilter filter;
+class GifMimeTypeSet extends HashSet<MimeType> {
 
-    GifMimeTypeSet(GifSizeFilter filter) {
-        super();
-        this.filter = filter;
-        add(com.zhihu.matisse.MimeType.GIF);
+    GifMimeTypeSet() {
+        add(MimeType.GIF);
     }
 }

@@ -4,15 +4,18 @@ import android.content.Context;
 import android.graphics.Point;
 
 import com.talnevex.treasure.R;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.filter.Filter;
 import com.zhihu.matisse.internal.entity.Item;
 import com.zhihu.matisse.internal.entity.IncapableCause;
+import com.zhihu.matisse.internal.utils.PhotoMetadataUtils;
 
 import java.util.Set;
 
 /**
  * Rejects GIFs smaller than the minimum width or height, or larger than maxSize.
  */
-public class GifSizeFilter extends com.zhihu.matisse.filter.Filter {
+public class GifSizeFilter extends Filter {
     private int minWidth;
     private int minHeight;
     private int maxSize;
@@ -24,8 +27,8 @@ public class GifSizeFilter extends com.zhihu.matisse.filter.Filter {
     }
 
     @Override
-    public Set<com.zhihu.matisse.MimeType> constraintTypes() {
-        return new GifMimeTypeSet(this);
+    public Set<MimeType> constraintTypes() {
+        return new GifMimeTypeSet();
     }
 
     @Override
@@ -35,12 +38,12 @@ public class GifSizeFilter extends com.zhihu.matisse.filter.Filter {
             // A null result means the item passes this filter.
             return null;
         }
-        Point size = com.zhihu.matisse.internal.utils.PhotoMetadataUtils.getBitmapBound(context.getContentResolver(), item.getContentUri());
+        Point size = PhotoMetadataUtils.getBitmapBound(context.getContentResolver(), item.getContentUri());
         // Any one of the three limits failing rejects the item.
         if (size.x < minWidth || size.y < minHeight || item.size > maxSize) {
             // The message lists minWidth and the size limit converted by the library helper.
-            return new IncapableCause(1, context.getString(R.string.error_gif, minWidth,
-                    String.valueOf(com.zhihu.matisse.internal.utils.PhotoMetadataUtils.getSizeInMB(maxSize))));
+            return new IncapableCause(IncapableCause.DIALOG, context.getString(R.string.error_gif, minWidth,
+                    String.valueOf(PhotoMetadataUtils.getSizeInMB(maxSize))));
         }
         return null;
     }
