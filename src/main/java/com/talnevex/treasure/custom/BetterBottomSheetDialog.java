@@ -37,11 +37,11 @@ public class BetterBottomSheetDialog extends BottomSheetDialog{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate so the window and the sheet view already exist.
-        applyFullWidth();
+        applyWindowSize();
         setupBottomSheet();
     }
 
-    private void applyFullWidth() {
+    private void applyWindowSize() {
         // Example: a 1920 px screen with a 60 px status bar gives a 1860 px window.
         int height = ScreenUtils.getScreenHeight(getContext())
                 - ScreenUtils.getStatusBarHeight(getContext());
@@ -57,8 +57,7 @@ public class BetterBottomSheetDialog extends BottomSheetDialog{
         BottomSheetBehavior behavior = BottomSheetBehavior.from(
                 getDelegate().findViewById(R.id.design_bottom_sheet)
         );
-        HiddenStateCallback hiddenStateCallback = new HiddenStateCallback(this, behavior);
-        behavior.setBottomSheetCallback(hiddenStateCallback);
+        behavior.setBottomSheetCallback(new HiddenStateCallback(this, behavior));
     }
 
     /**
