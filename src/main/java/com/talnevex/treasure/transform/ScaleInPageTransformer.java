@@ -13,8 +13,6 @@ public class ScaleInPageTransformer implements ViewPager.PageTransformer {
      */
     @Override
     public void transformPage(View view, float position) {
-        float w = view.getWidth();
-
         float scaleFactor = MIN_SCALE + (1 - MIN_SCALE) * (1 - Math.abs(position));
         // Positions below -1 still get a scale, which falls under MIN_SCALE there, while positions
         // above 1 are left as they are.
