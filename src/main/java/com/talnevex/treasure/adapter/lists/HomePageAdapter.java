@@ -164,10 +164,10 @@ public class HomePageAdapter extends BaseListAdapter<HomePageBean.Item.DataBean>
                     // 设置滑动方向
                     bannerHolder.bannerView.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
                     // 设置适配器
-                    HomeBannerAdapter adapter1 = new HomeBannerAdapter(dataBean.getItem());
+                    HomeBannerAdapter bannerAdapter = new HomeBannerAdapter(dataBean.getItem());
                     // The banner adapter is rebuilt on every bind, so a recycled banner always
                     // shows the current item list.
-                    bannerHolder.bannerView.setAdapter(adapter1);
+                    bannerHolder.bannerView.setAdapter(bannerAdapter);
                     // 初始化UltraPageIndicator
                     bannerHolder.bannerView.initIndicator();
                     bannerHolder.bannerView.getIndicator()
@@ -194,33 +194,33 @@ public class HomePageAdapter extends BaseListAdapter<HomePageBean.Item.DataBean>
                     destinationHolder.titleView.setText(dataBean.getName());
                     // Each bind creates a new adapter and layout manager, so a recycled row never
                     // keeps data from another section.
-                    HomeDestinationRecAdapter recAdapter = new HomeDestinationRecAdapter(R.layout.item_sub_home_destination, dataBean.getItem());
-                    LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext());
-                    layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-                    destinationHolder.recyclerView.setLayoutManager(layoutManager1);
+                    HomeDestinationRecAdapter destinationRecAdapter = new HomeDestinationRecAdapter(R.layout.item_sub_home_destination, dataBean.getItem());
+                    LinearLayoutManager destinationLayoutManager = new LinearLayoutManager(getContext());
+                    destinationLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                    destinationHolder.recyclerView.setLayoutManager(destinationLayoutManager);
                     destinationHolder.recyclerView.setHasFixedSize(true);
-                    destinationHolder.recyclerView.setAdapter(recAdapter);
+                    destinationHolder.recyclerView.setAdapter(destinationRecAdapter);
                     // This listener keeps this section's bean, since its position indexes that
                     // bean's item list.
-                    recAdapter.setOnItemClickListener(new DestinationClickListener(this, dataBean));
+                    destinationRecAdapter.setOnItemClickListener(new DestinationClickListener(this, dataBean));
                     break;
                 case TYPE_TRAVELS:
                     travelsHolder.titleView.setText(dataBean.getName());
-                    HomeTravelsRecAdapter adapter = new HomeTravelsRecAdapter(R.layout.items_sub_home_travels, dataBean.getItem());
-                    LinearLayoutManager layoutManager2 = new LinearLayoutManager(getContext());
-                    layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-                    travelsHolder.recyclerView.setLayoutManager(layoutManager2);
+                    HomeTravelsRecAdapter travelsRecAdapter = new HomeTravelsRecAdapter(R.layout.items_sub_home_travels, dataBean.getItem());
+                    LinearLayoutManager travelsLayoutManager = new LinearLayoutManager(getContext());
+                    travelsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                    travelsHolder.recyclerView.setLayoutManager(travelsLayoutManager);
                     travelsHolder.recyclerView.setHasFixedSize(true);
-                    travelsHolder.recyclerView.setAdapter(adapter);
-                    adapter.setOnItemClickListener(new TravelsClickListener(this));
+                    travelsHolder.recyclerView.setAdapter(travelsRecAdapter);
+                    travelsRecAdapter.setOnItemClickListener(new TravelsClickListener(this));
                     travelsHolder.moreView.setOnClickListener(new TravelsMoreClickListener(this));
                     break;
                 case TYPE_VIDEO:
                     videoHolder.titleView.setText(dataBean.getName());
                     HomeVideoRecAdapter videoRecAdapter = new HomeVideoRecAdapter(R.layout.item_sub_home_video, dataBean.getItem());
-                    LinearLayoutManager layoutManager3 = new LinearLayoutManager(getContext());
-                    layoutManager3.setOrientation(LinearLayoutManager.VERTICAL);
-                    videoHolder.recyclerView.setLayoutManager(layoutManager3);
+                    LinearLayoutManager videoLayoutManager = new LinearLayoutManager(getContext());
+                    videoLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                    videoHolder.recyclerView.setLayoutManager(videoLayoutManager);
                     videoHolder.recyclerView.setHasFixedSize(true);
                     videoHolder.recyclerView.setAdapter(videoRecAdapter);
                     videoHolder.moreView.setOnClickListener(new VideoMoreClickListener(this));
@@ -229,9 +229,9 @@ public class HomePageAdapter extends BaseListAdapter<HomePageBean.Item.DataBean>
                 case TYPE_DREAM:
                     dreamHolder.titleView.setText(dataBean.getName());
                     HomeDreamRecAdapter dreamRecAdapter = new HomeDreamRecAdapter(R.layout.item_sub_home_dream, dataBean.getItem());
-                    LinearLayoutManager layoutManager4 = new LinearLayoutManager(getContext());
-                    layoutManager4.setOrientation(LinearLayoutManager.VERTICAL);
-                    dreamHolder.recyclerView.setLayoutManager(layoutManager4);
+                    LinearLayoutManager dreamLayoutManager = new LinearLayoutManager(getContext());
+                    dreamLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                    dreamHolder.recyclerView.setLayoutManager(dreamLayoutManager);
                     dreamHolder.recyclerView.setHasFixedSize(true);
                     dreamHolder.recyclerView.setAdapter(dreamRecAdapter);
                     dreamHolder.moreView.setOnClickListener(new DreamMoreClickListener(this));
@@ -241,9 +241,9 @@ public class HomePageAdapter extends BaseListAdapter<HomePageBean.Item.DataBean>
                     masterHolder.titleView.setText(dataBean.getName());
                     masterHolder.moreView.setOnClickListener(new MasterMoreClickListener(this));
                     HomeMasterRecAdapter masterRecAdapter = new HomeMasterRecAdapter(R.layout.item_sub_home_master, dataBean.getItem());
-                    LinearLayoutManager layoutManager5 = new LinearLayoutManager(getContext());
-                    layoutManager5.setOrientation(LinearLayoutManager.HORIZONTAL);
-                    masterHolder.recyclerView.setLayoutManager(layoutManager5);
+                    LinearLayoutManager masterLayoutManager = new LinearLayoutManager(getContext());
+                    masterLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                    masterHolder.recyclerView.setLayoutManager(masterLayoutManager);
                     masterHolder.recyclerView.setHasFixedSize(true);
                     masterHolder.recyclerView.setAdapter(masterRecAdapter);
                     masterRecAdapter.setOnItemClickListener(new MasterItemClickListener(this));
