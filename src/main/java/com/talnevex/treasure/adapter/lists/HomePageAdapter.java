@@ -55,17 +55,17 @@ public class HomePageAdapter extends BaseListAdapter<HomePageBean.Item.DataBean>
         // The server type is 1-based and shifted to 0-based here, so a type of 1 maps to
         // TYPE_BANNER and 6 maps to TYPE_MASTER.
         int type = getItem(position).getType() - 1;
-        if (type == 0) {
+        if (type == TYPE_BANNER) {
             return TYPE_BANNER;
-        } else if (type == 1) {
+        } else if (type == TYPE_DESTINATION) {
             return TYPE_DESTINATION;
-        } else if (type == 2) {
+        } else if (type == TYPE_TRAVELS) {
             return TYPE_TRAVELS;
-        } else if (type == 3) {
+        } else if (type == TYPE_VIDEO) {
             return TYPE_VIDEO;
-        } else if (type == 4) {
+        } else if (type == TYPE_DREAM) {
             return TYPE_DREAM;
-        } else if (type == 5) {
+        } else if (type == TYPE_MASTER) {
             return TYPE_MASTER;
         } else {
             return TYPE_DESTINATION;
