@@ -2,6 +2,7 @@ package com.talnevex.treasure.adapter.lists;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -174,7 +175,7 @@ public class HomePageAdapter extends BaseListAdapter<HomePageBean.Item.DataBean>
                             .setOrientation(UltraViewPager.Orientation.HORIZONTAL)
                             .setFocusResId(R.mipmap.img_page_control_s)
                             .setNormalResId(R.mipmap.img_page_control_n)
-                            .setGravity(81)
+                            .setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM)
                             .setMargin(0, 0, 0, 40)
                             .build();
                     // At 0.93 each page fills 93% of the width, so the edges of the neighbouring
