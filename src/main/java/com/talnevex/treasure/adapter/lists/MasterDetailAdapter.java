@@ -54,11 +54,11 @@ public class MasterDetailAdapter extends BaseListAdapter<MasterDetailBean.ItemBe
                 holder.introView.setVisibility(View.GONE);
             }
             // This cast assumes the text view's parent is a LinearLayout.
-            LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) holder.introView.getLayoutParams();
-            ViewGroup.LayoutParams lp2 = holder.introPicView.getLayoutParams();
+            LinearLayout.LayoutParams introParams = (LinearLayout.LayoutParams) holder.introView.getLayoutParams();
+            ViewGroup.LayoutParams picParams = holder.introPicView.getLayoutParams();
             if (dataBean.getFull_pic() != null && !TextUtils.isEmpty(dataBean.getFull_pic())) {
                 // A 10 px bottom margin separates the text from the picture below it.
-                lp1.setMargins(0, 0, 0, 10);
+                introParams.setMargins(0, 0, 0, 10);
                 holder.introPicView.setVisibility(View.VISIBLE);
                 // The height is changed only when both dimensions are given; otherwise the
                 // recycled view keeps its last height.
@@ -69,11 +69,11 @@ public class MasterDetailAdapter extends BaseListAdapter<MasterDetailBean.ItemBe
                     // Portrait pictures get 460 dp of height, square ones 345 dp and landscape
                     // ones 259 dp.
                     if (h > w) {
-                        lp2.height = DensityUtil.dpToPx(getContext(), 460.0F);
+                        picParams.height = DensityUtil.dpToPx(getContext(), 460.0F);
                     } else if (h == w) {
-                        lp2.height = DensityUtil.dpToPx(getContext(), 345.0F);
+                        picParams.height = DensityUtil.dpToPx(getContext(), 345.0F);
                     } else {
-                        lp2.height = DensityUtil.dpToPx(getContext(), 259.0F);
+                        picParams.height = DensityUtil.dpToPx(getContext(), 259.0F);
                     }
                 }
                 Glide.with(getContext())
@@ -82,12 +82,12 @@ public class MasterDetailAdapter extends BaseListAdapter<MasterDetailBean.ItemBe
                         .error(R.mipmap.img_zhanwei375)
                         .into(holder.introPicView);
             } else {
-                lp1.setMargins(0, 0, 0, 0);
+                introParams.setMargins(0, 0, 0, 0);
                 holder.introPicView.setVisibility(View.GONE);
             }
             // The layout params are set again so the margin and height changes are applied.
-            holder.introView.setLayoutParams(lp1);
-            holder.introPicView.setLayoutParams(lp2);
+            holder.introView.setLayoutParams(introParams);
+            holder.introPicView.setLayoutParams(picParams);
 
             // A new listener captures this row's position on every bind, so recycled views report
             // the correct row.
