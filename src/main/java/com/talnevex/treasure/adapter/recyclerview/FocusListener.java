@@ -17,9 +17,9 @@ class FocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Losing focus is ignored, so only the newly focused row is reported.
-        if (b){
+        if (hasFocus){
             // The layout position is read when focus arrives, so it reflects the row's place at
             // that moment.
             adapter.editListener.onIndexSelected(holder.getLayoutPosition());
