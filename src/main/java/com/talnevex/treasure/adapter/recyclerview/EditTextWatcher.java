@@ -27,6 +27,6 @@ class EditTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        adapter.clickListener.onTextChanged(editable, holder.getLayoutPosition());
+        adapter.textChangeListener.onTextChanged(editable, holder.getLayoutPosition());
     }
 }

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class TravelReceivedPostRecAdapter extends BaseQuickAdapter<TravelReceivedPostEditBean, BaseViewHolder> {
 
-    TextChangeListener clickListener;
+    TextChangeListener textChangeListener;
 
     public TravelReceivedPostRecAdapter(@LayoutRes int layoutResId) {
         super(layoutResId);
@@ -91,7 +91,7 @@ public class TravelReceivedPostRecAdapter extends BaseQuickAdapter<TravelReceive
     }
 
     public void setClickListener(TextChangeListener listener) {
-        clickListener = listener;
+        textChangeListener = listener;
     }
 
     /**
