@@ -22,8 +22,8 @@ public class TravelReceivedRecAdapter extends BaseQuickAdapter<TravelReceivedBea
      * Fixed heights in pixels chosen by the image's shape.
      */
     private static final int HEIGHT_SQUARE = 345;
-    private static final int HEIGHT_TALL = 230;
-    private static final int HEIGHT_WIDE =460;
+    private static final int HEIGHT_WIDE = 230;
+    private static final int HEIGHT_TALL =460;
 
     private List<TravelReceivedBean.ItemBean.DataBean> items;
 
@@ -63,9 +63,9 @@ public class TravelReceivedRecAdapter extends BaseQuickAdapter<TravelReceivedBea
         if (h == w){
             layoutParams.height = HEIGHT_SQUARE;
         }else if (h > w){
-            layoutParams.height = HEIGHT_WIDE;
-        }else if (h < w){
             layoutParams.height = HEIGHT_TALL;
+        }else if (h < w){
+            layoutParams.height = HEIGHT_WIDE;
         }
         img.setLayoutParams(layoutParams);
         Glide.with(mContext)
