@@ -23,7 +23,7 @@ class DestinationClickListener implements BaseQuickAdapter.OnItemClickListener {
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position is used directly on the bound section's item list, so it must stay
                 // in that list's range.
-                int id = ((HomePageBean.Item.DataBean.ItemBean) this.dataBean.getItem().get(position)).getId();
+                int id = this.dataBean.getItem().get(position).getId();
                 Intent intent = new Intent(this.homePageAdapter.getContext(), DestinationActivity.class);
                 // The id is sent as a string extra, which the receiving activity has to read as a
                 // string.

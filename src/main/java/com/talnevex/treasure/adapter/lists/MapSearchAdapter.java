@@ -50,7 +50,7 @@ public class MapSearchAdapter extends BaseListAdapter<PoiItem> {
         private TextView titleView;
 
         public PoiHolder(View itemView) {
-            this.titleView = (TextView) itemView.findViewById(R.id.item_map_search_title);
+            this.titleView = itemView.findViewById(R.id.item_map_search_title);
         }
 
     }

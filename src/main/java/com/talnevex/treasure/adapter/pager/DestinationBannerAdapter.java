@@ -49,8 +49,8 @@ public class DestinationBannerAdapter extends PagerAdapter {
         // Inflated without a parent, so the layout's root layout params are dropped and the
         // container's defaults apply.
         View view= LayoutInflater.from(context).inflate(R.layout.item_destination_banner,null);
-        SelectableRoundedImageView img= (SelectableRoundedImageView) view.findViewById(R.id.item_destination_banner_img);
-        TextView title= (TextView) view.findViewById(R.id.item_destination_banner_title);
+        SelectableRoundedImageView img= view.findViewById(R.id.item_destination_banner_img);
+        TextView title= view.findViewById(R.id.item_destination_banner_title);
         // A null picture or title leaves the layout's default content in place.
         if(extension.getPic()!=null){
             Glide.with(context).load(extension.getPic()).placeholder(R.mipmap.img_zhanwei375).error(R.mipmap.img_zhanwei375).into(img);

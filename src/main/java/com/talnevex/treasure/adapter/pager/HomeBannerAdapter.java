@@ -43,7 +43,7 @@ public class HomeBannerAdapter extends PagerAdapter {
         Context context=container.getContext();
         // Inflated with no parent, so the root layout params from the XML are not used.
         View view= LayoutInflater.from(context).inflate(R.layout.item_home_banner_img,null);
-        ImageView img_banner= (ImageView) view.findViewById(R.id.item_home_banner_imgId);
+        ImageView img_banner= view.findViewById(R.id.item_home_banner_imgId);
         if(items.get(position).getPic()!=null){
             Glide.with(context).load(items.get(position).getPic()).placeholder(R.mipmap.img_zhanwei375).error(R.mipmap.img_zhanwei375).into(img_banner);
         }

@@ -44,8 +44,8 @@ public class RollBannerAdapter extends LoopPagerAdapter {
         // The container is passed only to resolve layout params. The view is not attached here but
         // returned for the superclass to handle.
         View view= LayoutInflater.from(context).inflate(R.layout.item_destination_banner,container,false);
-        SelectableRoundedImageView img= (SelectableRoundedImageView) view.findViewById(R.id.item_destination_banner_img);
-        TextView title= (TextView) view.findViewById(R.id.item_destination_banner_title);
+        SelectableRoundedImageView img= view.findViewById(R.id.item_destination_banner_img);
+        TextView title= view.findViewById(R.id.item_destination_banner_title);
         // A null picture or title keeps the layout's default content.
         if(extension.getPic()!=null){
             Glide.with(context).load(extension.getPic()).asBitmap().placeholder(R.mipmap.img_zhanwei375).error(R.mipmap.img_zhanwei375).into(img);

@@ -27,7 +27,7 @@ public class DestinationFoodRecAdapter extends BaseQuickAdapter<DestinationBean.
     protected void convert(BaseViewHolder helper, DestinationBean.ItemBeanX.DataBean.ItemBean.ListBean item) {
         // The row's root LinearLayout must sit directly in the RecyclerView, or the cast to
         // RecyclerView.LayoutParams fails.
-        LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.item_sub_home_destination_linear);
+        LinearLayout linearLayout = helper.getView(R.id.item_sub_home_destination_linear);
         RecyclerView.LayoutParams params= (RecyclerView.LayoutParams) linearLayout.getLayoutParams();
         // The first item gets a left inset. With a single item, the last-item branch below
         // overrides it.

@@ -26,7 +26,7 @@ public class DestinationHotelRecAdapter extends BaseQuickAdapter<DestinationBean
     @Override
     protected void convert(BaseViewHolder helper, DestinationBean.ItemBeanX.DataBean.ItemBean.ListBean item) {
         // The root layout must be a direct RecyclerView child, or the cast fails.
-        LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.item_sub_destination_hotel_layout);
+        LinearLayout linearLayout = helper.getView(R.id.item_sub_destination_hotel_layout);
         RecyclerView.LayoutParams params= (RecyclerView.LayoutParams) linearLayout.getLayoutParams();
         // Gives the first item a left inset. For a one-item list, the last-item branch replaces
         // it.

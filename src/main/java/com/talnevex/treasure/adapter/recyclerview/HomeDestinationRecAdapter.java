@@ -26,7 +26,7 @@ public class HomeDestinationRecAdapter extends BaseQuickAdapter<HomePageBean.Ite
     @Override
     protected void convert(BaseViewHolder helper, HomePageBean.Item.DataBean.ItemBean item) {
         // The root must be a direct child of the RecyclerView for the layout params cast to hold.
-        LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.item_sub_home_destination_linear);
+        LinearLayout linearLayout = helper.getView(R.id.item_sub_home_destination_linear);
         RecyclerView.LayoutParams params= (RecyclerView.LayoutParams) linearLayout.getLayoutParams();
         // Left inset for the first item. In a single-item list, the following branch overrides it.
         if(helper.getLayoutPosition()==0){

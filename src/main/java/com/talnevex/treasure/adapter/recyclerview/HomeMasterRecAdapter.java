@@ -26,7 +26,7 @@ public class HomeMasterRecAdapter extends BaseQuickAdapter<HomePageBean.Item.Dat
     @Override
     protected void convert(BaseViewHolder helper, HomePageBean.Item.DataBean.ItemBean item) {
         // The cast requires this LinearLayout to be the row's direct RecyclerView child.
-        LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.item_sub_home_master_linear);
+        LinearLayout linearLayout = helper.getView(R.id.item_sub_home_master_linear);
         RecyclerView.LayoutParams params= (RecyclerView.LayoutParams) linearLayout.getLayoutParams();
         // The first item gets a left inset. If it is also last, the next branch sets both sides.
         if(helper.getLayoutPosition()==0){

@@ -50,8 +50,8 @@ public class TravelReceivedPostRecAdapter extends BaseQuickAdapter<TravelReceive
 
     protected void bindItem(final BaseViewHolder helper, final TravelReceivedPostEditBean bean) {
         helper.addOnClickListener(R.id.item_travel_received_post_delete);
-        final ImageView img = (ImageView) helper.getView(R.id.item_travel_received_post_img);
-        FrameLayout frameLayout = (FrameLayout) helper.getView(R.id.item_travel_received_post_frameLayout);
+        final ImageView img = helper.getView(R.id.item_travel_received_post_img);
+        FrameLayout frameLayout = helper.getView(R.id.item_travel_received_post_frameLayout);
         ViewGroup.LayoutParams layoutParams = img.getLayoutParams();
 
         // The image spans the full screen width, with its height held between 259dp and 460dp
@@ -78,7 +78,7 @@ public class TravelReceivedPostRecAdapter extends BaseQuickAdapter<TravelReceive
         // Text is restored from the bean on every bind, because recycled editors would otherwise
         // show another row's content.
         helper.setText(R.id.item_travel_received_post_content, bean.getEditContent());
-        EditText editText = ((EditText) helper.getView(R.id.item_travel_received_post_content));
+        EditText editText = helper.getView(R.id.item_travel_received_post_content);
 
         // Report which item's editor has focus
         editText.setOnFocusChangeListener(new FocusListener(this, helper));

@@ -52,7 +52,7 @@ public class TravelReceivedRecAdapter extends BaseQuickAdapter<TravelReceivedBea
                 .placeholder(R.mipmap.img_zhanwei375)
                 .error(R.mipmap.img_zhanwei375)
                 .into((ImageView) helper.getView(R.id.item_travels_received_userImg));
-        ImageView img = (ImageView) helper.getView(R.id.item_travels_received_headImg);
+        ImageView img = helper.getView(R.id.item_travels_received_headImg);
         ViewGroup.LayoutParams layoutParams = img.getLayoutParams();
         // Width and height arrive as strings; a non-numeric value makes parseInt throw and the
         // bind fails.
