@@ -20,8 +20,7 @@ class ForgetPwCodeCallback extends StringCallback {
     public void onError(okhttp3.Call call, Exception e, int id){ProgressDialogUtils.dismissProgress();}
 
     @Override
-    public void onResponse(String obj, int id) {
-        String response = (String) obj;
+    public void onResponse(String response, int id) {
         handleResponse(response, id);
     }
 

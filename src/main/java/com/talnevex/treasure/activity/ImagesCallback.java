@@ -28,8 +28,7 @@ class ImagesCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(String obj, int id) {
-        String response = (String) obj;
+    public void onResponse(String response, int id) {
         handleResponse(response, id);
     }
 

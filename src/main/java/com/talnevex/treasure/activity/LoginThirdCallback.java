@@ -39,8 +39,7 @@ class LoginThirdCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(String obj, int id) {
-        String response = (String) obj;
+    public void onResponse(String response, int id) {
         handleResponse(response, id);
     }
 

@@ -47,8 +47,7 @@ class TravelReceivedDeleteCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(String obj, int id) {
-        String response = (String) obj;
+    public void onResponse(String response, int id) {
         handleResponse(response, id);
     }
 

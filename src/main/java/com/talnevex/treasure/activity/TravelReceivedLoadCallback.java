@@ -23,8 +23,7 @@ class TravelReceivedLoadCallback extends StringCallback {
 
 
     @Override
-    public void onResponse(String obj, int id) {
-        String response = (String) obj;
+    public void onResponse(String response, int id) {
         handleResponse(response, id);
     }
 

@@ -45,8 +45,7 @@ class TravelReceivedPostCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(String obj, int id) {
-        String response = (String) obj;
+    public void onResponse(String response, int id) {
         handleResponse(response, id);
     }
 
