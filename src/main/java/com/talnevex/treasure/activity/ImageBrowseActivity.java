@@ -111,19 +111,19 @@ public class ImageBrowseActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Kept 1-based for display, to match initData.
-        currentPosition = i + 1;
+        currentPosition = position + 1;
         numberView.setText(currentPosition + "-" + totalCount);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -14,9 +14,9 @@ class LoginAuthListener implements UMAuthListener {
     final String loginType;
     final LoginActivity activity;
 
-    LoginAuthListener(LoginActivity loginActivity, String str) {
+    LoginAuthListener(LoginActivity loginActivity, String loginType) {
         this.activity = loginActivity;
-        this.loginType = str;
+        this.loginType = loginType;
     }
 
     @Override

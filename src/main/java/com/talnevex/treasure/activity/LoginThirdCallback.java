@@ -24,12 +24,12 @@ class LoginThirdCallback extends StringCallback {
      * Argument order is avatar, nickname, unionid, type, which differs from how the fields are
      * declared.
      */
-    LoginThirdCallback(LoginActivity loginActivity, String str, String str2, String str3, String str4) {
+    LoginThirdCallback(LoginActivity loginActivity, String headImg, String nickname, String unionId, String loginType) {
         this.activity = loginActivity;
-        this.headImg = str;
-        this.nickname = str2;
-        this.unionId = str3;
-        this.loginType = str4;
+        this.headImg = headImg;
+        this.nickname = nickname;
+        this.unionId = unionId;
+        this.loginType = loginType;
     }
 
     @Override

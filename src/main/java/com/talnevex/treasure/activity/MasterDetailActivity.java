@@ -108,14 +108,14 @@ public class MasterDetailActivity extends BaseActivity implements AppBarLayout.O
       * 当布局的状态或UI中的位置有变化时，就会出发该回调
       *
       * @param appBarLayout
-      * @param i
+      * @param verticalOffset
       */
      @Override
-     public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
           // The offset is 0 when fully expanded and negative while collapsing, so it is negated
           // into a scroll distance. An offset of -60 gives 60 (white icons); -150 gives 150 (dark
           // icons).
-          int newScroll = -i;
+          int newScroll = -verticalOffset;
           if (newScroll >= 0 && newScroll <= 100) {
                // The status bar is reconfigured on every offset callback, not only when the
                // threshold is crossed.

@@ -189,9 +189,9 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             getCodeButton.setClickable(false);
-            getCodeButton.setText(getString(R.string.get_code_again) + String.valueOf(l / 1000) + "s");
+            getCodeButton.setText(getString(R.string.get_code_again) + String.valueOf(millisUntilFinished / 1000) + "s");
             getCodeButton.setTextColor(getCodeButton.getResources().getColor(R.color.secondary_level_character_color_99));
         }
 
@@ -205,12 +205,12 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         phone = phoneEdit.getText().toString().trim();
         code = codeEdit.getText().toString().trim();
         nickname = nicknameEdit.getText().toString().trim();
@@ -232,7 +232,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
     }
 
     @Override
-    public void afterTextChanged(Editable editable) {
+    public void afterTextChanged(Editable s) {
 
     }
 }

@@ -26,15 +26,15 @@ class TravelReceivedDeleteCallback extends StringCallback {
     final String imageUrl;
     final TravelReceivedActivity activity;
 
-    TravelReceivedDeleteCallback(TravelReceivedActivity travelReceivedActivity, String content, File file, String str) {
+    TravelReceivedDeleteCallback(TravelReceivedActivity travelReceivedActivity, String imagePath, File imageFile, String imageUrl) {
         this.activity = travelReceivedActivity;
-        this.imagePath = content;
-        this.imageFile = file;
-        this.imageUrl = str;
+        this.imagePath = imagePath;
+        this.imageFile = imageFile;
+        this.imageUrl = imageUrl;
     }
 
     @Override
-    public void onError(okhttp3.Call call, Exception exception, int i) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
         ProgressDialogUtils.dismissProgress();
         // Puts the cover back at index 0 when there was no path and the first row has no image.
         // The same check runs in both callbacks so the lists end up the same whatever the outcome.
@@ -43,7 +43,7 @@ class TravelReceivedDeleteCallback extends StringCallback {
             this.activity.picFiles.add(0, this.imageFile);
             this.activity.imageUrls.add(0, this.imageUrl);
         }
-        Logger.t("TravelReceivedActivity").d(exception.getMessage());
+        Logger.t("TravelReceivedActivity").d(e.getMessage());
     }
 
     @Override

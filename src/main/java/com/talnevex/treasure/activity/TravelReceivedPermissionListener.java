@@ -18,22 +18,22 @@ class TravelReceivedPermissionListener implements PermissionListener {
     }
 
     @Override
-    public void onSucceed(int i, @NonNull List<String> list) {
-        if (i == 104) {
-            this.activity.onCameraPermission(list);
+    public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
+        if (requestCode == 104) {
+            this.activity.onCameraPermission(grantPermissions);
         }
-        if (i == 102) {
-            this.activity.onAlbumPermission(list);
+        if (requestCode == 102) {
+            this.activity.onAlbumPermission(grantPermissions);
         }
     }
 
     @Override
-    public void onFailed(int i, @NonNull List<String> list) {
-        if (i == 104) {
-            this.activity.onCameraPermission(list);
+    public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
+        if (requestCode == 104) {
+            this.activity.onCameraPermission(deniedPermissions);
         }
-        if (i == 102) {
-            this.activity.onAlbumPermission(list);
+        if (requestCode == 102) {
+            this.activity.onAlbumPermission(deniedPermissions);
         }
     }
 }

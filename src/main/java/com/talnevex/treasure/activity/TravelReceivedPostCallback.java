@@ -26,10 +26,10 @@ class TravelReceivedPostCallback extends StringCallback {
     final String imagePath;
     final TravelReceivedActivity activity;
 
-    TravelReceivedPostCallback(TravelReceivedActivity travelReceivedActivity, String content, File file) {
+    TravelReceivedPostCallback(TravelReceivedActivity travelReceivedActivity, String imagePath, File imageFile) {
         this.activity = travelReceivedActivity;
-        this.imagePath = content;
-        this.imageFile = file;
+        this.imagePath = imagePath;
+        this.imageFile = imageFile;
     }
 
 
