@@ -29,9 +29,9 @@ class ChangePasswordCallback extends StringCallback {
     public void handleResponse(String response, int id) {
         ProgressDialogUtils.dismissProgress();
         ForgetPwBean statusBean = new Gson().fromJson(response, ForgetPwBean.class);
-        // 4000 is the code that carries an item; any other code goes to
+        // CODE_OK is the code that carries an item; any other code goes to
         // LoginHelper.handleErrorCode. Status 1 means success and logs the user out.
-        if (statusBean.getCode() == 4000) {
+        if (statusBean.getCode() == LoginHelper.CODE_OK) {
             if (statusBean.getItem() != null && statusBean.getItem().getMessage() != null) {
                 ToastUtil.show(this.activity, statusBean.getItem().getMessage());
                 if (statusBean.getItem().getStatus() == 1) {

@@ -39,9 +39,9 @@ class ModifyUserInfoCallback extends StringCallback {
     public void handleModifyResult(String response, int id) {
         ProgressDialogUtils.dismissProgress();
         ModifyUserInfo modifyUserInfo = new Gson().fromJson(response, ModifyUserInfo.class);
-        // The toast and everything after it run only when the code is 4000 and the item has a
+        // The toast and everything after it run only when the code is CODE_OK and the item has a
         // message. Without a message, a successful status is ignored too.
-        if (modifyUserInfo.getCode() == 4000) {
+        if (modifyUserInfo.getCode() == LoginHelper.CODE_OK) {
             if (modifyUserInfo.getItem() != null && modifyUserInfo.getItem().getMessage() != null) {
                 //首先提示是否修改成功
                 ToastUtil.show(activity, modifyUserInfo.getItem().getMessage());

@@ -40,9 +40,9 @@ class ModifyUserInfoLoggingCallback extends StringCallback {
         // log.
         Logger.t("PersonalDataActivity").json(response);
         ModifyUserInfo modifyUserInfo = new Gson().fromJson(response, ModifyUserInfo.class);
-        // Only code 4000 with a non-null item and message shows a toast. Status 1 then refreshes,
+        // Only CODE_OK with a non-null item and message shows a toast. Status 1 then refreshes,
         // closes the page and posts the event, in that order.
-        if (modifyUserInfo.getCode() == 4000) {
+        if (modifyUserInfo.getCode() == LoginHelper.CODE_OK) {
             if (modifyUserInfo.getItem() != null && modifyUserInfo.getItem().getMessage() != null) {
                 //首先提示是否修改成功
                 ToastUtil.show(activity, modifyUserInfo.getItem().getMessage());

@@ -35,9 +35,9 @@ class NotificationCallback extends StringCallback {
     public void showNotification(String response, int id) {
         Gson gson = new Gson();
         NotificationBean notificationBean = gson.fromJson(response, NotificationBean.class);
-        // Only code 4000 reaches the item; every other code goes to LoginHelper. An item status
+        // Only CODE_OK reaches the item; every other code goes to LoginHelper. An item status
         // other than 1 leaves the views unchanged.
-        if (notificationBean.getCode() == 4000) {
+        if (notificationBean.getCode() == LoginHelper.CODE_OK) {
             if (notificationBean.getItem().getStatus() == 1) {
                 NotificationBean.ItemBean.DataBean data = notificationBean.getItem().getData();
                 activity.notificationTime.setText(TimeFormatter.format(data.getCreated_time(), TimeFormatter.DATE_PATTERN));

@@ -45,9 +45,9 @@ class PostDemandCreateCallback extends StringCallback {
         Gson gson = new Gson();
         //当请求成功时
         PostDemandBean postDemandBean = gson.fromJson(response, PostDemandBean.class);
-        // Only code 4000 reads the item, and the item is assumed non-null. A null body from Gson
+        // Only CODE_OK reads the item, and the item is assumed non-null. A null body from Gson
         // would fail here.
-        if (postDemandBean.getCode() == 4000) {
+        if (postDemandBean.getCode() == LoginHelper.CODE_OK) {
             ToastUtil.show(listener.activity.getApplicationContext(), postDemandBean.getItem().getMessage());
             if (postDemandBean.getItem().getStatus() == 1) {
                 //统计用户操作

@@ -45,10 +45,10 @@ class PostDemandUpdateCallback extends StringCallback {
         Gson gson = new Gson();
         DeleteBean deleteBean = gson.fromJson(response, DeleteBean.class);
 
-        // Only code 4000 reads the item. This assumes the item is non-null whenever the code is
-        // 4000.
+        // Only CODE_OK reads the item. This assumes the item is non-null whenever the code is
+        // CODE_OK.
         if (deleteBean != null) {
-            if (deleteBean.getCode() == 4000) {
+            if (deleteBean.getCode() == LoginHelper.CODE_OK) {
                 ToastUtil.show(listener.activity.getApplicationContext(), deleteBean.getItem().getMessage());
                 //成功修改后，退出页面
                 if (deleteBean.getItem().getStatus() == 1) {

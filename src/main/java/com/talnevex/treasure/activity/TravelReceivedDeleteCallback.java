@@ -58,9 +58,9 @@ class TravelReceivedDeleteCallback extends StringCallback {
         }
         ProgressDialogUtils.dismissProgress();
         DeleteBean bean = new Gson().fromJson(response, DeleteBean.class);
-        // Code 4000 with status 1 refreshes the received-travel list and closes the screen; other
+        // CODE_OK with status 1 refreshes the received-travel list and closes the screen; other
         // codes go to handleErrorCode.
-        if (bean.getCode() == 4000) {
+        if (bean.getCode() == LoginHelper.CODE_OK) {
             ToastUtil.show(this.activity.getApplicationContext(), bean.getItem().getMessage());
             if (bean.getItem().getStatus() == 1) {
                 EventBus.getDefault().post(new EventBusBean("refresh_travel_received_fragment"));

@@ -57,7 +57,7 @@ class TravelReceivedPostCallback extends StringCallback {
         ProgressDialogUtils.dismissProgress();
         TravelReceivedPostBean bean = new Gson().fromJson(response, TravelReceivedPostBean.class);
         // On success this also records an analytics event before refreshing the list and closing.
-        if (bean.getCode() == 4000) {
+        if (bean.getCode() == LoginHelper.CODE_OK) {
             ToastUtil.show(this.activity.getApplicationContext(), bean.getItem().getMessage());
             if (bean.getItem().getStatus() == 1) {
                 EventBus.getDefault().post(new EventBusBean("refresh_travel_received_fragment"));
