@@ -97,7 +97,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
                     .into(videoPlayer.thumbImageView);
         } else {
             com.bumptech.glide.Glide.with(this)
-                    .load(Integer.valueOf(R.mipmap.img_zhanwei375))
+                    .load(R.mipmap.img_zhanwei375)
                     .placeholder(R.mipmap.img_zhanwei375)
                     .error(R.mipmap.img_zhanwei375)
                     .into(videoPlayer.thumbImageView);

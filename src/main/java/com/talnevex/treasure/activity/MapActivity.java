@@ -1,6 +1,5 @@
 package com.talnevex.treasure.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -115,7 +114,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mapView = (TextureMapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         // The map view gets the saved state here, before its map is fetched below.
         mapView.onCreate(savedInstanceState);
 
@@ -138,9 +137,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void initViews() {
         // find view
-        locationButton = (ImageButton) findViewById(R.id.activity_map_location);
-        toolbarRightButton = (ImageButton) findViewById(R.id.common_toolbar_right);
-        backButton = (ImageView) findViewById(R.id.common_toolbar_back);
+        locationButton = findViewById(R.id.activity_map_location);
+        toolbarRightButton = findViewById(R.id.common_toolbar_right);
+        backButton = findViewById(R.id.common_toolbar_back);
 
         // 获取定位权限
         com.yanzhenjie.permission.AndPermission.with(this)
@@ -182,7 +181,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
      */
     final void checkPermissions(List<String> permissions) {
         // 权限
-        if (com.yanzhenjie.permission.AndPermission.hasPermission((Context) this, permissions)) {
+        if (com.yanzhenjie.permission.AndPermission.hasPermission(this, permissions)) {
             // This does nothing if a client already exists, so repeated grants never create a
             // second client.
             startLocation();

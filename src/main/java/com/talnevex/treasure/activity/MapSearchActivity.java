@@ -69,11 +69,11 @@ public class MapSearchActivity extends BaseActivity implements View.OnClickListe
         immersionBar.statusBarColor(R.color.color_33).statusBarDarkFont(false).init();
 
         // findViews
-        searchEditText = (EditText) findViewById(R.id.activity_map_search);
-        resultListView = (ListView) findViewById(R.id.activity_map_searchList);
-        cancelText = (TextView) findViewById(R.id.activity_map_search_cancel);
-        errorImage = (ImageView) findViewById(R.id.activity_map_search_errorImg);
-        errorText = (TextView) findViewById(R.id.activity_map_search_errorText);
+        searchEditText = findViewById(R.id.activity_map_search);
+        resultListView = findViewById(R.id.activity_map_searchList);
+        cancelText = findViewById(R.id.activity_map_search_cancel);
+        errorImage = findViewById(R.id.activity_map_search_errorImg);
+        errorText = findViewById(R.id.activity_map_search_errorText);
     }
 
     /**

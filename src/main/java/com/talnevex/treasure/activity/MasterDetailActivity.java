@@ -55,25 +55,25 @@ public class MasterDetailActivity extends BaseActivity implements AppBarLayout.O
           // The id defaults to 1 when the intent carries no "id" extra.
           masterId = getIntent().getIntExtra("id", 1);
           // find view
-          toolbar = (Toolbar) findViewById(R.id.activity_master_detail_toolbar);
-          rightText = (TextView) findViewById(R.id.activity_master_detail_right);
+          toolbar = findViewById(R.id.activity_master_detail_toolbar);
+          rightText = findViewById(R.id.activity_master_detail_right);
           immersionBar.transparentStatusBar() // 透明状态栏
             .fitsSystemWindows(false)
             .titleBar(toolbar) // 标题遮罩
             .statusBarDarkFont(false) // 状态栏字体是白色
             .init();
-          backButton = (ImageView) findViewById(R.id.activity_master_detail_back);
-          headPicImage = (ImageView) findViewById(R.id.activity_master_detail_headPic);
-          masterHeadImage = (ImageView) findViewById(R.id.activity_master_detail_masterHead);
-          nameText = (TextView) findViewById(R.id.activity_master_detail_name);
-          introText = (TextView) findViewById(R.id.activity_master_detail_intro);
-          cateNameText = (TextView) findViewById(R.id.activity_master_detail_cateName);
-          listView = (CustomListView) findViewById(R.id.activity_master_detail_listView);
+          backButton = findViewById(R.id.activity_master_detail_back);
+          headPicImage = findViewById(R.id.activity_master_detail_headPic);
+          masterHeadImage = findViewById(R.id.activity_master_detail_masterHead);
+          nameText = findViewById(R.id.activity_master_detail_name);
+          introText = findViewById(R.id.activity_master_detail_intro);
+          cateNameText = findViewById(R.id.activity_master_detail_cateName);
+          listView = findViewById(R.id.activity_master_detail_listView);
           // 滑动置顶
           listView.setFocusable(false);
           contentAdapter = new MasterDetailAdapter(this);
           listView.setAdapter(contentAdapter);
-          appBarLayout = (AppBarLayout) findViewById(R.id.activity_master_detail_appBar);
+          appBarLayout = findViewById(R.id.activity_master_detail_appBar);
           // SDK埋点
           com.umeng.analytics.MobclickAgent.onEvent(this, "circleoftaishan_expertopen");
      }

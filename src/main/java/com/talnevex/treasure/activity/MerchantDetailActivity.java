@@ -52,14 +52,14 @@ public class MerchantDetailActivity extends BaseActivity implements View.OnClick
           delicacyId = getIntent().getStringExtra("delicacy_id");
 
           // find viewe
-          backButton = (ImageView) findViewById(R.id.common_toolbar_back);
-          titleText = (TextView) findViewById(R.id.common_toolbar_title);
-          nameText = (TextView) findViewById(R.id.activity_merchant_detail_name);
-          categoryText = (TextView) findViewById(R.id.activity_merchant_detail_category);
-          addressText = (TextView) findViewById(R.id.activity_merchant_detail_address);
-          phoneText = (TextView) findViewById(R.id.activity_merchant_detail_phone);
-          introduceText = (TextView) findViewById(R.id.activity_merchant_detail_introduce);
-          recyclerView = (RecyclerView) findViewById(R.id.activity_merchant_detail_recView);
+          backButton = findViewById(R.id.common_toolbar_back);
+          titleText = findViewById(R.id.common_toolbar_title);
+          nameText = findViewById(R.id.activity_merchant_detail_name);
+          categoryText = findViewById(R.id.activity_merchant_detail_category);
+          addressText = findViewById(R.id.activity_merchant_detail_address);
+          phoneText = findViewById(R.id.activity_merchant_detail_phone);
+          introduceText = findViewById(R.id.activity_merchant_detail_introduce);
+          recyclerView = findViewById(R.id.activity_merchant_detail_recView);
 
           // The gallery is laid out as a grid of five columns.
           GridLayoutManager layoutManager = new GridLayoutManager(this, 5);

@@ -66,11 +66,11 @@ public class NearbyMerchantActivity extends BaseActivity implements View.OnClick
         // goes out with page=1.
         page = 1;
 
-        backButton = (ImageView) findViewById(R.id.common_toolbar_back);
-        titleView = (TextView) findViewById(R.id.common_toolbar_title);
+        backButton = findViewById(R.id.common_toolbar_back);
+        titleView = findViewById(R.id.common_toolbar_title);
         titleView.setText(R.string.nearby_merchant);
-        recyclerView = (RecyclerView) findViewById(R.id.activity_nearby_merchant_recView);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.activity_nearby_merchant_refreshLayout);
+        recyclerView = findViewById(R.id.activity_nearby_merchant_recView);
+        refreshLayout = findViewById(R.id.activity_nearby_merchant_refreshLayout);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         adapter = new NearbyMerchantRecAdapter(R.layout.item_nearby_merchant);
@@ -82,8 +82,8 @@ public class NearbyMerchantActivity extends BaseActivity implements View.OnClick
     @SuppressLint("InflateParams")
     private void initDialog(){
         dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_nearby_merchant,null);
-        phoneNumView = (TextView) dialogView.findViewById(R.id.dialog_nearby_merchant_phoneNum);
-        cancelView = (TextView) dialogView.findViewById(R.id.dialog_nearby_merchant_cancel);
+        phoneNumView = dialogView.findViewById(R.id.dialog_nearby_merchant_phoneNum);
+        cancelView = dialogView.findViewById(R.id.dialog_nearby_merchant_cancel);
         dialog = new BetterBottomSheetDialog(this);
         dialog.setContentView(dialogView);
     }

@@ -27,13 +27,13 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initViews() {
-        backButton = (ImageView) findViewById(R.id.common_toolbar_back);
-        titleView = (TextView) findViewById(R.id.common_toolbar_title);
+        backButton = findViewById(R.id.common_toolbar_back);
+        titleView = findViewById(R.id.common_toolbar_title);
         titleView.setText(R.string.system_notification);
 
-        notificationTitle = (TextView) findViewById(R.id.activity_notification_title);
-        notificationTime = (TextView) findViewById(R.id.activity_notification_time);
-        notificationContent = (TextView) findViewById(R.id.activity_notification_content);
+        notificationTitle = findViewById(R.id.activity_notification_title);
+        notificationTime = findViewById(R.id.activity_notification_time);
+        notificationContent = findViewById(R.id.activity_notification_content);
     }
 
     @Override

@@ -101,24 +101,24 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         userData = (UserInfoBean.ItemBean.DataBean) getIntent().getSerializableExtra("data");
         token = getIntent().getStringExtra("token");
 
-        backButton = (ImageView) findViewById(R.id.common_toolbar_back);
-        titleView = (TextView) findViewById(R.id.common_toolbar_title);
-        rightButton = (TextView) findViewById(R.id.common_toolbar_right);
+        backButton = findViewById(R.id.common_toolbar_back);
+        titleView = findViewById(R.id.common_toolbar_title);
+        rightButton = findViewById(R.id.common_toolbar_right);
 
-        headLayout = (LinearLayout) findViewById(R.id.activity_personal_data_headLayout);
-        genderLayout = (LinearLayout) findViewById(R.id.activity_personal_data_genderLayout);
-        changePwLayout = (LinearLayout) findViewById(R.id.activity_personal_data_changePwLayout);
-        nicknameLayout =(LinearLayout) findViewById(R.id.activity_personal_data_change_nickname_layout);
+        headLayout = findViewById(R.id.activity_personal_data_headLayout);
+        genderLayout = findViewById(R.id.activity_personal_data_genderLayout);
+        changePwLayout = findViewById(R.id.activity_personal_data_changePwLayout);
+        nicknameLayout = findViewById(R.id.activity_personal_data_change_nickname_layout);
 
-        headImg = (SelectableRoundedImageView) findViewById(R.id.activity_personal_data_headImg);
-        nicknameView = (TextView) findViewById(R.id.activity_personal_data_nickname);
-        phoneView = (TextView) findViewById(R.id.activity_personal_data_phone);
-        genderView = (TextView) findViewById(R.id.activity_personal_data_gender);
-        logoutView = (TextView) findViewById(R.id.activity_personal_data_logOut);
+        headImg = findViewById(R.id.activity_personal_data_headImg);
+        nicknameView = findViewById(R.id.activity_personal_data_nickname);
+        phoneView = findViewById(R.id.activity_personal_data_phone);
+        genderView = findViewById(R.id.activity_personal_data_gender);
+        logoutView = findViewById(R.id.activity_personal_data_logOut);
 
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_personal_data, null);
-        maleView = (TextView) view.findViewById(R.id.dialog_personal_data_male);
-        femaleView = (TextView) view.findViewById(R.id.dialog_personal_data_female);
+        maleView = view.findViewById(R.id.dialog_personal_data_male);
+        femaleView = view.findViewById(R.id.dialog_personal_data_female);
         genderDialog = new BetterBottomSheetDialog(this);
         genderDialog.setContentView(view);
 
@@ -144,7 +144,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                         .into(headImg);
             }else {
                 com.bumptech.glide.Glide.with(this)
-                        .load(Integer.valueOf(R.mipmap.img_personal))
+                        .load(R.mipmap.img_personal)
                         .asBitmap()
                         .into(headImg);
             }
@@ -299,7 +299,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger.t("requestCode").d(Integer.valueOf(requestCode));
+        Logger.t("requestCode").d(requestCode);
         // 1003 is treated as the return from a permission settings screen; the picker opens only
         // if storage access is now granted.
         if (requestCode == 1003) {

@@ -1,6 +1,5 @@
 package com.talnevex.treasure.activity;
 
-import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.talnevex.treasure.util.PermissionTips;
@@ -28,7 +27,7 @@ class PersonalDataPermissionListener implements PermissionListener {
         // it shows the storage tip.
         switch (requestCode) {
             case 102: {
-                if (AndPermission.hasPermission((Context) activity, grantPermissions)) {
+                if (AndPermission.hasPermission(activity, grantPermissions)) {
                     activity.openImagePicker();
                 } else {
                     PermissionTips.showStoragePermissionTip(activity);
@@ -46,7 +45,7 @@ class PersonalDataPermissionListener implements PermissionListener {
         // hasPermission, not on which callback ran.
         switch (requestCode) {
             case 102: {
-                if (AndPermission.hasPermission((Context) activity, deniedPermissions)) {
+                if (AndPermission.hasPermission(activity, deniedPermissions)) {
                     activity.openImagePicker();
                 } else {
                     PermissionTips.showStoragePermissionTip(activity);

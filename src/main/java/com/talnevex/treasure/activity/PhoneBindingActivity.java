@@ -63,14 +63,14 @@ public class PhoneBindingActivity extends BaseActivity implements TextWatcher,Vi
         String nickname = intent.getStringExtra("nickname");
         unionId = intent.getStringExtra("unionid");
         loginType = intent.getStringExtra("login_type");
-        backButton = (ImageView) findViewById(R.id.common_toolbar_back);
-        titleView = (TextView) findViewById(R.id.common_toolbar_title);
-        headImg = (SelectableRoundedImageView) findViewById(R.id.activity_phone_binding_headImg);
-        nicknameView = (TextView) findViewById(R.id.activity_phone_binding_nickname);
-        phoneEdit = (EditText) findViewById(R.id.activity_phone_binding_phoneNum);
-        codeEdit = (EditText) findViewById(R.id.activity_phone_binding_code);
-        getCodeButton = (TextView) findViewById(R.id.activity_phone_binding_getCode);
-        bindButton = (TextView) findViewById(R.id.activity_phone_binding_completeBinding);
+        backButton = findViewById(R.id.common_toolbar_back);
+        titleView = findViewById(R.id.common_toolbar_title);
+        headImg = findViewById(R.id.activity_phone_binding_headImg);
+        nicknameView = findViewById(R.id.activity_phone_binding_nickname);
+        phoneEdit = findViewById(R.id.activity_phone_binding_phoneNum);
+        codeEdit = findViewById(R.id.activity_phone_binding_code);
+        getCodeButton = findViewById(R.id.activity_phone_binding_getCode);
+        bindButton = findViewById(R.id.activity_phone_binding_completeBinding);
         // 60 seconds, ticking each second, for the resend countdown on the code button.
         countDownTimer = new CodeCountDownTimer(60000, 1000);
 

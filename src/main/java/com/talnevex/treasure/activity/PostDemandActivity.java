@@ -1,6 +1,5 @@
 package com.talnevex.treasure.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -217,9 +216,9 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
      * @param content 内容
      */
     private void submitEdit(String title, String content) {
-        com.orhanobut.logger.Logger.t(TAG).d((Object) ("上传前：" + uploadPaths));
-        com.orhanobut.logger.Logger.t(TAG).d((Object) ("上传前：" + picFiles));
-        com.orhanobut.logger.Logger.t(TAG).d((Object) ("上传前：" + picPaths));
+        com.orhanobut.logger.Logger.t(TAG).d("上传前：" + uploadPaths);
+        com.orhanobut.logger.Logger.t(TAG).d("上传前：" + picFiles);
+        com.orhanobut.logger.Logger.t(TAG).d("上传前：" + picPaths);
         // Editing checks picPaths because uploaded photos live only there; picFiles may rightly be
         // empty when no new photo was added.
         if (picPaths.size() == 0) {
@@ -380,10 +379,10 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
                     String imagePath = imagePicker.getImagePath();
                     picFiles.add(imageFile);
                     picPaths.add(imagePath);
-                    com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后：" + uploadedCount));
-                    com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后：" + uploadPaths));
-                    com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后：" + picFiles));
-                    com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后：" + picPaths));
+                    com.orhanobut.logger.Logger.t(TAG).d("增加后：" + uploadedCount);
+                    com.orhanobut.logger.Logger.t(TAG).d("增加后：" + uploadPaths);
+                    com.orhanobut.logger.Logger.t(TAG).d("增加后：" + picFiles);
+                    com.orhanobut.logger.Logger.t(TAG).d("增加后：" + picPaths);
                 }
                 refreshPicView();
             }
@@ -397,10 +396,10 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
                         picPaths.add(FileUtils.getFilePathFromUri(this, picList.get(i)));
                     }
                 }
-                com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后：" + uploadedCount));
-                com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后：" + uploadPaths));
-                com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后：" + picFiles));
-                com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后：" + picPaths));
+                com.orhanobut.logger.Logger.t(TAG).d("增加后：" + uploadedCount);
+                com.orhanobut.logger.Logger.t(TAG).d("增加后：" + uploadPaths);
+                com.orhanobut.logger.Logger.t(TAG).d("增加后：" + picFiles);
+                com.orhanobut.logger.Logger.t(TAG).d("增加后：" + picPaths);
                 refreshPicView();
             }
         }
@@ -430,7 +429,7 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
      * @param grantedPermissions 通过权限
      */
     final void handleAlbumPermission(List<String> grantedPermissions) {
-        if (com.yanzhenjie.permission.AndPermission.hasPermission((Context) this, grantedPermissions)) {
+        if (com.yanzhenjie.permission.AndPermission.hasPermission(this, grantedPermissions)) {
             openAlbum();
         } else {
             PermissionTips.showStoragePermissionTip(this);
@@ -443,7 +442,7 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
      * @param grantedPermissions 通过权限
      */
     final void handleCameraPermission(List<String> grantedPermissions) {
-        if (com.yanzhenjie.permission.AndPermission.hasPermission((Context) this, grantedPermissions)) {
+        if (com.yanzhenjie.permission.AndPermission.hasPermission(this, grantedPermissions)) {
             openCamera();
         } else {
             PermissionTips.showCameraPermissionTip(this);
@@ -452,7 +451,7 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        com.orhanobut.logger.Logger.t(TAG).d((Object) ("clickItem:" + position));
+        com.orhanobut.logger.Logger.t(TAG).d("clickItem:" + position);
     }
 
     @Override
@@ -479,11 +478,11 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
             takePhotoHint.setVisibility(View.VISIBLE);
             picRecView.setVisibility(View.GONE);
         }
-        com.orhanobut.logger.Logger.t(TAG).d((Object) ("去除Position:" + position));
-        com.orhanobut.logger.Logger.t(TAG).d((Object) ("去除后：" + uploadedCount));
-        com.orhanobut.logger.Logger.t(TAG).d((Object) ("去除后：" + uploadPaths));
-        com.orhanobut.logger.Logger.t(TAG).d((Object) ("去除后：" + picFiles));
-        com.orhanobut.logger.Logger.t(TAG).d((Object) ("去除后：" + picPaths));
+        com.orhanobut.logger.Logger.t(TAG).d("去除Position:" + position);
+        com.orhanobut.logger.Logger.t(TAG).d("去除后：" + uploadedCount);
+        com.orhanobut.logger.Logger.t(TAG).d("去除后：" + uploadPaths);
+        com.orhanobut.logger.Logger.t(TAG).d("去除后：" + picFiles);
+        com.orhanobut.logger.Logger.t(TAG).d("去除后：" + picPaths);
     }
 
     @Override

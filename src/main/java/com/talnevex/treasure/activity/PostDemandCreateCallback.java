@@ -34,7 +34,7 @@ class PostDemandCreateCallback extends StringCallback {
 
     @Override
     public void onError(Call call, Exception e, int id) {
-        Logger.t("PostDemandActivity").d((Object) e.getMessage());
+        Logger.t("PostDemandActivity").d(e.getMessage());
         //请求失败的回调函数要取消ProgressDialog
         ProgressDialogUtils.dismissProgress();
     }

@@ -33,8 +33,7 @@ class PostDemandUpdateCallback extends StringCallback {
 
     @Override
     public void onError(Call call, Exception e, int id) {
-        // The explicit cast picks the Object overload of the logger call.
-        Logger.t("PostDemandActivity").d((Object) e.getMessage());
+        Logger.t("PostDemandActivity").d(e.getMessage());
         //请求失败的回调函数要取消ProgressDialog
         ProgressDialogUtils.dismissProgress();
     }

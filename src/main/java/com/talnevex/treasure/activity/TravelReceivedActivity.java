@@ -1,7 +1,6 @@
 package com.talnevex.treasure.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -257,10 +256,10 @@ public class TravelReceivedActivity
 	 */
 	private void updatePost() {
 		int imageOffset = 0;
-		com.orhanobut.logger.Logger.t(TAG).d((Object) ("提交前的数据：" + imageUrls));
-		com.orhanobut.logger.Logger.t(TAG).d((Object) ("提交前的数据：" + picFiles));
-		com.orhanobut.logger.Logger.t(TAG).d((Object) ("提交前的数据：" + editBeans));
-		com.orhanobut.logger.Logger.t(TAG).d((Object) ("提交前的数据：" + itemTexts));
+		com.orhanobut.logger.Logger.t(TAG).d("提交前的数据：" + imageUrls);
+		com.orhanobut.logger.Logger.t(TAG).d("提交前的数据：" + picFiles);
+		com.orhanobut.logger.Logger.t(TAG).d("提交前的数据：" + editBeans);
+		com.orhanobut.logger.Logger.t(TAG).d("提交前的数据：" + itemTexts);
 		String title = titleEdit.getText().toString().trim();
 		String content = contentEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(title)) {
@@ -294,11 +293,11 @@ public class TravelReceivedActivity
 				params.put("info[" + i + "]", editBeans.get(i - imageOffset).getEditContent());
 			}
 			params.put("title", title);
-			com.orhanobut.logger.Logger.t(TAG).d((Object) ("提交前的数据：" + imageUrls));
-			com.orhanobut.logger.Logger.t(TAG).d((Object) ("提交前的数据：" + picFiles));
-			com.orhanobut.logger.Logger.t(TAG).d((Object) ("提交前的数据：" + editBeans));
-			com.orhanobut.logger.Logger.t(TAG).d((Object) ("提交前的数据：" + itemTexts));
-			com.orhanobut.logger.Logger.t(TAG).d((Object) ("提交前的数据：" + params));
+			com.orhanobut.logger.Logger.t(TAG).d("提交前的数据：" + imageUrls);
+			com.orhanobut.logger.Logger.t(TAG).d("提交前的数据：" + picFiles);
+			com.orhanobut.logger.Logger.t(TAG).d("提交前的数据：" + editBeans);
+			com.orhanobut.logger.Logger.t(TAG).d("提交前的数据：" + itemTexts);
+			com.orhanobut.logger.Logger.t(TAG).d("提交前的数据：" + params);
 			// The token is added after the log call so it is not logged with the other params.
 			params.put("token", token);
 			ProgressDialogUtils.showProgress(this, getString(R.string.is_posting));
@@ -503,10 +502,10 @@ public class TravelReceivedActivity
 					picFiles.addAll(imagesList);
 				}
 				editBeans.addAll(itemsList);
-				com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后的数据：" + imageUrls));
-				com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后的数据：" + picFiles));
-				com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后的数据：" + editBeans));
-				com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后的数据：" + itemTexts));
+				com.orhanobut.logger.Logger.t(TAG).d("增加后的数据：" + imageUrls);
+				com.orhanobut.logger.Logger.t(TAG).d("增加后的数据：" + picFiles);
+				com.orhanobut.logger.Logger.t(TAG).d("增加后的数据：" + editBeans);
+				com.orhanobut.logger.Logger.t(TAG).d("增加后的数据：" + itemTexts);
 				picAdapter.setNewData(editBeans);
 			}
 			if (requestCode == REQUEST_CODE_COVER) {
@@ -520,7 +519,7 @@ public class TravelReceivedActivity
 
 	/*相册权限*/
 	void onAlbumPermission(List<String> names) {
-		if (com.yanzhenjie.permission.AndPermission.hasPermission((Context) this, names)) {
+		if (com.yanzhenjie.permission.AndPermission.hasPermission(this, names)) {
 			openAlbum();
 		}
 		else {
@@ -530,7 +529,7 @@ public class TravelReceivedActivity
 
 	/*相机权限*/
 	void onCameraPermission(List<String> names) {
-		if (com.yanzhenjie.permission.AndPermission.hasPermission((Context) this, names)) {
+		if (com.yanzhenjie.permission.AndPermission.hasPermission(this, names)) {
 			openCamera();
 		}
 		else {
@@ -541,7 +540,7 @@ public class TravelReceivedActivity
 	// 删除选中的照片
 	@Override
 	public void onItemChildClick(BaseQuickAdapter adapter, View view, int delPosition) {
-		com.orhanobut.logger.Logger.t(TAG).d((Object) ("delPosition:" + delPosition));
+		com.orhanobut.logger.Logger.t(TAG).d("delPosition:" + delPosition);
 		com.orhanobut.logger.Logger.t("id").d(view.getId());
 		com.orhanobut.logger.Logger.t(TAG).d(picFiles);
 		if (updateId == NO_UPDATE_ID) {
@@ -593,10 +592,10 @@ public class TravelReceivedActivity
 				editBeans.set(delPosition, currentItem);
 			}
 		}
-		com.orhanobut.logger.Logger.t(TAG).d((Object) ("删除后的数据：" + imageUrls));
-		com.orhanobut.logger.Logger.t(TAG).d((Object) ("删除后的数据：" + picFiles));
-		com.orhanobut.logger.Logger.t(TAG).d((Object) ("删除后的数据：" + editBeans));
-		com.orhanobut.logger.Logger.t(TAG).d((Object) ("删除后的数据：" + itemTexts));
+		com.orhanobut.logger.Logger.t(TAG).d("删除后的数据：" + imageUrls);
+		com.orhanobut.logger.Logger.t(TAG).d("删除后的数据：" + picFiles);
+		com.orhanobut.logger.Logger.t(TAG).d("删除后的数据：" + editBeans);
+		com.orhanobut.logger.Logger.t(TAG).d("删除后的数据：" + itemTexts);
 		picAdapter.setNewData(editBeans);
 	}
 
@@ -627,7 +626,7 @@ public class TravelReceivedActivity
 
 	@Override
 	public void onIndexSelected(int position) {
-		com.orhanobut.logger.Logger.t(TAG).d((Object) ("itemHasFocus" + position));
+		com.orhanobut.logger.Logger.t(TAG).d("itemHasFocus" + position);
 		focusedPosition = position;
 	}
 }

@@ -6,7 +6,6 @@ import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.talnevex.treasure.bean.DeleteBean;
 import com.talnevex.treasure.bean.EventBusBean;
-import com.talnevex.treasure.bean.TravelReceivedPostEditBean;
 import com.talnevex.treasure.util.LoginHelper;
 import com.talnevex.treasure.util.ProgressDialogUtils;
 import com.talnevex.treasure.util.ToastUtil;
@@ -39,7 +38,7 @@ class TravelReceivedDeleteCallback extends StringCallback {
         // Puts the cover back at index 0 when there was no path and the first row has no image.
         // The same check runs in both callbacks so the lists end up the same whatever the outcome.
         // Throws if editBeans is empty.
-        if (TextUtils.isEmpty(this.imagePath) && ((TravelReceivedPostEditBean) this.activity.editBeans.get(0)).getImage() == null) {
+        if (TextUtils.isEmpty(this.imagePath) && this.activity.editBeans.get(0).getImage() == null) {
             this.activity.picFiles.add(0, this.imageFile);
             this.activity.imageUrls.add(0, this.imageUrl);
         }
@@ -52,7 +51,7 @@ class TravelReceivedDeleteCallback extends StringCallback {
     }
 
     public void handleResponse(String response, int id) {
-        if (TextUtils.isEmpty(this.imagePath) && ((TravelReceivedPostEditBean) this.activity.editBeans.get(0)).getImage() == null) {
+        if (TextUtils.isEmpty(this.imagePath) && this.activity.editBeans.get(0).getImage() == null) {
             this.activity.picFiles.add(0, this.imageFile);
             this.activity.imageUrls.add(0, this.imageUrl);
         }

@@ -6,7 +6,6 @@ import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.talnevex.treasure.bean.EventBusBean;
 import com.talnevex.treasure.bean.TravelReceivedPostBean;
-import com.talnevex.treasure.bean.TravelReceivedPostEditBean;
 import com.talnevex.treasure.util.ProgressDialogUtils;
 import com.talnevex.treasure.util.LoginHelper;
 import com.talnevex.treasure.util.ToastUtil;
@@ -39,7 +38,7 @@ class TravelReceivedPostCallback extends StringCallback {
         Logger.t("TravelReceivedActivity").d(e.getMessage());
         // Only picFiles is restored here, unlike the delete callback, which also restores
         // imageUrls. editBeans must not be empty.
-        if (TextUtils.isEmpty(this.imagePath) && ((TravelReceivedPostEditBean) this.activity.editBeans.get(0)).getImage() == null) {
+        if (TextUtils.isEmpty(this.imagePath) && this.activity.editBeans.get(0).getImage() == null) {
             this.activity.picFiles.add(0, this.imageFile);
         }
     }
@@ -50,7 +49,7 @@ class TravelReceivedPostCallback extends StringCallback {
     }
 
     public void handleResponse(String response, int id) {
-        if (TextUtils.isEmpty(this.imagePath) && ((TravelReceivedPostEditBean) this.activity.editBeans.get(0)).getImage() == null) {
+        if (TextUtils.isEmpty(this.imagePath) && this.activity.editBeans.get(0).getImage() == null) {
             this.activity.picFiles.add(0, this.imageFile);
         }
         Logger.t("TravelReceivedActivity").json(response);
