@@ -27,18 +27,18 @@ class DestinationCallback extends StringCallback {
     }
 
     public void handleResponse(String response, int id) {
-        DestinationBean.ItemBeanX data = new Gson().fromJson(response, DestinationBean.class).getItem();
-        if (data != null) {
-            this.activity.contentAdapter.setItems(data.getData().getItem());
+        DestinationBean.ItemBeanX item = new Gson().fromJson(response, DestinationBean.class).getItem();
+        if (item != null) {
+            this.activity.contentAdapter.setItems(item.getData().getItem());
             // Sets the id before the name; the adapter keeps both for the items it shows.
             this.activity.contentAdapter.setDestinationId(this.activity.destinationId);
-            this.activity.contentAdapter.setDestinationName(data.getData().getName());
-            Glide.with(this.activity).load(data.getData().getPic()).placeholder(R.mipmap.img_zhanwei375).error(R.mipmap.img_zhanwei375).into(this.activity.coverImage);
-            this.activity.nameText.setText(data.getData().getName());
-            this.activity.pinyinText.setText(data.getData().getPinyin());
+            this.activity.contentAdapter.setDestinationName(item.getData().getName());
+            Glide.with(this.activity).load(item.getData().getPic()).placeholder(R.mipmap.img_zhanwei375).error(R.mipmap.img_zhanwei375).into(this.activity.coverImage);
+            this.activity.nameText.setText(item.getData().getName());
+            this.activity.pinyinText.setText(item.getData().getPinyin());
             // The banner is built only when extensions exist, and its indicator is removed.
-            if (data.getData().getExtension() != null) {
-                this.activity.extensionList = data.getData().getExtension();
+            if (item.getData().getExtension() != null) {
+                this.activity.extensionList = item.getData().getExtension();
                 this.activity.rollPagerView.setAdapter(new RollBannerAdapter(this.activity.rollPagerView, this.activity.extensionList));
                 this.activity.rollPagerView.setHintView(null);
             }

@@ -27,8 +27,8 @@ public class ForgetPwActivity extends BaseActivity implements TextWatcher, View.
 
     private EditText phoneEdit;
     private EditText codeEdit;
-    private EditText newCodeEdit;
-    private EditText repeatCodeEdit;
+    private EditText newPasswordEdit;
+    private EditText repeatPasswordEdit;
     private TextView getCodeView;
     private TextView completeView;
 
@@ -62,8 +62,8 @@ public class ForgetPwActivity extends BaseActivity implements TextWatcher, View.
         titleView = findViewById(R.id.common_toolbar_title);
         phoneEdit = findViewById(R.id.activity_forget_pw_phoneNum);
         codeEdit = findViewById(R.id.activity_forget_pw_code);
-        newCodeEdit = findViewById(R.id.activity_forget_pw_newCode);
-        repeatCodeEdit = findViewById(R.id.activity_forget_pw_repeatNewCode);
+        newPasswordEdit = findViewById(R.id.activity_forget_pw_newCode);
+        repeatPasswordEdit = findViewById(R.id.activity_forget_pw_repeatNewCode);
         getCodeView = findViewById(R.id.activity_forget_pw_getCode);
         completeView = findViewById(R.id.activity_forget_pw_complete);
         // Counts down 60 seconds, ticking once per second, to hold off repeated code requests.
@@ -83,8 +83,8 @@ public class ForgetPwActivity extends BaseActivity implements TextWatcher, View.
         completeView.setOnClickListener(this);
         phoneEdit.addTextChangedListener(this);
         codeEdit.addTextChangedListener(this);
-        newCodeEdit.addTextChangedListener(this);
-        repeatCodeEdit.addTextChangedListener(this);
+        newPasswordEdit.addTextChangedListener(this);
+        repeatPasswordEdit.addTextChangedListener(this);
     }
 
     @Override
@@ -191,8 +191,8 @@ public class ForgetPwActivity extends BaseActivity implements TextWatcher, View.
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         phone = phoneEdit.getText().toString().trim();
         code = codeEdit.getText().toString().trim();
-        newPassword = newCodeEdit.getText().toString().trim();
-        repeatPassword = repeatCodeEdit.getText().toString().trim();
+        newPassword = newPasswordEdit.getText().toString().trim();
+        repeatPassword = repeatPasswordEdit.getText().toString().trim();
 
         // Both passwords must be 6 to 20 characters after trimming and must be equal. For example,
         // "abc123" typed twice passes, while "abc12" fails on length.

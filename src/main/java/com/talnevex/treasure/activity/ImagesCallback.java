@@ -33,10 +33,10 @@ class ImagesCallback extends StringCallback {
     }
 
     public void handleResponse(String response, int id) {
-        ImageListBean lveList = new Gson().fromJson(response, ImageListBean.class);
+        ImageListBean imageListBean = new Gson().fromJson(response, ImageListBean.class);
         // A page without its item or data adds nothing.
-        if (lveList != null && lveList.getItem() != null && lveList.getItem().getData() != null) {
-            List<ImageListBean.ItemBean.DataBean> listItems = lveList.getItem().getData();
+        if (imageListBean != null && imageListBean.getItem() != null && imageListBean.getItem().getData() != null) {
+            List<ImageListBean.ItemBean.DataBean> listItems = imageListBean.getItem().getData();
             if (listItems.size() != 0) {
                 this.activity.adapter.addData(listItems);
             } else {

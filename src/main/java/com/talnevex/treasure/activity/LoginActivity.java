@@ -33,7 +33,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     /**
      * Third-party unionid, set by LoginAuthListener.
      */
-    String pendingToken;
+    String unionId;
 
     @Override
     protected int getLayoutId() {

@@ -27,8 +27,8 @@ class LoginAuthListener implements UMAuthListener {
     public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
         // The unionid is also stored on the activity, so later steps can read it after this
         // callback.
-        this.activity.pendingToken = data.get("unionid");
-        activity.loginThirdParty(activity.pendingToken, data.get("iconurl"), data.get("name"), this.loginType);
+        this.activity.unionId = data.get("unionid");
+        activity.loginThirdParty(activity.unionId, data.get("iconurl"), data.get("name"), this.loginType);
     }
 
     @Override

@@ -147,7 +147,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
                      .permission(com.yanzhenjie.permission.Permission.LOCATION)
                      .requestCode(100)
                      // 设置监听事件
-                     .callback(permissionDeniedListener)
+                     .callback(permissionListener)
                      .rationale(permissionRationaleListener)
                      .start();
 
@@ -161,7 +161,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
      * Field initializers run when the activity is constructed, so both listeners exist before any
      * lifecycle method passes them on.
      */
-    private com.yanzhenjie.permission.PermissionListener permissionDeniedListener = new MapPermissionListener(this);
+    private com.yanzhenjie.permission.PermissionListener permissionListener = new MapPermissionListener(this);
 
     private com.yanzhenjie.permission.RationaleListener permissionRationaleListener = new MapPermissionRationaleListener(this);
 

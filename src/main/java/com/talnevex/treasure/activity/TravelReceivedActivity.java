@@ -114,8 +114,8 @@ public class TravelReceivedActivity
 	List<String> uploadedUrls = new ArrayList<>();
 	List<String> itemTexts = new ArrayList<>();
 
-	private com.yanzhenjie.permission.PermissionListener grantedAction = new TravelReceivedPermissionListener(this);
-	private com.yanzhenjie.permission.RationaleListener deniedAction = new TravelReceivedRationaleListener(this);
+	private com.yanzhenjie.permission.PermissionListener permissionListener = new TravelReceivedPermissionListener(this);
+	private com.yanzhenjie.permission.RationaleListener rationaleListener = new TravelReceivedRationaleListener(this);
 
 	@Override
 	protected int getLayoutId() {
@@ -269,8 +269,8 @@ public class TravelReceivedActivity
 			ToastUtil.showResId(getApplicationContext(), R.string.content_can_not_be_empty);
 		}
 		else {
-			File latestImageFile = picFiles.isEmpty() ? null : picFiles.get(0);
-			String adUrl = imageUrls.isEmpty() ? null : imageUrls.get(0);
+			File firstPicFile = picFiles.isEmpty() ? null : picFiles.get(0);
+			String firstImageUrl = imageUrls.isEmpty() ? null : imageUrls.get(0);
 			Map<String, String> params = new LinkedHashMap<>();
 			params.put("id", String.valueOf(updateId));
 			// Empty content and no image in the first item drop the first file and URL so info indices
@@ -303,12 +303,12 @@ public class TravelReceivedActivity
 			ProgressDialogUtils.showProgress(this, getString(R.string.is_posting));
 			RequestCall post;
 			if (coverUri != null) {
-				File latestImage = FileUtils.getLatestImageFile(this, coverUri);
+				File coverFile = FileUtils.getLatestImageFile(this, coverUri);
 				// "abc" is only a fallback file name when the cover file cannot be resolved.
-				String coverName = latestImage != null ? latestImage.getName() : "abc";
+				String coverName = coverFile != null ? coverFile.getName() : "abc";
 				post = HttpUtils.newFileBuilder()
 				                .addFilesFrom(picFiles, imageUrls.size())
-				                .putFile("pic", coverName, latestImage)
+				                .putFile("pic", coverName, coverFile)
 				                .params(params)
 				                .url("https://www.travelapp.example/travel/update")
 				                .build();
@@ -321,7 +321,7 @@ public class TravelReceivedActivity
 				                .url("https://www.travelapp.example/travel/update")
 				                .build();
 			}
-			post.execute(new TravelReceivedDeleteCallback(this, content, latestImageFile, adUrl));
+			post.execute(new TravelReceivedDeleteCallback(this, content, firstPicFile, firstImageUrl));
 		}
 	}
 
@@ -352,7 +352,6 @@ public class TravelReceivedActivity
 	 */
 	private void createPost() {
 		int imageOffset = 0;
-		File latestImageFile;
 		String title = titleEdit.getText().toString().trim();
 		String content = contentEdit.getText().toString().trim();
 		// Called even without a chosen cover; coverUri may be null here.
@@ -367,8 +366,7 @@ public class TravelReceivedActivity
 		}
 		else {
 			// The first file is kept so the callback can use it after it may be removed below.
-			File firstPic = picFiles.isEmpty() ? null : picFiles.get(0);
-			latestImageFile = firstPic;
+			File firstPicFile = picFiles.isEmpty() ? null : picFiles.get(0);
 			if (TextUtils.isEmpty(content) && editBeans.get(0).getImage() == null) {
 				picFiles.remove(0);
 			}
@@ -391,7 +389,7 @@ public class TravelReceivedActivity
 			         .params(params)
 			         .url("https://www.travelapp.example/travel/create")
 			         .build()
-			         .execute(new TravelReceivedPostCallback(this, content, latestImageFile));
+			         .execute(new TravelReceivedPostCallback(this, content, firstPicFile));
 		}
 	}
 
@@ -445,8 +443,8 @@ public class TravelReceivedActivity
 		com.yanzhenjie.permission.AndPermission.with(this)
 		                 .permission(com.yanzhenjie.permission.Permission.STORAGE)
 		                 .requestCode(102)
-		                 .callback(grantedAction)
-		                 .rationale(deniedAction)
+		                 .callback(permissionListener)
+		                 .rationale(rationaleListener)
 		                 .start();
 	}
 
@@ -455,8 +453,8 @@ public class TravelReceivedActivity
 		com.yanzhenjie.permission.AndPermission.with(this)
 		                 .permission(com.yanzhenjie.permission.Permission.CAMERA, com.yanzhenjie.permission.Permission.STORAGE)
 		                 .requestCode(104)
-		                 .callback(grantedAction)
-		                 .rationale(deniedAction)
+		                 .callback(permissionListener)
+		                 .rationale(rationaleListener)
 		                 .start();
 	}
 

@@ -16,18 +16,19 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.File;
 
 /**
- * Callback for the delete request. imagePath, imageFile and imageUrl describe the cover taken out
- * of the lists before the request was sent.
+ * Callback for the update request. content is the text of the content box; imageFile and imageUrl
+ * are the first file and URL, taken out of the lists before the request was sent when content was
+ * empty.
  */
 class TravelReceivedDeleteCallback extends StringCallback {
     final File imageFile;
-    final String imagePath;
+    final String content;
     final String imageUrl;
     final TravelReceivedActivity activity;
 
-    TravelReceivedDeleteCallback(TravelReceivedActivity travelReceivedActivity, String imagePath, File imageFile, String imageUrl) {
+    TravelReceivedDeleteCallback(TravelReceivedActivity travelReceivedActivity, String content, File imageFile, String imageUrl) {
         this.activity = travelReceivedActivity;
-        this.imagePath = imagePath;
+        this.content = content;
         this.imageFile = imageFile;
         this.imageUrl = imageUrl;
     }
@@ -35,10 +36,10 @@ class TravelReceivedDeleteCallback extends StringCallback {
     @Override
     public void onError(okhttp3.Call call, Exception e, int id) {
         ProgressDialogUtils.dismissProgress();
-        // Puts the cover back at index 0 when there was no path and the first row has no image.
+        // Puts them back at index 0 when the content was empty and the first row has no image.
         // The same check runs in both callbacks so the lists end up the same whatever the outcome.
         // Throws if editBeans is empty.
-        if (TextUtils.isEmpty(this.imagePath) && this.activity.editBeans.get(0).getImage() == null) {
+        if (TextUtils.isEmpty(this.content) && this.activity.editBeans.get(0).getImage() == null) {
             this.activity.picFiles.add(0, this.imageFile);
             this.activity.imageUrls.add(0, this.imageUrl);
         }
@@ -51,7 +52,7 @@ class TravelReceivedDeleteCallback extends StringCallback {
     }
 
     public void handleResponse(String response, int id) {
-        if (TextUtils.isEmpty(this.imagePath) && this.activity.editBeans.get(0).getImage() == null) {
+        if (TextUtils.isEmpty(this.content) && this.activity.editBeans.get(0).getImage() == null) {
             this.activity.picFiles.add(0, this.imageFile);
             this.activity.imageUrls.add(0, this.imageUrl);
         }

@@ -37,11 +37,11 @@ class TravelReceivedLoadCallback extends StringCallback {
         if (statusBean.getItem() != null) {
             if (statusBean.getItem().getStatus() != 1 || statusBean.getItem().getData() == null) {
             }  else {
-                TravelUpdateBean.ItemBean.DataBean mEditDate = statusBean.getItem().getData();
-                activity.coverPath = mEditDate.getPic();
-                Glide.with(activity).load(mEditDate.getPic()).placeholder(R.mipmap.img_zhanwei375).error(R.mipmap.img_zhanwei375).into(activity.coverImage);//封面
-                activity.titleEdit.setText(mEditDate.getTitle());//设置标题
-                List<TravelUpdateBean.ItemBean.DataBean.ContentBean> content = mEditDate.getContent();
+                TravelUpdateBean.ItemBean.DataBean editData = statusBean.getItem().getData();
+                activity.coverPath = editData.getPic();
+                Glide.with(activity).load(editData.getPic()).placeholder(R.mipmap.img_zhanwei375).error(R.mipmap.img_zhanwei375).into(activity.coverImage);//封面
+                activity.titleEdit.setText(editData.getTitle());//设置标题
+                List<TravelUpdateBean.ItemBean.DataBean.ContentBean> content = editData.getContent();
                 List<String> contents = new ArrayList<>();
                 List<String> pics = new ArrayList<>();
                 List<TravelReceivedPostEditBean> editBeanList = new ArrayList<>();

@@ -17,17 +17,17 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.File;
 
 /**
- * Callback for the publish request; restores the cover file that was taken off picFiles before
+ * Callback for the publish request; restores the first file that was taken off picFiles before
  * upload.
  */
 class TravelReceivedPostCallback extends StringCallback {
     final File imageFile;
-    final String imagePath;
+    final String content;
     final TravelReceivedActivity activity;
 
-    TravelReceivedPostCallback(TravelReceivedActivity travelReceivedActivity, String imagePath, File imageFile) {
+    TravelReceivedPostCallback(TravelReceivedActivity travelReceivedActivity, String content, File imageFile) {
         this.activity = travelReceivedActivity;
-        this.imagePath = imagePath;
+        this.content = content;
         this.imageFile = imageFile;
     }
 
@@ -38,7 +38,7 @@ class TravelReceivedPostCallback extends StringCallback {
         Logger.t("TravelReceivedActivity").d(e.getMessage());
         // Only picFiles is restored here, unlike the delete callback, which also restores
         // imageUrls. editBeans must not be empty.
-        if (TextUtils.isEmpty(this.imagePath) && this.activity.editBeans.get(0).getImage() == null) {
+        if (TextUtils.isEmpty(this.content) && this.activity.editBeans.get(0).getImage() == null) {
             this.activity.picFiles.add(0, this.imageFile);
         }
     }
@@ -49,7 +49,7 @@ class TravelReceivedPostCallback extends StringCallback {
     }
 
     public void handleResponse(String response, int id) {
-        if (TextUtils.isEmpty(this.imagePath) && this.activity.editBeans.get(0).getImage() == null) {
+        if (TextUtils.isEmpty(this.content) && this.activity.editBeans.get(0).getImage() == null) {
             this.activity.picFiles.add(0, this.imageFile);
         }
         Logger.t("TravelReceivedActivity").json(response);
