@@ -321,7 +321,7 @@ public class TravelReceivedActivity
 				                .url("https://www.travelapp.example/travel/update")
 				                .build();
 			}
-			post.execute(new TravelReceivedDeleteCallback(this, content, firstPicFile, firstImageUrl));
+			post.execute(new TravelReceivedUpdateCallback(this, content, firstPicFile, firstImageUrl));
 		}
 	}
 

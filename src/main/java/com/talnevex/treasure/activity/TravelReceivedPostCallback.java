@@ -36,7 +36,7 @@ class TravelReceivedPostCallback extends StringCallback {
     public void onError(okhttp3.Call call, Exception e, int id) {
         ProgressDialogUtils.dismissProgress();
         Logger.t("TravelReceivedActivity").d(e.getMessage());
-        // Only picFiles is restored here, unlike the delete callback, which also restores
+        // Only picFiles is restored here, unlike the update callback, which also restores
         // imageUrls. editBeans must not be empty.
         if (TextUtils.isEmpty(this.content) && this.activity.editBeans.get(0).getImage() == null) {
             this.activity.picFiles.add(0, this.imageFile);

@@ -20,13 +20,13 @@ import java.io.File;
  * are the first file and URL, taken out of the lists before the request was sent when content was
  * empty.
  */
-class TravelReceivedDeleteCallback extends StringCallback {
+class TravelReceivedUpdateCallback extends StringCallback {
     final File imageFile;
     final String content;
     final String imageUrl;
     final TravelReceivedActivity activity;
 
-    TravelReceivedDeleteCallback(TravelReceivedActivity travelReceivedActivity, String content, File imageFile, String imageUrl) {
+    TravelReceivedUpdateCallback(TravelReceivedActivity travelReceivedActivity, String content, File imageFile, String imageUrl) {
         this.activity = travelReceivedActivity;
         this.content = content;
         this.imageFile = imageFile;
