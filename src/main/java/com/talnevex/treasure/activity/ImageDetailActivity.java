@@ -1,12 +1,14 @@
 package com.talnevex.treasure.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.jzvd.JZUserAction;
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
@@ -85,7 +87,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
         if (url != null) {
             // The video URL is signed before it is handed to the player.
             videoPlayer.setUp(OssUrlSigner.getSignedUrl(url), 0, "");
-            JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
+            JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         }
         // The cover uses the placeholder image whenever pic is null.
         videoPlayer.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -134,19 +136,19 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    class PlayerUserActionListener implements cn.jzvd.JZUserAction {
+    class PlayerUserActionListener implements JZUserAction {
 
         @Override
         public void onEvent(int type, Object url, int screen, Object... objects) {
             switch (type) {
-                // Event types 7 and 8 switch fitsSystemWindows off and back on, so the bars follow
-                // the player.
-                case 7:
+                // Entering and leaving full screen switch fitsSystemWindows off and back on, so the
+                // bars follow the player.
+                case JZUserAction.ON_ENTER_FULLSCREEN:
                     immersionBar
                             .fitsSystemWindows(false)
                             .init();
                     break;
-                case 8:
+                case JZUserAction.ON_QUIT_FULLSCREEN:
                     immersionBar
                             .fitsSystemWindows(true)
                             .init();

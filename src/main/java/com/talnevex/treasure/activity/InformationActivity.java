@@ -50,7 +50,7 @@ public class InformationActivity extends BaseActivity {
 
         tabLayout = findViewById(R.id. activity_information_xTab);
         viewPager = findViewById(R.id.activity_information_viewPager);
-        tabLayout.setTabGravity(1);
+        tabLayout.setTabGravity(XTabLayout.GRAVITY_CENTER);
     }
 
     @Override

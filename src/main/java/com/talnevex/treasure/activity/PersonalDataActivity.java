@@ -1,7 +1,9 @@
 package com.talnevex.treasure.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -247,7 +249,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         // Input limited to between 1 and 10 characters, prefilled with the current nickname.
         new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
                 .title(R.string.change_nickname)
-                .inputType(1)
+                .inputType(InputType.TYPE_CLASS_TEXT)
                 .inputRange(1,10)
                 .positiveText(R.string.submit)
                 .input(getString(R.string.within_ten_characters),
@@ -309,7 +311,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                 PermissionTips.showStoragePermissionTip(this);
             }
         }
-        if (requestCode == 10001 && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_CODE_PICK_IMAGE && resultCode == RESULT_OK) {
             // Logs the first entry before checking size, so an empty result would fail before the
             // guard below.
             List<Uri> selected = com.zhihu.matisse.Matisse.obtainResult(data);
@@ -343,7 +345,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                 .maxSelectable(1)
                 .addFilter(new GifSizeFilter(320, 320, 5242880))
                 .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .restrictOrientation(1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .thumbnailScale(0.85f)
                 .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                 .forResult(REQUEST_CODE_PICK_IMAGE);

@@ -1,6 +1,7 @@
 package com.talnevex.treasure.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.GridLayoutManager;
@@ -310,7 +311,7 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
                     .maxSelectable(MAX_PIC_COUNT - picSize)
                     .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
                     .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                    .restrictOrientation(1)
+                    .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                     .thumbnailScale(0.85f)
                     .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                     .forResult(REQUEST_ALBUM);

@@ -2,6 +2,7 @@ package com.talnevex.treasure.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v4.widget.NestedScrollView;
@@ -153,8 +154,8 @@ public class TravelReceivedActivity
 		SoftInputAdjuster.attach(this);
 		EventBus.getDefault().register(this);
 		coverUri = getIntent().getData();
-		// Reads the same key as EXTRA_UPDATE_ID; -1 when absent means a new post.
-		updateId = getIntent().getIntExtra("update_id", -1);
+		// NO_UPDATE_ID when absent means a new post.
+		updateId = getIntent().getIntExtra(EXTRA_UPDATE_ID, NO_UPDATE_ID);
 		// 每次打开页面获取本地Token
 		token = PrefsUtils.getString2(this, "token", null);
 		rootLayout = findViewById(R.id.activity_travel_received_outLayout);
@@ -202,7 +203,7 @@ public class TravelReceivedActivity
 	@Override
 	protected void initData() {
 		// Only edit mode loads the existing post; a new post starts empty.
-		if (updateId != -1) {
+		if (updateId != NO_UPDATE_ID) {
 			OkHttpUtils.get().url("https://www.travelapp.example/travel/edit")
 			           .addParams("id", String.valueOf(updateId))
 			           .build()
@@ -337,7 +338,7 @@ public class TravelReceivedActivity
 			   .maxSelectable(SINGLE_SELECT_COUNT)
 			   .addFilter(new GifSizeFilter(320, 320, 5242880))
 			   .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-			   .restrictOrientation(1)
+			   .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 			   .thumbnailScale(0.85f)
 			   .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())//图片加载器
 			   .forResult(REQUEST_CODE_COVER);
@@ -411,7 +412,7 @@ public class TravelReceivedActivity
 			   .maxSelectable(MAX_PIC_COUNT - finalCount)
 			   .addFilter(new GifSizeFilter(320, 320, 5242880))
 			   .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-			   .restrictOrientation(1)
+			   .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 			   .thumbnailScale(0.85f)
 			   .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())//图片加载器
 			   .forResult(REQUEST_CODE_ALBUM);
