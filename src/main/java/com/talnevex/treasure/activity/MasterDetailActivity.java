@@ -33,8 +33,8 @@ public class MasterDetailActivity extends BaseActivity implements AppBarLayout.O
      TextView nameText;
      TextView introText;
      TextView cateNameText;
-     private TextView rightText; // private
-     private CustomListView listView; // private
+     private TextView rightText;
+     private CustomListView listView;
 
      // data
      MasterDetailAdapter contentAdapter;

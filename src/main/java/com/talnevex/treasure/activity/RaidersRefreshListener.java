@@ -29,7 +29,8 @@ class RaidersRefreshListener implements com.scwang.smartrefresh.layout.listener.
         }
         activity.initData();
         activity.refreshLayout.finishRefresh();
-        // Reverses the m(true) call made in RaidersListCallback when the list comes back empty.
+        // Reverses the setNoMoreData(true) call made in RaidersListCallback when the list comes
+        // back empty.
         activity.refreshLayout.setNoMoreData(false);
     }
 }
