@@ -1,7 +1,7 @@
 package com.talnevex.treasure.activity;
 
-import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.GridLayoutManager;
@@ -217,9 +217,9 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
      * @param content 内容
      */
     private void submitEdit(String title, String content) {
-        com.orhanobut.logger.Logger.t(TAG).d((Object) ("上传前：" + uploadPaths));
-        com.orhanobut.logger.Logger.t(TAG).d((Object) ("上传前：" + picFiles));
-        com.orhanobut.logger.Logger.t(TAG).d((Object) ("上传前：" + picPaths));
+        com.orhanobut.logger.Logger.t(TAG).d("上传前：" + uploadPaths);
+        com.orhanobut.logger.Logger.t(TAG).d("上传前：" + picFiles);
+        com.orhanobut.logger.Logger.t(TAG).d("上传前：" + picPaths);
         // Editing checks picPaths because uploaded photos live only there; picFiles may rightly be
         // empty when no new photo was added.
         if (picPaths.size() == 0) {
@@ -311,7 +311,7 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
                     .maxSelectable(MAX_PIC_COUNT - picSize)
                     .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
                     .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                    .restrictOrientation(1)
+                    .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                     .thumbnailScale(0.85f)
                     .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                     .forResult(REQUEST_ALBUM);
@@ -380,10 +380,10 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
                     String imagePath = imagePicker.getImagePath();
                     picFiles.add(imageFile);
                     picPaths.add(imagePath);
-                    com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后：" + uploadedCount));
-                    com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后：" + uploadPaths));
-                    com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后：" + picFiles));
-                    com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后：" + picPaths));
+                    com.orhanobut.logger.Logger.t(TAG).d("增加后：" + uploadedCount);
+                    com.orhanobut.logger.Logger.t(TAG).d("增加后：" + uploadPaths);
+                    com.orhanobut.logger.Logger.t(TAG).d("增加后：" + picFiles);
+                    com.orhanobut.logger.Logger.t(TAG).d("增加后：" + picPaths);
                 }
                 refreshPicView();
             }
@@ -397,10 +397,10 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
                         picPaths.add(FileUtils.getFilePathFromUri(this, picList.get(i)));
                     }
                 }
-                com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后：" + uploadedCount));
-                com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后：" + uploadPaths));
-                com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后：" + picFiles));
-                com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后：" + picPaths));
+                com.orhanobut.logger.Logger.t(TAG).d("增加后：" + uploadedCount);
+                com.orhanobut.logger.Logger.t(TAG).d("增加后：" + uploadPaths);
+                com.orhanobut.logger.Logger.t(TAG).d("增加后：" + picFiles);
+                com.orhanobut.logger.Logger.t(TAG).d("增加后：" + picPaths);
                 refreshPicView();
             }
         }
@@ -430,7 +430,7 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
      * @param grantedPermissions 通过权限
      */
     final void handleAlbumPermission(List<String> grantedPermissions) {
-        if (com.yanzhenjie.permission.AndPermission.hasPermission((Context) this, grantedPermissions)) {
+        if (com.yanzhenjie.permission.AndPermission.hasPermission(this, grantedPermissions)) {
             openAlbum();
         } else {
             PermissionTips.showStoragePermissionTip(this);
@@ -443,7 +443,7 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
      * @param grantedPermissions 通过权限
      */
     final void handleCameraPermission(List<String> grantedPermissions) {
-        if (com.yanzhenjie.permission.AndPermission.hasPermission((Context) this, grantedPermissions)) {
+        if (com.yanzhenjie.permission.AndPermission.hasPermission(this, grantedPermissions)) {
             openCamera();
         } else {
             PermissionTips.showCameraPermissionTip(this);
@@ -452,7 +452,7 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        com.orhanobut.logger.Logger.t(TAG).d((Object) ("clickItem:" + position));
+        com.orhanobut.logger.Logger.t(TAG).d("clickItem:" + position);
     }
 
     @Override
@@ -479,11 +479,11 @@ public class PostDemandActivity extends BaseActivity implements View.OnClickList
             takePhotoHint.setVisibility(View.VISIBLE);
             picRecView.setVisibility(View.GONE);
         }
-        com.orhanobut.logger.Logger.t(TAG).d((Object) ("去除Position:" + position));
-        com.orhanobut.logger.Logger.t(TAG).d((Object) ("去除后：" + uploadedCount));
-        com.orhanobut.logger.Logger.t(TAG).d((Object) ("去除后：" + uploadPaths));
-        com.orhanobut.logger.Logger.t(TAG).d((Object) ("去除后：" + picFiles));
-        com.orhanobut.logger.Logger.t(TAG).d((Object) ("去除后：" + picPaths));
+        com.orhanobut.logger.Logger.t(TAG).d("去除Position:" + position);
+        com.orhanobut.logger.Logger.t(TAG).d("去除后：" + uploadedCount);
+        com.orhanobut.logger.Logger.t(TAG).d("去除后：" + uploadPaths);
+        com.orhanobut.logger.Logger.t(TAG).d("去除后：" + picFiles);
+        com.orhanobut.logger.Logger.t(TAG).d("去除后：" + picPaths);
     }
 
     @Override

@@ -34,7 +34,7 @@ class PostDemandCreateCallback extends StringCallback {
 
     @Override
     public void onError(Call call, Exception e, int id) {
-        Logger.t("PostDemandActivity").d((Object) e.getMessage());
+        Logger.t("PostDemandActivity").d(e.getMessage());
         //请求失败的回调函数要取消ProgressDialog
         ProgressDialogUtils.dismissProgress();
     }
@@ -45,9 +45,9 @@ class PostDemandCreateCallback extends StringCallback {
         Gson gson = new Gson();
         //当请求成功时
         PostDemandBean postDemandBean = gson.fromJson(response, PostDemandBean.class);
-        // Only code 4000 reads the item, and the item is assumed non-null. A null body from Gson
+        // Only CODE_OK reads the item, and the item is assumed non-null. A null body from Gson
         // would fail here.
-        if (postDemandBean.getCode() == 4000) {
+        if (postDemandBean.getCode() == LoginHelper.CODE_OK) {
             ToastUtil.show(listener.activity.getApplicationContext(), postDemandBean.getItem().getMessage());
             if (postDemandBean.getItem().getStatus() == 1) {
                 //统计用户操作

@@ -33,8 +33,7 @@ class PostDemandUpdateCallback extends StringCallback {
 
     @Override
     public void onError(Call call, Exception e, int id) {
-        // The explicit cast picks the Object overload of the logger call.
-        Logger.t("PostDemandActivity").d((Object) e.getMessage());
+        Logger.t("PostDemandActivity").d(e.getMessage());
         //请求失败的回调函数要取消ProgressDialog
         ProgressDialogUtils.dismissProgress();
     }
@@ -45,10 +44,10 @@ class PostDemandUpdateCallback extends StringCallback {
         Gson gson = new Gson();
         DeleteBean deleteBean = gson.fromJson(response, DeleteBean.class);
 
-        // Only code 4000 reads the item. This assumes the item is non-null whenever the code is
-        // 4000.
+        // Only CODE_OK reads the item. This assumes the item is non-null whenever the code is
+        // CODE_OK.
         if (deleteBean != null) {
-            if (deleteBean.getCode() == 4000) {
+            if (deleteBean.getCode() == LoginHelper.CODE_OK) {
                 ToastUtil.show(listener.activity.getApplicationContext(), deleteBean.getItem().getMessage());
                 //成功修改后，退出页面
                 if (deleteBean.getItem().getStatus() == 1) {

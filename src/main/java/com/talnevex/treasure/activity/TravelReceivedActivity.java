@@ -1,8 +1,8 @@
 package com.talnevex.treasure.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v4.widget.NestedScrollView;
@@ -115,8 +115,8 @@ public class TravelReceivedActivity
 	List<String> uploadedUrls = new ArrayList<>();
 	List<String> itemTexts = new ArrayList<>();
 
-	private com.yanzhenjie.permission.PermissionListener grantedAction = new TravelReceivedPermissionListener(this);
-	private com.yanzhenjie.permission.RationaleListener deniedAction = new TravelReceivedRationaleListener(this);
+	private com.yanzhenjie.permission.PermissionListener permissionListener = new TravelReceivedPermissionListener(this);
+	private com.yanzhenjie.permission.RationaleListener rationaleListener = new TravelReceivedRationaleListener(this);
 
 	@Override
 	protected int getLayoutId() {
@@ -154,8 +154,8 @@ public class TravelReceivedActivity
 		SoftInputAdjuster.attach(this);
 		EventBus.getDefault().register(this);
 		coverUri = getIntent().getData();
-		// Reads the same key as EXTRA_UPDATE_ID; -1 when absent means a new post.
-		updateId = getIntent().getIntExtra("update_id", -1);
+		// NO_UPDATE_ID when absent means a new post.
+		updateId = getIntent().getIntExtra(EXTRA_UPDATE_ID, NO_UPDATE_ID);
 		// 每次打开页面获取本地Token
 		token = PrefsUtils.getString(this, "token", null);
 		rootLayout = findViewById(R.id.activity_travel_received_outLayout);
@@ -203,7 +203,7 @@ public class TravelReceivedActivity
 	@Override
 	protected void initData() {
 		// Only edit mode loads the existing post; a new post starts empty.
-		if (updateId != -1) {
+		if (updateId != NO_UPDATE_ID) {
 			OkHttpUtils.get().url("https://www.travelapp.example/travel/edit")
 			           .addParams("id", String.valueOf(updateId))
 			           .build()
@@ -257,10 +257,10 @@ public class TravelReceivedActivity
 	 */
 	private void updatePost() {
 		int imageOffset = 0;
-		com.orhanobut.logger.Logger.t(TAG).d((Object) ("提交前的数据：" + imageUrls));
-		com.orhanobut.logger.Logger.t(TAG).d((Object) ("提交前的数据：" + picFiles));
-		com.orhanobut.logger.Logger.t(TAG).d((Object) ("提交前的数据：" + editBeans));
-		com.orhanobut.logger.Logger.t(TAG).d((Object) ("提交前的数据：" + itemTexts));
+		com.orhanobut.logger.Logger.t(TAG).d("提交前的数据：" + imageUrls);
+		com.orhanobut.logger.Logger.t(TAG).d("提交前的数据：" + picFiles);
+		com.orhanobut.logger.Logger.t(TAG).d("提交前的数据：" + editBeans);
+		com.orhanobut.logger.Logger.t(TAG).d("提交前的数据：" + itemTexts);
 		String title = titleEdit.getText().toString().trim();
 		String content = contentEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(title)) {
@@ -270,8 +270,8 @@ public class TravelReceivedActivity
 			ToastUtil.showResId(getApplicationContext(), R.string.content_can_not_be_empty);
 		}
 		else {
-			File latestImageFile = picFiles.isEmpty() ? null : picFiles.get(0);
-			String adUrl = imageUrls.isEmpty() ? null : imageUrls.get(0);
+			File firstPicFile = picFiles.isEmpty() ? null : picFiles.get(0);
+			String firstImageUrl = imageUrls.isEmpty() ? null : imageUrls.get(0);
 			Map<String, String> params = new LinkedHashMap<>();
 			params.put("id", String.valueOf(updateId));
 			// Empty content and no image in the first item drop the first file and URL so info indices
@@ -294,22 +294,22 @@ public class TravelReceivedActivity
 				params.put("info[" + i + "]", editBeans.get(i - imageOffset).getEditContent());
 			}
 			params.put("title", title);
-			com.orhanobut.logger.Logger.t(TAG).d((Object) ("提交前的数据：" + imageUrls));
-			com.orhanobut.logger.Logger.t(TAG).d((Object) ("提交前的数据：" + picFiles));
-			com.orhanobut.logger.Logger.t(TAG).d((Object) ("提交前的数据：" + editBeans));
-			com.orhanobut.logger.Logger.t(TAG).d((Object) ("提交前的数据：" + itemTexts));
-			com.orhanobut.logger.Logger.t(TAG).d((Object) ("提交前的数据：" + params));
+			com.orhanobut.logger.Logger.t(TAG).d("提交前的数据：" + imageUrls);
+			com.orhanobut.logger.Logger.t(TAG).d("提交前的数据：" + picFiles);
+			com.orhanobut.logger.Logger.t(TAG).d("提交前的数据：" + editBeans);
+			com.orhanobut.logger.Logger.t(TAG).d("提交前的数据：" + itemTexts);
+			com.orhanobut.logger.Logger.t(TAG).d("提交前的数据：" + params);
 			// The token is added after the log call so it is not logged with the other params.
 			params.put("token", token);
 			ProgressDialogUtils.showProgress(this, getString(R.string.is_posting));
 			RequestCall post;
 			if (coverUri != null) {
-				File latestImage = FileUtils.getLatestImageFile(this, coverUri);
+				File coverFile = FileUtils.getLatestImageFile(this, coverUri);
 				// "abc" is only a fallback file name when the cover file cannot be resolved.
-				String coverName = latestImage != null ? latestImage.getName() : "abc";
+				String coverName = coverFile != null ? coverFile.getName() : "abc";
 				post = HttpUtils.newFileBuilder()
 				                .addFilesFrom(picFiles, imageUrls.size())
-				                .putFile("pic", coverName, latestImage)
+				                .putFile("pic", coverName, coverFile)
 				                .params(params)
 				                .url("https://www.travelapp.example/travel/update")
 				                .build();
@@ -322,7 +322,7 @@ public class TravelReceivedActivity
 				                .url("https://www.travelapp.example/travel/update")
 				                .build();
 			}
-			post.execute(new TravelReceivedDeleteCallback(this, content, latestImageFile, adUrl));
+			post.execute(new TravelReceivedUpdateCallback(this, content, firstPicFile, firstImageUrl));
 		}
 	}
 
@@ -338,7 +338,7 @@ public class TravelReceivedActivity
 			   .maxSelectable(SINGLE_SELECT_COUNT)
 			   .addFilter(new GifSizeFilter(320, 320, 5242880))
 			   .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-			   .restrictOrientation(1)
+			   .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 			   .thumbnailScale(0.85f)
 			   .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())//图片加载器
 			   .forResult(REQUEST_CODE_COVER);
@@ -353,7 +353,6 @@ public class TravelReceivedActivity
 	 */
 	private void createPost() {
 		int imageOffset = 0;
-		File latestImageFile;
 		String title = titleEdit.getText().toString().trim();
 		String content = contentEdit.getText().toString().trim();
 		// Called even without a chosen cover; coverUri may be null here.
@@ -368,8 +367,7 @@ public class TravelReceivedActivity
 		}
 		else {
 			// The first file is kept so the callback can use it after it may be removed below.
-			File firstPic = picFiles.isEmpty() ? null : picFiles.get(0);
-			latestImageFile = firstPic;
+			File firstPicFile = picFiles.isEmpty() ? null : picFiles.get(0);
 			if (TextUtils.isEmpty(content) && editBeans.get(0).getImage() == null) {
 				picFiles.remove(0);
 			}
@@ -392,7 +390,7 @@ public class TravelReceivedActivity
 			         .params(params)
 			         .url("https://www.travelapp.example/travel/create")
 			         .build()
-			         .execute(new TravelReceivedPostCallback(this, content, latestImageFile));
+			         .execute(new TravelReceivedPostCallback(this, content, firstPicFile));
 		}
 	}
 
@@ -414,7 +412,7 @@ public class TravelReceivedActivity
 			   .maxSelectable(MAX_PIC_COUNT - finalCount)
 			   .addFilter(new GifSizeFilter(320, 320, 5242880))
 			   .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-			   .restrictOrientation(1)
+			   .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 			   .thumbnailScale(0.85f)
 			   .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())//图片加载器
 			   .forResult(REQUEST_CODE_ALBUM);
@@ -446,8 +444,8 @@ public class TravelReceivedActivity
 		com.yanzhenjie.permission.AndPermission.with(this)
 		                 .permission(com.yanzhenjie.permission.Permission.STORAGE)
 		                 .requestCode(102)
-		                 .callback(grantedAction)
-		                 .rationale(deniedAction)
+		                 .callback(permissionListener)
+		                 .rationale(rationaleListener)
 		                 .start();
 	}
 
@@ -456,8 +454,8 @@ public class TravelReceivedActivity
 		com.yanzhenjie.permission.AndPermission.with(this)
 		                 .permission(com.yanzhenjie.permission.Permission.CAMERA, com.yanzhenjie.permission.Permission.STORAGE)
 		                 .requestCode(104)
-		                 .callback(grantedAction)
-		                 .rationale(deniedAction)
+		                 .callback(permissionListener)
+		                 .rationale(rationaleListener)
 		                 .start();
 	}
 
@@ -503,10 +501,10 @@ public class TravelReceivedActivity
 					picFiles.addAll(imagesList);
 				}
 				editBeans.addAll(itemsList);
-				com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后的数据：" + imageUrls));
-				com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后的数据：" + picFiles));
-				com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后的数据：" + editBeans));
-				com.orhanobut.logger.Logger.t(TAG).d((Object) ("增加后的数据：" + itemTexts));
+				com.orhanobut.logger.Logger.t(TAG).d("增加后的数据：" + imageUrls);
+				com.orhanobut.logger.Logger.t(TAG).d("增加后的数据：" + picFiles);
+				com.orhanobut.logger.Logger.t(TAG).d("增加后的数据：" + editBeans);
+				com.orhanobut.logger.Logger.t(TAG).d("增加后的数据：" + itemTexts);
 				picAdapter.setNewData(editBeans);
 			}
 			if (requestCode == REQUEST_CODE_COVER) {
@@ -520,7 +518,7 @@ public class TravelReceivedActivity
 
 	/*相册权限*/
 	void onAlbumPermission(List<String> names) {
-		if (com.yanzhenjie.permission.AndPermission.hasPermission((Context) this, names)) {
+		if (com.yanzhenjie.permission.AndPermission.hasPermission(this, names)) {
 			openAlbum();
 		}
 		else {
@@ -530,7 +528,7 @@ public class TravelReceivedActivity
 
 	/*相机权限*/
 	void onCameraPermission(List<String> names) {
-		if (com.yanzhenjie.permission.AndPermission.hasPermission((Context) this, names)) {
+		if (com.yanzhenjie.permission.AndPermission.hasPermission(this, names)) {
 			openCamera();
 		}
 		else {
@@ -541,7 +539,7 @@ public class TravelReceivedActivity
 	// 删除选中的照片
 	@Override
 	public void onItemChildClick(BaseQuickAdapter adapter, View view, int delPosition) {
-		com.orhanobut.logger.Logger.t(TAG).d((Object) ("delPosition:" + delPosition));
+		com.orhanobut.logger.Logger.t(TAG).d("delPosition:" + delPosition);
 		com.orhanobut.logger.Logger.t("id").d(view.getId());
 		com.orhanobut.logger.Logger.t(TAG).d(picFiles);
 		if (updateId == NO_UPDATE_ID) {
@@ -593,10 +591,10 @@ public class TravelReceivedActivity
 				editBeans.set(delPosition, currentItem);
 			}
 		}
-		com.orhanobut.logger.Logger.t(TAG).d((Object) ("删除后的数据：" + imageUrls));
-		com.orhanobut.logger.Logger.t(TAG).d((Object) ("删除后的数据：" + picFiles));
-		com.orhanobut.logger.Logger.t(TAG).d((Object) ("删除后的数据：" + editBeans));
-		com.orhanobut.logger.Logger.t(TAG).d((Object) ("删除后的数据：" + itemTexts));
+		com.orhanobut.logger.Logger.t(TAG).d("删除后的数据：" + imageUrls);
+		com.orhanobut.logger.Logger.t(TAG).d("删除后的数据：" + picFiles);
+		com.orhanobut.logger.Logger.t(TAG).d("删除后的数据：" + editBeans);
+		com.orhanobut.logger.Logger.t(TAG).d("删除后的数据：" + itemTexts);
 		picAdapter.setNewData(editBeans);
 	}
 
@@ -627,7 +625,7 @@ public class TravelReceivedActivity
 
 	@Override
 	public void onIndexSelected(int position) {
-		com.orhanobut.logger.Logger.t(TAG).d((Object) ("itemHasFocus" + position));
+		com.orhanobut.logger.Logger.t(TAG).d("itemHasFocus" + position);
 		focusedPosition = position;
 	}
 }

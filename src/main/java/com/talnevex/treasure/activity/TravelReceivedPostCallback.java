@@ -6,7 +6,6 @@ import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.talnevex.treasure.bean.EventBusBean;
 import com.talnevex.treasure.bean.TravelReceivedPostBean;
-import com.talnevex.treasure.bean.TravelReceivedPostEditBean;
 import com.talnevex.treasure.util.ProgressDialogUtils;
 import com.talnevex.treasure.util.LoginHelper;
 import com.talnevex.treasure.util.ToastUtil;
@@ -18,18 +17,18 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.File;
 
 /**
- * Callback for the publish request; restores the cover file that was taken off picFiles before
+ * Callback for the publish request; restores the first file that was taken off picFiles before
  * upload.
  */
 class TravelReceivedPostCallback extends StringCallback {
     final File imageFile;
-    final String imagePath;
+    final String content;
     final TravelReceivedActivity activity;
 
-    TravelReceivedPostCallback(TravelReceivedActivity travelReceivedActivity, String content, File file) {
+    TravelReceivedPostCallback(TravelReceivedActivity travelReceivedActivity, String content, File imageFile) {
         this.activity = travelReceivedActivity;
-        this.imagePath = content;
-        this.imageFile = file;
+        this.content = content;
+        this.imageFile = imageFile;
     }
 
 
@@ -37,28 +36,27 @@ class TravelReceivedPostCallback extends StringCallback {
     public void onError(okhttp3.Call call, Exception e, int id) {
         ProgressDialogUtils.dismissProgress();
         Logger.t("TravelReceivedActivity").d(e.getMessage());
-        // Only picFiles is restored here, unlike the delete callback, which also restores
+        // Only picFiles is restored here, unlike the update callback, which also restores
         // imageUrls. editBeans must not be empty.
-        if (TextUtils.isEmpty(this.imagePath) && ((TravelReceivedPostEditBean) this.activity.editBeans.get(0)).getImage() == null) {
+        if (TextUtils.isEmpty(this.content) && this.activity.editBeans.get(0).getImage() == null) {
             this.activity.picFiles.add(0, this.imageFile);
         }
     }
 
     @Override
-    public void onResponse(String obj, int id) {
-        String response = (String) obj;
+    public void onResponse(String response, int id) {
         handleResponse(response, id);
     }
 
     public void handleResponse(String response, int id) {
-        if (TextUtils.isEmpty(this.imagePath) && ((TravelReceivedPostEditBean) this.activity.editBeans.get(0)).getImage() == null) {
+        if (TextUtils.isEmpty(this.content) && this.activity.editBeans.get(0).getImage() == null) {
             this.activity.picFiles.add(0, this.imageFile);
         }
         Logger.t("TravelReceivedActivity").json(response);
         ProgressDialogUtils.dismissProgress();
         TravelReceivedPostBean bean = new Gson().fromJson(response, TravelReceivedPostBean.class);
         // On success this also records an analytics event before refreshing the list and closing.
-        if (bean.getCode() == 4000) {
+        if (bean.getCode() == LoginHelper.CODE_OK) {
             ToastUtil.show(this.activity.getApplicationContext(), bean.getItem().getMessage());
             if (bean.getItem().getStatus() == 1) {
                 EventBus.getDefault().post(new EventBusBean("refresh_travel_received_fragment"));

@@ -6,7 +6,6 @@ import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.talnevex.treasure.bean.DeleteBean;
 import com.talnevex.treasure.bean.EventBusBean;
-import com.talnevex.treasure.bean.TravelReceivedPostEditBean;
 import com.talnevex.treasure.util.LoginHelper;
 import com.talnevex.treasure.util.ProgressDialogUtils;
 import com.talnevex.treasure.util.ToastUtil;
@@ -17,51 +16,51 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.File;
 
 /**
- * Callback for the delete request. imagePath, imageFile and imageUrl describe the cover taken out
- * of the lists before the request was sent.
+ * Callback for the update request. content is the text of the content box; imageFile and imageUrl
+ * are the first file and URL, taken out of the lists before the request was sent when content was
+ * empty.
  */
-class TravelReceivedDeleteCallback extends StringCallback {
+class TravelReceivedUpdateCallback extends StringCallback {
     final File imageFile;
-    final String imagePath;
+    final String content;
     final String imageUrl;
     final TravelReceivedActivity activity;
 
-    TravelReceivedDeleteCallback(TravelReceivedActivity travelReceivedActivity, String content, File file, String str) {
+    TravelReceivedUpdateCallback(TravelReceivedActivity travelReceivedActivity, String content, File imageFile, String imageUrl) {
         this.activity = travelReceivedActivity;
-        this.imagePath = content;
-        this.imageFile = file;
-        this.imageUrl = str;
+        this.content = content;
+        this.imageFile = imageFile;
+        this.imageUrl = imageUrl;
     }
 
     @Override
-    public void onError(okhttp3.Call call, Exception exception, int i) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
         ProgressDialogUtils.dismissProgress();
-        // Puts the cover back at index 0 when there was no path and the first row has no image.
+        // Puts them back at index 0 when the content was empty and the first row has no image.
         // The same check runs in both callbacks so the lists end up the same whatever the outcome.
         // Throws if editBeans is empty.
-        if (TextUtils.isEmpty(this.imagePath) && ((TravelReceivedPostEditBean) this.activity.editBeans.get(0)).getImage() == null) {
+        if (TextUtils.isEmpty(this.content) && this.activity.editBeans.get(0).getImage() == null) {
             this.activity.picFiles.add(0, this.imageFile);
             this.activity.imageUrls.add(0, this.imageUrl);
         }
-        Logger.t("TravelReceivedActivity").d(exception.getMessage());
+        Logger.t("TravelReceivedActivity").d(e.getMessage());
     }
 
     @Override
-    public void onResponse(String obj, int id) {
-        String response = (String) obj;
+    public void onResponse(String response, int id) {
         handleResponse(response, id);
     }
 
     public void handleResponse(String response, int id) {
-        if (TextUtils.isEmpty(this.imagePath) && ((TravelReceivedPostEditBean) this.activity.editBeans.get(0)).getImage() == null) {
+        if (TextUtils.isEmpty(this.content) && this.activity.editBeans.get(0).getImage() == null) {
             this.activity.picFiles.add(0, this.imageFile);
             this.activity.imageUrls.add(0, this.imageUrl);
         }
         ProgressDialogUtils.dismissProgress();
         DeleteBean bean = new Gson().fromJson(response, DeleteBean.class);
-        // Code 4000 with status 1 refreshes the received-travel list and closes the screen; other
+        // CODE_OK with status 1 refreshes the received-travel list and closes the screen; other
         // codes go to handleErrorCode.
-        if (bean.getCode() == 4000) {
+        if (bean.getCode() == LoginHelper.CODE_OK) {
             ToastUtil.show(this.activity.getApplicationContext(), bean.getItem().getMessage());
             if (bean.getItem().getStatus() == 1) {
                 EventBus.getDefault().post(new EventBusBean("refresh_travel_received_fragment"));
