@@ -399,7 +399,7 @@ public class PubCollectionFragment extends BaseFragment implements View.OnClickL
                 .addParams("discover_id", String.valueOf(articleId))
                 .addParams("type", TYPE_CANCEL)
                 .build()
-                .execute(new CancelCollectionCallbackOne(this));
+                .execute(new CancelDiscoverCollectCallback(this));
     }
 
     private void cancelTravelCollect() {
@@ -410,7 +410,7 @@ public class PubCollectionFragment extends BaseFragment implements View.OnClickL
                 .addParams("travel_id", String.valueOf(articleId))
                 .addParams("type", TYPE_CANCEL)
                 .build()
-                .execute(new CancelCollectionCallbackTwo(this));
+                .execute(new CancelTravelCollectCallback(this));
     }
 
     private void cancelDreamCollect() {
@@ -421,7 +421,7 @@ public class PubCollectionFragment extends BaseFragment implements View.OnClickL
                 .addParams("dream_id", String.valueOf(articleId))
                 .addParams("type", TYPE_CANCEL)
                 .build()
-                .execute(new CancelCollectionCallbackThree(this));
+                .execute(new CancelDreamCollectCallback(this));
 
     }
 

@@ -10,12 +10,12 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import okhttp3.Call;
 
 /**
- * Third copy of the cancel-collection response handling.
+ * Same handling as CancelDiscoverCollectCallback for cancelling a dream collection.
  */
-class CancelCollectionCallbackThree extends StringCallback {
+class CancelDreamCollectCallback extends StringCallback {
     final PubCollectionFragment owner;
 
-    CancelCollectionCallbackThree(PubCollectionFragment owner) {
+    CancelDreamCollectCallback(PubCollectionFragment owner) {
         this.owner = owner;
     }
 

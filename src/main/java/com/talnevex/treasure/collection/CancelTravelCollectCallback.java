@@ -10,13 +10,13 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import okhttp3.Call;
 
 /**
- * Same handling as CancelCollectionCallbackOne for cancelling a collection.
+ * Same handling as CancelDiscoverCollectCallback for cancelling a travel collection.
  */
-class CancelCollectionCallbackTwo extends StringCallback {
+class CancelTravelCollectCallback extends StringCallback {
 
     final PubCollectionFragment owner;
 
-    CancelCollectionCallbackTwo(PubCollectionFragment owner) {
+    CancelTravelCollectCallback(PubCollectionFragment owner) {
         this.owner = owner;
     }
 

@@ -10,12 +10,12 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import okhttp3.Call;
 
 /**
- * Handles the response to cancelling a collection in PubCollectionFragment.
+ * Handles the response to cancelling a discovery collection in PubCollectionFragment.
  */
-class CancelCollectionCallbackOne extends StringCallback {
+class CancelDiscoverCollectCallback extends StringCallback {
     final PubCollectionFragment owner;
 
-    CancelCollectionCallbackOne(PubCollectionFragment owner) {
+    CancelDiscoverCollectCallback(PubCollectionFragment owner) {
         this.owner = owner;
     }
 
