@@ -24,7 +24,7 @@ class MessageDeleteCallback extends StringCallback {
 
     @Override
     public void onResponse(String response, int id) {
-        handleDeleteResponse((String) response, id);
+        handleDeleteResponse(response, id);
     }
 
     @Override

@@ -20,7 +20,7 @@ class MessageListCallback extends StringCallback {
 
     @Override
     public void onResponse(String response, int id) {
-        handleMessageList((String) response, id);
+        handleMessageList(response, id);
     }
 
     @Override

@@ -21,7 +21,7 @@ class NotificationDeleteCallback extends StringCallback {
 
     @Override
     public void onResponse(String response, int id) {
-        handleDeleteResponse((String) response, id);
+        handleDeleteResponse(response, id);
     }
 
     @Override

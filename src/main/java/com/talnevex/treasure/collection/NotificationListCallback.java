@@ -18,7 +18,7 @@ class NotificationListCallback extends StringCallback {
 
     @Override
     public void onResponse(String response, int id) {
-        handleNotificationList((String) response, id);
+        handleNotificationList(response, id);
     }
 
     @Override

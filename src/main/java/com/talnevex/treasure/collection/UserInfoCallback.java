@@ -20,7 +20,7 @@ class UserInfoCallback extends StringCallback {
 
     @Override
     public void onResponse(String response, int id) {
-        handleUserInfoResponse((String) response, id);
+        handleUserInfoResponse(response, id);
     }
 
     @Override
