@@ -34,7 +34,7 @@ class CancelDiscoverCollectCallback extends StringCallback {
         if (bean != null) {
             int code = bean.getCode();
             // 4000 is the success code; any other code goes to LoginHelper.
-            if (code == 4000) {
+            if (code == LoginHelper.CODE_OK) {
                 if (bean.getItem() != null) {
                     int status = bean.getItem().getStatus();
                     if (status == 1) {

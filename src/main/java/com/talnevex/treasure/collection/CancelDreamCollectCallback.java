@@ -35,7 +35,7 @@ class CancelDreamCollectCallback extends StringCallback {
             int code = bean.getCode();
             // On code 4000 with status 1 it shows a toast and removes the row at owner.position;
             // other codes go to LoginHelper.
-            if (code == 4000) {
+            if (code == LoginHelper.CODE_OK) {
                 if (bean.getItem() != null) {
                     int status = bean.getItem().getStatus();
                     if (status == 1) {

@@ -35,7 +35,7 @@ class CancelTravelCollectCallback extends StringCallback {
         if (bean != null) {
             int code = bean.getCode();
             // Only code 4000 with status 1 removes the row; any other code goes to LoginHelper.
-            if (code == 4000) {
+            if (code == LoginHelper.CODE_OK) {
                 if (bean.getItem() != null) {
                     int status = bean.getItem().getStatus();
                     if (status == 1) {

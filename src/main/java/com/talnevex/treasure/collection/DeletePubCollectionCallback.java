@@ -36,7 +36,7 @@ class DeletePubCollectionCallback extends StringCallback {
         DeleteBean bean = new Gson().fromJson(response, DeleteBean.class);
         if (bean != null) {
             int code = bean.getCode();
-            if (code == 4000) {
+            if (code == LoginHelper.CODE_OK) {
                 // The server's message is shown on code 4000 even when the status is not 1.
                 ToastUtil.show(owner.getActivity().getApplicationContext(), bean.getItem().getMessage());
                 if (bean.getItem().getStatus() == 1) {

@@ -33,7 +33,7 @@ class DeleteTravelReceivedCallback extends StringCallback {
         DeleteBean bean = new Gson().fromJson(response, DeleteBean.class);
         if (bean != null) {
             int code = bean.getCode();
-            if (code == 4000) {
+            if (code == LoginHelper.CODE_OK) {
                 // On code 4000 the server's message is shown whatever the status; getItem() is
                 // dereferenced with no null check.
                 ToastUtil.show(owner.getActivity().getApplicationContext(), bean.getItem().getMessage());

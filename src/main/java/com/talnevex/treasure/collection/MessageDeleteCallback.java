@@ -34,7 +34,7 @@ class MessageDeleteCallback extends StringCallback {
 
     public void handleDeleteResponse(String response, int id) {
         MessageDeleteBean bean = new Gson().fromJson(response, MessageDeleteBean.class);
-        if (bean.getCode() == 4000) {
+        if (bean.getCode() == LoginHelper.CODE_OK) {
             int position = messageFragment.adapter.getData().indexOf(row);
             if (bean.getItem().getStatus() == 1 && position >= 0) {
                 // Remove from the data and notify with the same index, so the RecyclerView

@@ -39,7 +39,7 @@ class MessageListCallback extends StringCallback {
     public void handleMessageList(String response, int id) {
         MessageAndNotificationBean bean = new Gson().fromJson(response, MessageAndNotificationBean.class);
         // 4000 is the success code here; any other code goes to LoginHelper.
-        if (bean.getCode() == 4000) {
+        if (bean.getCode() == LoginHelper.CODE_OK) {
             if (bean.getItem().getStatus() == 1) {
                 List<MessageAndNotificationBean.ItemBean.DataBean> data = bean.getItem().getData();
                 // An empty page flags the list as having no more data, so further load-more

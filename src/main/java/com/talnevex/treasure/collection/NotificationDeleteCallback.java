@@ -31,7 +31,7 @@ class NotificationDeleteCallback extends StringCallback {
 
     public void handleDeleteResponse(String response, int id) {
         MessageDeleteBean bean = new Gson().fromJson(response, MessageDeleteBean.class);
-        if (bean.getCode() == 4000) {
+        if (bean.getCode() == LoginHelper.CODE_OK) {
             int position = notificationFragment.adapter.getData().indexOf(row);
             if (bean.getItem().getStatus() == 1 && position >= 0) {
                 // Remove from the data before notifying with the same index so the adapter and

@@ -2,6 +2,7 @@ package com.talnevex.treasure.collection;
 
 import com.google.gson.Gson;
 import com.talnevex.treasure.bean.MessageAndNotificationBean;
+import com.talnevex.treasure.util.LoginHelper;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
@@ -35,7 +36,7 @@ class NotificationListCallback extends StringCallback {
 
     public void handleNotificationList(String response, int id) {
         MessageAndNotificationBean bean = new Gson().fromJson(response, MessageAndNotificationBean.class);
-        if (bean.getCode() == 4000) {
+        if (bean.getCode() == LoginHelper.CODE_OK) {
             if (bean.getItem().getStatus() == 1) {
                 List<MessageAndNotificationBean.ItemBean.DataBean> data = bean.getItem().getData();
                 // An empty page marks the end of the list, so load-more stops.

@@ -3,6 +3,7 @@ package com.talnevex.treasure.collection;
 import com.google.gson.Gson;
 import com.talnevex.treasure.R;
 import com.talnevex.treasure.bean.PubCollectionBean;
+import com.talnevex.treasure.util.LoginHelper;
 import com.talnevex.treasure.util.ToastUtil;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -37,7 +38,7 @@ class PubCollectionCallback extends StringCallback {
         PubCollectionBean bean = new Gson().fromJson(response, PubCollectionBean.class);
 
         // Only code 4000 is handled; other codes are ignored without any message.
-        if (bean.getCode() == 4000) {
+        if (bean.getCode() == LoginHelper.CODE_OK) {
             if (bean.getItem() != null && bean.getItem().getStatus() == 1
                     && bean.getItem().getData() != null) {
 

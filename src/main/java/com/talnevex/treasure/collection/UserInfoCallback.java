@@ -31,7 +31,7 @@ class UserInfoCallback extends StringCallback {
     public void handleUserInfoResponse(String response, int id) {
         UserInfoBean bean = new Gson().fromJson(response, UserInfoBean.class);
         Logger.t("MyFragment").json(response);
-        if (bean.getCode() == 4000) {
+        if (bean.getCode() == LoginHelper.CODE_OK) {
             // Each level is null-checked, so a partial reply leaves the current card unchanged.
             if (bean.getItem() != null && bean.getItem().getStatus() == 1 && bean.getItem().getData() != null) {
                 fragment.userData = bean.getItem().getData();
