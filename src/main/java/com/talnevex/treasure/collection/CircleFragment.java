@@ -71,7 +71,7 @@ public class CircleFragment extends BaseFragment {
         viewPager = (ViewPager) view.findViewById(R.id.fragment_taicen_circle_viewPager);
         // The tab order follows the page order below, and the tab titles come from the string
         // array in the same order.
-        tabLayout.setTabGravity(1);
+        tabLayout.setTabGravity(XTabLayout.GRAVITY_CENTER);
     }
 
     @Override

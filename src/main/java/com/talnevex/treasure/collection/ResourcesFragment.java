@@ -48,7 +48,7 @@ public class ResourcesFragment extends BaseFragment {
         tabLayout = root.findViewById(R.id.fragment_resources_xTab);
         viewPager = root.findViewById(R.id.fragment_resources_viewPager);
         // Tabs are built only after the category request answers.
-        tabLayout.setTabGravity(1);
+        tabLayout.setTabGravity(XTabLayout.GRAVITY_CENTER);
     }
 
     @Override
