@@ -67,8 +67,8 @@ public class CircleFragment extends BaseFragment {
 
     @Override
     protected void initViews(View view) {
-        tabLayout = (XTabLayout) view.findViewById(R.id.fragment_taicen_circle_xTab);
-        viewPager = (ViewPager) view.findViewById(R.id.fragment_taicen_circle_viewPager);
+        tabLayout = view.findViewById(R.id.fragment_taicen_circle_xTab);
+        viewPager = view.findViewById(R.id.fragment_taicen_circle_viewPager);
         // The tab order follows the page order below, and the tab titles come from the string
         // array in the same order.
         tabLayout.setTabGravity(XTabLayout.GRAVITY_CENTER);

@@ -68,7 +68,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected void initViews(View view) {
-        listView = (ListView) view.findViewById(R.id.fragment_home_listViewId);
+        listView = view.findViewById(R.id.fragment_home_listViewId);
         adapter = new HomePageAdapter(getActivity());
         listView.setAdapter(adapter);
 

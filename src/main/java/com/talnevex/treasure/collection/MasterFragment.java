@@ -44,8 +44,8 @@ public class MasterFragment extends BaseFragment {
 
     @Override
     protected void initViews(View view) {
-        listView = (ListView) view.findViewById(R.id.fragment_master_listView);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.fragment_master_refreshLayout);
+        listView = view.findViewById(R.id.fragment_master_listView);
+        refreshLayout = view.findViewById(R.id.fragment_master_refreshLayout);
 
         adapter = new MasterListAdapter(getActivity());
         listView.setAdapter(adapter);

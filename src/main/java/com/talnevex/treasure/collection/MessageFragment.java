@@ -106,8 +106,8 @@ public class MessageFragment extends BaseFragment implements BaseQuickAdapter.On
         // The token and page are set here, before initData can run, so the first request has them.
         token = PrefsUtils.getString2(getActivity(), "token", "");
         page = 1;
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.fragment_message_refreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.fragment_message_recView);
+        refreshLayout = view.findViewById(R.id.fragment_message_refreshLayout);
+        recyclerView = view.findViewById(R.id.fragment_message_recView);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

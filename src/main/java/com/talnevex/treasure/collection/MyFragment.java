@@ -145,20 +145,20 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         com.orhanobut.logger.Logger.t(logTag).d((Object) ("初始userId:" + userId));
         titles.add(getString(R.string.publish));
         titles.add(getString(R.string.collection));
-        isLoginLayout = (LinearLayout) view.findViewById(R.id.fragment_my_is_login_layout);
-        avatarImage = (SelectableRoundedImageView) view.findViewById(R.id.fragment_my_userImg);
-        userNameText = (TextView) view.findViewById(R.id.fragment_my_userName);
-        personalDataText = (TextView) view.findViewById(R.id.fragment_my_personalData);
-        publishNumText = (TextView) view.findViewById(R.id.fragment_my_publishNum);
-        collectionNumText = (TextView) view.findViewById(R.id.fragment_my_collectionNum);
-        inviteFriendsText = (TextView) view.findViewById(R.id.fragment_my_inviteFriends);
-        messageCenterImage = (ImageView) view.findViewById(R.id.fragment_my_message_center);
-        aboutUsText = (TextView) view.findViewById(R.id.fragment_my_aboutUs);
-        serviceCenterText = (TextView) view.findViewById(R.id.fragment_my_serviceCenter);
-        tabLayout = (XTabLayout) view.findViewById(R.id.fragment_my_tabLayout);
-        viewPager = (ViewPager) view.findViewById(R.id.fragment_my_viewPager);
-        unLoginText = (TextView) view.findViewById(R.id.fragment_my_unLoginLayout);
-        loginLayout = (LinearLayout) view.findViewById(R.id.fragment_my_loginLayout);
+        isLoginLayout = view.findViewById(R.id.fragment_my_is_login_layout);
+        avatarImage = view.findViewById(R.id.fragment_my_userImg);
+        userNameText = view.findViewById(R.id.fragment_my_userName);
+        personalDataText = view.findViewById(R.id.fragment_my_personalData);
+        publishNumText = view.findViewById(R.id.fragment_my_publishNum);
+        collectionNumText = view.findViewById(R.id.fragment_my_collectionNum);
+        inviteFriendsText = view.findViewById(R.id.fragment_my_inviteFriends);
+        messageCenterImage = view.findViewById(R.id.fragment_my_message_center);
+        aboutUsText = view.findViewById(R.id.fragment_my_aboutUs);
+        serviceCenterText = view.findViewById(R.id.fragment_my_serviceCenter);
+        tabLayout = view.findViewById(R.id.fragment_my_tabLayout);
+        viewPager = view.findViewById(R.id.fragment_my_viewPager);
+        unLoginText = view.findViewById(R.id.fragment_my_unLoginLayout);
+        loginLayout = view.findViewById(R.id.fragment_my_loginLayout);
         initMerchantDialog();
         // Runs after every view lookup, because it writes to these views.
         updateLoginState();
@@ -169,8 +169,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      */
     private void initMerchantDialog() {
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_nearby_merchant, null);
-        phoneNumText = (TextView) inflate.findViewById(R.id.dialog_nearby_merchant_phoneNum);
-        cancelText = (TextView) inflate.findViewById(R.id.dialog_nearby_merchant_cancel);
+        phoneNumText = inflate.findViewById(R.id.dialog_nearby_merchant_phoneNum);
+        cancelText = inflate.findViewById(R.id.dialog_nearby_merchant_cancel);
         merchantDialog = new BetterBottomSheetDialog(getActivity());
         merchantDialog.setContentView(inflate);
         phoneNumText.setText(R.string.service_tel);

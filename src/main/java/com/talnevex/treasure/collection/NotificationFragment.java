@@ -91,8 +91,8 @@ public class NotificationFragment extends BaseFragment implements BaseQuickAdapt
     protected void initViews(View view) {
         token = PrefsUtils.getString2(getActivity(), "token", "");
         page = 1;
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.fragment_notification_refreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.fragment_notification_recView);
+        refreshLayout = view.findViewById(R.id.fragment_notification_refreshLayout);
+        recyclerView = view.findViewById(R.id.fragment_notification_recView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

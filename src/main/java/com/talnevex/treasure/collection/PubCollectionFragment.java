@@ -116,10 +116,10 @@ public class PubCollectionFragment extends BaseFragment implements View.OnClickL
         // 获取token
         token = PrefsUtils.getString(getActivity(), "token", null);
 
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.fragment_pub_collection_refreshLayout);
+        refreshLayout = view.findViewById(R.id.fragment_pub_collection_refreshLayout);
 
         //RecyclerView
-        recyclerView = (RecyclerView) view.findViewById(R.id.fragment_pub_collection_recView);
+        recyclerView = view.findViewById(R.id.fragment_pub_collection_recView);
         final LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
@@ -150,9 +150,9 @@ public class PubCollectionFragment extends BaseFragment implements View.OnClickL
     private void initDialogs() {
         // owner
         View ownerView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_two_tier, null);
-        editText = (TextView) ownerView.findViewById(R.id.dialog_two_tier_first);
-        deleteText = (TextView) ownerView.findViewById(R.id.dialog_two_tier_second);
-        cancelText = (TextView) ownerView.findViewById(R.id.dialog_two_tier_cancel);
+        editText = ownerView.findViewById(R.id.dialog_two_tier_first);
+        deleteText = ownerView.findViewById(R.id.dialog_two_tier_second);
+        cancelText = ownerView.findViewById(R.id.dialog_two_tier_cancel);
 
         editText.setText(R.string.edit);
         deleteText.setText(R.string.delete);
@@ -160,8 +160,8 @@ public class PubCollectionFragment extends BaseFragment implements View.OnClickL
 
         // collection
         View collectionView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_nearby_merchant, null);
-        cancelCollectionText = (TextView) collectionView.findViewById(R.id.dialog_nearby_merchant_phoneNum);
-        cancelButton = (TextView) collectionView.findViewById(R.id.dialog_nearby_merchant_cancel);
+        cancelCollectionText = collectionView.findViewById(R.id.dialog_nearby_merchant_phoneNum);
+        cancelButton = collectionView.findViewById(R.id.dialog_nearby_merchant_cancel);
 
         cancelCollectionText.setText(R.string.cancel_collection);
 

@@ -90,8 +90,8 @@ public class TravelReceivedFragment extends BaseFragment implements BaseQuickAda
 
     @Override
     protected void initViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.fragment_travel_received_recView);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.fragment_travel_received_refreshLayout);
+        recyclerView = view.findViewById(R.id.fragment_travel_received_recView);
+        refreshLayout = view.findViewById(R.id.fragment_travel_received_refreshLayout);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setHasFixedSize(true);
 
