@@ -22,7 +22,7 @@ class DiscoveryItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The row comes from fragment.adapter by position, so the position must index the
         // adapter's current items.
-        DiscoveryListBean.ItemBean.DataBean item = (DiscoveryListBean.ItemBean.DataBean) fragment.adapter.getItem(i);
+        DiscoveryListBean.ItemBean.DataBean item = fragment.adapter.getItem(i);
         if (item != null) {
             int id = item.getId();
             Intent intent = new Intent(fragment.getActivity(), DiscoveryDetailWebActivity.class);

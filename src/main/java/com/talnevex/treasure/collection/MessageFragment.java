@@ -156,7 +156,7 @@ public class MessageFragment extends BaseFragment implements BaseQuickAdapter.On
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // The row is read from adapter.getData() by position, so it must match the current data.
-        MessageAndNotificationBean.ItemBean.DataBean dataBean = (MessageAndNotificationBean.ItemBean.DataBean) adapter.getData().get(position);
+        MessageAndNotificationBean.ItemBean.DataBean dataBean = adapter.getData().get(position);
         String type = dataBean.getType();
         // getContent() is not null-checked.
         int artile_id = dataBean.getContent().getArtile_id();
@@ -208,7 +208,7 @@ public class MessageFragment extends BaseFragment implements BaseQuickAdapter.On
      * the user confirms.
      */
     final void deleteMessage(int position) {
-        MessageAndNotificationBean.ItemBean.DataBean dataBean = (MessageAndNotificationBean.ItemBean.DataBean) adapter.getData().get(position);
+        MessageAndNotificationBean.ItemBean.DataBean dataBean = adapter.getData().get(position);
         int id = dataBean.getId();
         OkHttpUtils.post()
                 .url("https://api.example/message/delete")

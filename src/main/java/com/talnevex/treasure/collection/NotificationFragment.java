@@ -155,7 +155,7 @@ public class NotificationFragment extends BaseFragment implements BaseQuickAdapt
     void deleteNotification(int position) {
         // The id is read from the adapter data at the saved position, so the position must still
         // be valid when confirmed.
-        int id = ((MessageAndNotificationBean.ItemBean.DataBean) adapter.getData().get(position)).getId();
+        int id = adapter.getData().get(position).getId();
         OkHttpUtils.post().url("https://www.app-server.example/message/delete")
                 .addParams("token", token)
                 .addParams("id", String.valueOf(id))
@@ -165,7 +165,7 @@ public class NotificationFragment extends BaseFragment implements BaseQuickAdapt
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        int id = ((MessageAndNotificationBean.ItemBean.DataBean) this.adapter.getData().get(position)).getId();
+        int id = this.adapter.getData().get(position).getId();
         Intent intent = new Intent(getActivity(), NotificationActivity.class);
         // The id is sent as a string extra.
         intent.putExtra("notification_id", String.valueOf(id));
