@@ -19,10 +19,10 @@ class DiscoveryItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long rowId) {
         // The row comes from fragment.adapter by position, so the position must index the
         // adapter's current items.
-        DiscoveryListBean.ItemBean.DataBean item = fragment.adapter.getItem(i);
+        DiscoveryListBean.ItemBean.DataBean item = fragment.adapter.getItem(position);
         if (item != null) {
             int id = item.getId();
             Intent intent = new Intent(fragment.getActivity(), DiscoveryDetailWebActivity.class);

@@ -18,9 +18,9 @@ class MasterItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long rowId) {
         // There is no null check here, unlike the other click listeners.
-        MasterListBean.ItemBean.DataBean itemBean = fragment.adapter.getItem(i);
+        MasterListBean.ItemBean.DataBean itemBean = fragment.adapter.getItem(position);
         int id = itemBean.getId();
         Intent intent = new Intent(fragment.getActivity(), MasterDetailActivity.class);
         // The id is put as an int extra, unlike the web detail screens, which receive a string id.
