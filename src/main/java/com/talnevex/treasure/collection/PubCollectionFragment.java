@@ -278,26 +278,26 @@ public class PubCollectionFragment extends BaseFragment implements View.OnClickL
             switch (type) {
                 case TYPE_DISCOVER:
                     // 发现
-                    Intent intent1 = new Intent(getActivity(), DiscoveryDetailWebActivity.class);
+                    Intent discoverIntent = new Intent(getActivity(), DiscoveryDetailWebActivity.class);
                     // The %s placeholders (id, user id, token) are left for
                     // DiscoveryDetailWebActivity to fill; only the id is passed here as an extra.
-                    intent1.putExtra("url", "https://h5.treasure-app.example/H5/appH5/dist/index.html?id=%s&user_id=%s&token=%s&ios_share=3");
-                    intent1.putExtra("id", String.valueOf(articleId));
-                    startActivity(intent1);
+                    discoverIntent.putExtra("url", "https://h5.treasure-app.example/H5/appH5/dist/index.html?id=%s&user_id=%s&token=%s&ios_share=3");
+                    discoverIntent.putExtra("id", String.valueOf(articleId));
+                    startActivity(discoverIntent);
                     break;
 
                 case TYPE_DREAM:
-                    Intent intent3 = new Intent(getActivity(), DiscoveryDetailWebActivity.class);
-                    intent3.putExtra("url", "https://h5.treasure-app.example/H5/appH5/distziyuan/index.html?id=%s&user_id=%s&token=%s&ios_share=3");
-                    intent3.putExtra("id", String.valueOf(articleId));
-                    startActivity(intent3);
+                    Intent dreamIntent = new Intent(getActivity(), DiscoveryDetailWebActivity.class);
+                    dreamIntent.putExtra("url", "https://h5.treasure-app.example/H5/appH5/distziyuan/index.html?id=%s&user_id=%s&token=%s&ios_share=3");
+                    dreamIntent.putExtra("id", String.valueOf(articleId));
+                    startActivity(dreamIntent);
                     break;
 
                 case TYPE_TRAVEL:
-                    Intent intent2 = new Intent(getActivity(), DiscoveryDetailWebActivity.class);
-                    intent2.putExtra("url", "https://h5.treasure-app.example/H5/appH5/distlvhuo/index.html?id=%s&user_id=%s&token=%s&ios_share=3");
-                    intent2.putExtra("id", String.valueOf(articleId));
-                    startActivity(intent2);
+                    Intent travelIntent = new Intent(getActivity(), DiscoveryDetailWebActivity.class);
+                    travelIntent.putExtra("url", "https://h5.treasure-app.example/H5/appH5/distlvhuo/index.html?id=%s&user_id=%s&token=%s&ios_share=3");
+                    travelIntent.putExtra("id", String.valueOf(articleId));
+                    startActivity(travelIntent);
                     break;
 
                 default:
@@ -444,19 +444,19 @@ public class PubCollectionFragment extends BaseFragment implements View.OnClickL
     }
 
     private void openTravelEdit() {
-        Intent intent3 = new Intent(getActivity(), TravelReceivedActivity.class);
+        Intent intent = new Intent(getActivity(), TravelReceivedActivity.class);
         com.orhanobut.logger.Logger.t(TAG).d(articleId);
         // TravelReceivedActivity reads the key "update_id" and PostDemandActivity reads "edit_id",
         // so each key must match its own activity.
-        intent3.putExtra("update_id", articleId);
-        startActivity(intent3);
+        intent.putExtra("update_id", articleId);
+        startActivity(intent);
     }
 
     private void openDemandEdit() {
-        Intent intent1 = new Intent(getActivity(), PostDemandActivity.class);
+        Intent intent = new Intent(getActivity(), PostDemandActivity.class);
         com.orhanobut.logger.Logger.t(TAG).d(articleId);
-        intent1.putExtra("edit_id", articleId);
-        startActivity(intent1);
+        intent.putExtra("edit_id", articleId);
+        startActivity(intent);
     }
 
     /**
