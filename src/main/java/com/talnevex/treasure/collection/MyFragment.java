@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MyFragment extends BaseFragment implements View.OnClickListener {
 
-    private static final String logTag = "MyFragment";
+    private static final String TAG = "MyFragment";
     SelectableRoundedImageView avatarImage;
     TextView userNameText;
     TextView personalDataText;
@@ -121,7 +121,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 // UI and tabs are rebuilt.
                 userId = PrefsUtils.getString2(getActivity(), "user_id", null);
                 token = PrefsUtils.getString2(getActivity(), "token", null);
-                com.orhanobut.logger.Logger.t(logTag).d((Object) ("登录后userId:" + userId));
+                com.orhanobut.logger.Logger.t(TAG).d((Object) ("登录后userId:" + userId));
                 updateLoginState();
                 // The tabs are rebuilt after updateLoginState, because initData only builds them
                 // when isLoggedIn is true.
@@ -142,7 +142,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         // message centre reads it again, since it arrives after a log-in.
         rongToken = PrefsUtils.getString2(getActivity(), "rong_token", "");
 
-        com.orhanobut.logger.Logger.t(logTag).d((Object) ("初始userId:" + userId));
+        com.orhanobut.logger.Logger.t(TAG).d((Object) ("初始userId:" + userId));
         titles.add(getString(R.string.publish));
         titles.add(getString(R.string.collection));
         isLoginLayout = view.findViewById(R.id.fragment_my_is_login_layout);
@@ -168,11 +168,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * A bottom sheet with the service phone number; its two text views are wired through onClick.
      */
     private void initMerchantDialog() {
-        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_nearby_merchant, null);
-        phoneNumText = inflate.findViewById(R.id.dialog_nearby_merchant_phoneNum);
-        cancelText = inflate.findViewById(R.id.dialog_nearby_merchant_cancel);
+        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_nearby_merchant, null);
+        phoneNumText = dialogView.findViewById(R.id.dialog_nearby_merchant_phoneNum);
+        cancelText = dialogView.findViewById(R.id.dialog_nearby_merchant_cancel);
         merchantDialog = new BetterBottomSheetDialog(getActivity());
-        merchantDialog.setContentView(inflate);
+        merchantDialog.setContentView(dialogView);
         phoneNumText.setText(R.string.service_tel);
     }
 
