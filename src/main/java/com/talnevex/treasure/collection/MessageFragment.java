@@ -159,9 +159,9 @@ public class MessageFragment extends BaseFragment implements BaseQuickAdapter.On
         MessageAndNotificationBean.ItemBean.DataBean dataBean = adapter.getData().get(position);
         String type = dataBean.getType();
         // getContent() is not null-checked.
-        int artile_id = dataBean.getContent().getArtile_id();
+        int articleId = dataBean.getContent().getArtile_id();
         Logger.t(TAG).d((Object) type);
-        Logger.t(TAG).d(artile_id);
+        Logger.t(TAG).d(articleId);
         Intent intent;
         // Only dream and travel comments open a page; the other types, including "message", do
         // nothing on tap.
@@ -171,14 +171,14 @@ public class MessageFragment extends BaseFragment implements BaseQuickAdapter.On
                 // Dream comments open the resource page template, the same one the
                 // service-information list uses.
                 intent.putExtra("url", "https://static.example/H5/appH5/distziyuan/index.html?id=%s&user_id=%s&token=%s&ios_share=3");
-                intent.putExtra("id", String.valueOf(artile_id));
+                intent.putExtra("id", String.valueOf(articleId));
                 startActivity(intent);
                 break;
             case TYPE_TRAVEL_COMMENT:
                 intent = new Intent(getActivity(), DiscoveryDetailWebActivity.class);
                 // Travel comments open the travel-received page template.
                 intent.putExtra("url", "https://static.example/H5/appH5/distlvhuo/index.html?id=%s&user_id=%s&token=%s&ios_share=3");
-                intent.putExtra("id", String.valueOf(artile_id));
+                intent.putExtra("id", String.valueOf(articleId));
                 startActivity(intent);
                 break;
         }
