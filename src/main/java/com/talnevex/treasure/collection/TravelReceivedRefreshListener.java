@@ -4,8 +4,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
- * a handles load-more by appending the next page; b handles pull-to-refresh by resetting to page 1
- * and replacing the list.
+ * onLoadMore appends the next page; onRefresh resets to page 1 and replaces the list.
  */
 class TravelReceivedRefreshListener implements OnRefreshLoadMoreListener {
     final TravelReceivedFragment fragment;
