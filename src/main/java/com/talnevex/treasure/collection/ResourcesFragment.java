@@ -71,12 +71,10 @@ public class ResourcesFragment extends BaseFragment {
         // Child manager ties the pages to this fragment's lifecycle.
         FragmentManager fm = getChildFragmentManager();
 
-        BaseFragment temp;
         // An empty category list leaves the pager with no pages.
         for (int i = 0; i < dataBeans.size(); i++) {
             pageTitles.add(i, dataBeans.get(i).getName());
-            temp = ServiceInformationFragment.newInstance(dataBeans.get(i).getId());
-            fragments.add(i, temp);
+            fragments.add(i, ServiceInformationFragment.newInstance(dataBeans.get(i).getId()));
         }
 
         FragmentTabAdapter adapter = new FragmentTabAdapter(fm, fragments, pageTitles);
