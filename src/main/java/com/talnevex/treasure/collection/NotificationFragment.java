@@ -106,8 +106,8 @@ public class NotificationFragment extends BaseFragment implements BaseQuickAdapt
 
     @Override
     protected void initData() {
-        // Both sides are true only for a non-empty token, so no request is sent while logged out.
-        if (token != null == !TextUtils.isEmpty(token)) {
+        // Only a non-empty token sends a request, so none is sent while logged out.
+        if (token != null && !TextUtils.isEmpty(token)) {
             OkHttpUtils.post().url("https://www.app-server.example/message/list")
                     .addParams("page", String.valueOf(page++))
                     .addParams("limit", String.valueOf(PAGE_LIMIT))
