@@ -26,8 +26,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Message list for the logged-in user. Rows are tapped to open the commented article and long
- * content items are deleted through a confirm dialog. The list is paged and refreshes when the
+ * Message list for the logged-in user. Rows are tapped to open the commented article, and a row's
+ * delete button deletes it through a confirm dialog. The list is paged and refreshes when the
  * login state changes.
  */
 public class MessageFragment extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
