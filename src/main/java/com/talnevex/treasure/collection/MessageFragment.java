@@ -26,8 +26,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Message list for the logged-in user. Rows are tapped to open the commented article and long
- * content items are deleted through a confirm dialog. The list is paged and refreshes when the
+ * Message list for the logged-in user. Rows are tapped to open the commented article, and a row's
+ * delete button deletes it through a confirm dialog. The list is paged and refreshes when the
  * login state changes.
  */
 public class MessageFragment extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
@@ -106,8 +106,8 @@ public class MessageFragment extends BaseFragment implements BaseQuickAdapter.On
         // The token and page are set here, before initData can run, so the first request has them.
         token = PrefsUtils.getString(getActivity(), "token", "");
         page = 1;
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.fragment_message_refreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.fragment_message_recView);
+        refreshLayout = view.findViewById(R.id.fragment_message_refreshLayout);
+        recyclerView = view.findViewById(R.id.fragment_message_recView);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -156,12 +156,12 @@ public class MessageFragment extends BaseFragment implements BaseQuickAdapter.On
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // The row is read from adapter.getData() by position, so it must match the current data.
-        MessageAndNotificationBean.ItemBean.DataBean dataBean = (MessageAndNotificationBean.ItemBean.DataBean) adapter.getData().get(position);
+        MessageAndNotificationBean.ItemBean.DataBean dataBean = adapter.getData().get(position);
         String type = dataBean.getType();
         // getContent() is not null-checked.
-        int artile_id = dataBean.getContent().getArtile_id();
+        int articleId = dataBean.getContent().getArtile_id();
         Logger.t(TAG).d((Object) type);
-        Logger.t(TAG).d(artile_id);
+        Logger.t(TAG).d(articleId);
         Intent intent;
         // Only dream and travel comments open a page; the other types, including "message", do
         // nothing on tap.
@@ -171,14 +171,14 @@ public class MessageFragment extends BaseFragment implements BaseQuickAdapter.On
                 // Dream comments open the resource page template, the same one the
                 // service-information list uses.
                 intent.putExtra("url", "https://static.example/H5/appH5/distziyuan/index.html?id=%s&user_id=%s&token=%s&ios_share=3");
-                intent.putExtra("id", String.valueOf(artile_id));
+                intent.putExtra("id", String.valueOf(articleId));
                 startActivity(intent);
                 break;
             case TYPE_TRAVEL_COMMENT:
                 intent = new Intent(getActivity(), DiscoveryDetailWebActivity.class);
                 // Travel comments open the travel-received page template.
                 intent.putExtra("url", "https://static.example/H5/appH5/distlvhuo/index.html?id=%s&user_id=%s&token=%s&ios_share=3");
-                intent.putExtra("id", String.valueOf(artile_id));
+                intent.putExtra("id", String.valueOf(articleId));
                 startActivity(intent);
                 break;
         }
@@ -208,7 +208,7 @@ public class MessageFragment extends BaseFragment implements BaseQuickAdapter.On
      * the user confirms.
      */
     final void deleteMessage(int position) {
-        MessageAndNotificationBean.ItemBean.DataBean dataBean = (MessageAndNotificationBean.ItemBean.DataBean) adapter.getData().get(position);
+        MessageAndNotificationBean.ItemBean.DataBean dataBean = adapter.getData().get(position);
         int id = dataBean.getId();
         OkHttpUtils.post()
                 .url("https://api.example/message/delete")

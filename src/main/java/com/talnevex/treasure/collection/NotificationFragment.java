@@ -91,8 +91,8 @@ public class NotificationFragment extends BaseFragment implements BaseQuickAdapt
     protected void initViews(View view) {
         token = PrefsUtils.getString(getActivity(), "token", "");
         page = 1;
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.fragment_notification_refreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.fragment_notification_recView);
+        refreshLayout = view.findViewById(R.id.fragment_notification_refreshLayout);
+        recyclerView = view.findViewById(R.id.fragment_notification_recView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -106,8 +106,8 @@ public class NotificationFragment extends BaseFragment implements BaseQuickAdapt
 
     @Override
     protected void initData() {
-        // Both sides are true only for a non-empty token, so no request is sent while logged out.
-        if (token != null == !TextUtils.isEmpty(token)) {
+        // Only a non-empty token sends a request, so none is sent while logged out.
+        if (token != null && !TextUtils.isEmpty(token)) {
             OkHttpUtils.post().url("https://www.app-server.example/message/list")
                     .addParams("page", String.valueOf(page++))
                     .addParams("limit", String.valueOf(PAGE_LIMIT))
@@ -155,7 +155,7 @@ public class NotificationFragment extends BaseFragment implements BaseQuickAdapt
     void deleteNotification(int position) {
         // The id is read from the adapter data at the saved position, so the position must still
         // be valid when confirmed.
-        int id = ((MessageAndNotificationBean.ItemBean.DataBean) adapter.getData().get(position)).getId();
+        int id = adapter.getData().get(position).getId();
         OkHttpUtils.post().url("https://www.app-server.example/message/delete")
                 .addParams("token", token)
                 .addParams("id", String.valueOf(id))
@@ -165,7 +165,7 @@ public class NotificationFragment extends BaseFragment implements BaseQuickAdapt
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        int id = ((MessageAndNotificationBean.ItemBean.DataBean) this.adapter.getData().get(position)).getId();
+        int id = this.adapter.getData().get(position).getId();
         Intent intent = new Intent(getActivity(), NotificationActivity.class);
         // The id is sent as a string extra.
         intent.putExtra("notification_id", String.valueOf(id));

@@ -116,10 +116,10 @@ public class PubCollectionFragment extends BaseFragment implements View.OnClickL
         // 获取token
         token = PrefsUtils.getString(getActivity(), "token", null);
 
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.fragment_pub_collection_refreshLayout);
+        refreshLayout = view.findViewById(R.id.fragment_pub_collection_refreshLayout);
 
         //RecyclerView
-        recyclerView = (RecyclerView) view.findViewById(R.id.fragment_pub_collection_recView);
+        recyclerView = view.findViewById(R.id.fragment_pub_collection_recView);
         final LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
@@ -150,9 +150,9 @@ public class PubCollectionFragment extends BaseFragment implements View.OnClickL
     private void initDialogs() {
         // owner
         View ownerView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_two_tier, null);
-        editText = (TextView) ownerView.findViewById(R.id.dialog_two_tier_first);
-        deleteText = (TextView) ownerView.findViewById(R.id.dialog_two_tier_second);
-        cancelText = (TextView) ownerView.findViewById(R.id.dialog_two_tier_cancel);
+        editText = ownerView.findViewById(R.id.dialog_two_tier_first);
+        deleteText = ownerView.findViewById(R.id.dialog_two_tier_second);
+        cancelText = ownerView.findViewById(R.id.dialog_two_tier_cancel);
 
         editText.setText(R.string.edit);
         deleteText.setText(R.string.delete);
@@ -160,8 +160,8 @@ public class PubCollectionFragment extends BaseFragment implements View.OnClickL
 
         // collection
         View collectionView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_nearby_merchant, null);
-        cancelCollectionText = (TextView) collectionView.findViewById(R.id.dialog_nearby_merchant_phoneNum);
-        cancelButton = (TextView) collectionView.findViewById(R.id.dialog_nearby_merchant_cancel);
+        cancelCollectionText = collectionView.findViewById(R.id.dialog_nearby_merchant_phoneNum);
+        cancelButton = collectionView.findViewById(R.id.dialog_nearby_merchant_cancel);
 
         cancelCollectionText.setText(R.string.cancel_collection);
 
@@ -278,26 +278,26 @@ public class PubCollectionFragment extends BaseFragment implements View.OnClickL
             switch (type) {
                 case TYPE_DISCOVER:
                     // 发现
-                    Intent intent1 = new Intent(getActivity(), DiscoveryDetailWebActivity.class);
+                    Intent discoverIntent = new Intent(getActivity(), DiscoveryDetailWebActivity.class);
                     // The %s placeholders (id, user id, token) are left for
                     // DiscoveryDetailWebActivity to fill; only the id is passed here as an extra.
-                    intent1.putExtra("url", "https://h5.treasure-app.example/H5/appH5/dist/index.html?id=%s&user_id=%s&token=%s&ios_share=3");
-                    intent1.putExtra("id", String.valueOf(articleId));
-                    startActivity(intent1);
+                    discoverIntent.putExtra("url", "https://h5.treasure-app.example/H5/appH5/dist/index.html?id=%s&user_id=%s&token=%s&ios_share=3");
+                    discoverIntent.putExtra("id", String.valueOf(articleId));
+                    startActivity(discoverIntent);
                     break;
 
                 case TYPE_DREAM:
-                    Intent intent3 = new Intent(getActivity(), DiscoveryDetailWebActivity.class);
-                    intent3.putExtra("url", "https://h5.treasure-app.example/H5/appH5/distziyuan/index.html?id=%s&user_id=%s&token=%s&ios_share=3");
-                    intent3.putExtra("id", String.valueOf(articleId));
-                    startActivity(intent3);
+                    Intent dreamIntent = new Intent(getActivity(), DiscoveryDetailWebActivity.class);
+                    dreamIntent.putExtra("url", "https://h5.treasure-app.example/H5/appH5/distziyuan/index.html?id=%s&user_id=%s&token=%s&ios_share=3");
+                    dreamIntent.putExtra("id", String.valueOf(articleId));
+                    startActivity(dreamIntent);
                     break;
 
                 case TYPE_TRAVEL:
-                    Intent intent2 = new Intent(getActivity(), DiscoveryDetailWebActivity.class);
-                    intent2.putExtra("url", "https://h5.treasure-app.example/H5/appH5/distlvhuo/index.html?id=%s&user_id=%s&token=%s&ios_share=3");
-                    intent2.putExtra("id", String.valueOf(articleId));
-                    startActivity(intent2);
+                    Intent travelIntent = new Intent(getActivity(), DiscoveryDetailWebActivity.class);
+                    travelIntent.putExtra("url", "https://h5.treasure-app.example/H5/appH5/distlvhuo/index.html?id=%s&user_id=%s&token=%s&ios_share=3");
+                    travelIntent.putExtra("id", String.valueOf(articleId));
+                    startActivity(travelIntent);
                     break;
 
                 default:
@@ -399,7 +399,7 @@ public class PubCollectionFragment extends BaseFragment implements View.OnClickL
                 .addParams("discover_id", String.valueOf(articleId))
                 .addParams("type", TYPE_CANCEL)
                 .build()
-                .execute(new CancelCollectionCallbackOne(this));
+                .execute(new CancelDiscoverCollectCallback(this));
     }
 
     private void cancelTravelCollect() {
@@ -410,7 +410,7 @@ public class PubCollectionFragment extends BaseFragment implements View.OnClickL
                 .addParams("travel_id", String.valueOf(articleId))
                 .addParams("type", TYPE_CANCEL)
                 .build()
-                .execute(new CancelCollectionCallbackTwo(this));
+                .execute(new CancelTravelCollectCallback(this));
     }
 
     private void cancelDreamCollect() {
@@ -421,7 +421,7 @@ public class PubCollectionFragment extends BaseFragment implements View.OnClickL
                 .addParams("dream_id", String.valueOf(articleId))
                 .addParams("type", TYPE_CANCEL)
                 .build()
-                .execute(new CancelCollectionCallbackThree(this));
+                .execute(new CancelDreamCollectCallback(this));
 
     }
 
@@ -444,19 +444,19 @@ public class PubCollectionFragment extends BaseFragment implements View.OnClickL
     }
 
     private void openTravelEdit() {
-        Intent intent3 = new Intent(getActivity(), TravelReceivedActivity.class);
+        Intent intent = new Intent(getActivity(), TravelReceivedActivity.class);
         com.orhanobut.logger.Logger.t(TAG).d(articleId);
         // TravelReceivedActivity reads the key "update_id" and PostDemandActivity reads "edit_id",
         // so each key must match its own activity.
-        intent3.putExtra("update_id", articleId);
-        startActivity(intent3);
+        intent.putExtra("update_id", articleId);
+        startActivity(intent);
     }
 
     private void openDemandEdit() {
-        Intent intent1 = new Intent(getActivity(), PostDemandActivity.class);
+        Intent intent = new Intent(getActivity(), PostDemandActivity.class);
         com.orhanobut.logger.Logger.t(TAG).d(articleId);
-        intent1.putExtra("edit_id", articleId);
-        startActivity(intent1);
+        intent.putExtra("edit_id", articleId);
+        startActivity(intent);
     }
 
     /**

@@ -10,12 +10,12 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import okhttp3.Call;
 
 /**
- * Third copy of the cancel-collection response handling.
+ * Handles the response to cancelling a discovery collection in PubCollectionFragment.
  */
-class CancelCollectionCallbackThree extends StringCallback {
+class CancelDiscoverCollectCallback extends StringCallback {
     final PubCollectionFragment owner;
 
-    CancelCollectionCallbackThree(PubCollectionFragment owner) {
+    CancelDiscoverCollectCallback(PubCollectionFragment owner) {
         this.owner = owner;
     }
 
@@ -33,13 +33,14 @@ class CancelCollectionCallbackThree extends StringCallback {
         CancelCollectionBean bean = new Gson().fromJson(response, CancelCollectionBean.class);
         if (bean != null) {
             int code = bean.getCode();
-            // On code 4000 with status 1 it shows a toast and removes the row at owner.position;
-            // other codes go to LoginHelper.
-            if (code == 4000) {
+            // 4000 is the success code; any other code goes to LoginHelper.
+            if (code == LoginHelper.CODE_OK) {
                 if (bean.getItem() != null) {
                     int status = bean.getItem().getStatus();
                     if (status == 1) {
                         ToastUtil.showResId(owner.getActivity(), R.string.cancel_collection_success);
+                        // Removes the row at owner.position as it stands when the response
+                        // arrives.
                         owner.adapter.remove(owner.position);
                     }
                 }

@@ -10,13 +10,13 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import okhttp3.Call;
 
 /**
- * Same handling as CancelCollectionCallbackOne for cancelling a collection.
+ * Same handling as CancelDiscoverCollectCallback for cancelling a travel collection.
  */
-class CancelCollectionCallbackTwo extends StringCallback {
+class CancelTravelCollectCallback extends StringCallback {
 
     final PubCollectionFragment owner;
 
-    CancelCollectionCallbackTwo(PubCollectionFragment owner) {
+    CancelTravelCollectCallback(PubCollectionFragment owner) {
         this.owner = owner;
     }
 
@@ -35,7 +35,7 @@ class CancelCollectionCallbackTwo extends StringCallback {
         if (bean != null) {
             int code = bean.getCode();
             // Only code 4000 with status 1 removes the row; any other code goes to LoginHelper.
-            if (code == 4000) {
+            if (code == LoginHelper.CODE_OK) {
                 if (bean.getItem() != null) {
                     int status = bean.getItem().getStatus();
                     if (status == 1) {

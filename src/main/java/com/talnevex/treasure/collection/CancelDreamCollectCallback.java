@@ -10,12 +10,12 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import okhttp3.Call;
 
 /**
- * Handles the response to cancelling a collection in PubCollectionFragment.
+ * Same handling as CancelDiscoverCollectCallback for cancelling a dream collection.
  */
-class CancelCollectionCallbackOne extends StringCallback {
+class CancelDreamCollectCallback extends StringCallback {
     final PubCollectionFragment owner;
 
-    CancelCollectionCallbackOne(PubCollectionFragment owner) {
+    CancelDreamCollectCallback(PubCollectionFragment owner) {
         this.owner = owner;
     }
 
@@ -33,14 +33,13 @@ class CancelCollectionCallbackOne extends StringCallback {
         CancelCollectionBean bean = new Gson().fromJson(response, CancelCollectionBean.class);
         if (bean != null) {
             int code = bean.getCode();
-            // 4000 is the success code; any other code goes to LoginHelper.
-            if (code == 4000) {
+            // On code 4000 with status 1 it shows a toast and removes the row at owner.position;
+            // other codes go to LoginHelper.
+            if (code == LoginHelper.CODE_OK) {
                 if (bean.getItem() != null) {
                     int status = bean.getItem().getStatus();
                     if (status == 1) {
                         ToastUtil.showResId(owner.getActivity(), R.string.cancel_collection_success);
-                        // Removes the row at owner.position as it stands when the response
-                        // arrives.
                         owner.adapter.remove(owner.position);
                     }
                 }
