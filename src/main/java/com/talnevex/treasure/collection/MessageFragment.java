@@ -86,7 +86,7 @@ public class MessageFragment extends BaseFragment implements BaseQuickAdapter.On
                 // request.
                 token = PrefsUtils.getString(getActivity(), "token", "");
                 // Only whether a token exists is logged, never its value.
-                Logger.t(TAG).d((Object) ("shuaxintoken   token:" + (TextUtils.isEmpty(token) ? "" : "***")));
+                Logger.t(TAG).d("shuaxintoken   token:" + (TextUtils.isEmpty(token) ? "" : "***"));
                 // The paging state is reset so that the new user's first page replaces the old
                 // user's rows.
                 replaceData = true;
@@ -160,7 +160,7 @@ public class MessageFragment extends BaseFragment implements BaseQuickAdapter.On
         String type = dataBean.getType();
         // getContent() is not null-checked.
         int articleId = dataBean.getContent().getArtile_id();
-        Logger.t(TAG).d((Object) type);
+        Logger.t(TAG).d(type);
         Logger.t(TAG).d(articleId);
         Intent intent;
         // Only dream and travel comments open a page; the other types, including "message", do

@@ -121,7 +121,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 // UI and tabs are rebuilt.
                 userId = PrefsUtils.getString(getActivity(), "user_id", null);
                 token = PrefsUtils.getString(getActivity(), "token", null);
-                com.orhanobut.logger.Logger.t(TAG).d((Object) ("登录后userId:" + userId));
+                com.orhanobut.logger.Logger.t(TAG).d("登录后userId:" + userId);
                 updateLoginState();
                 // The tabs are rebuilt after updateLoginState, because initData only builds them
                 // when isLoggedIn is true.
@@ -142,7 +142,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         // message centre reads it again, since it arrives after a log-in.
         rongToken = PrefsUtils.getString(getActivity(), "rong_token", "");
 
-        com.orhanobut.logger.Logger.t(TAG).d((Object) ("初始userId:" + userId));
+        com.orhanobut.logger.Logger.t(TAG).d("初始userId:" + userId);
         titles.add(getString(R.string.publish));
         titles.add(getString(R.string.collection));
         isLoginLayout = view.findViewById(R.id.fragment_my_is_login_layout);

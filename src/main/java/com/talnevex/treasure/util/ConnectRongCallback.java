@@ -34,13 +34,13 @@ final class ConnectRongCallback extends RongIMClient.ConnectCallback {
      */
     @Override
     public void onTokenIncorrect() {
-        com.orhanobut.logger.Logger.t("connectRong").d((Object) "---onTokenIncorrect---");
+        com.orhanobut.logger.Logger.t("connectRong").d("---onTokenIncorrect---");
     }
 
     public void saveUserId(String userId) {
         PrefsUtils.putString(context, "rong_user_id", userId);
-        com.orhanobut.logger.Logger.t("connectRong").d((Object) userId);
-        com.orhanobut.logger.Logger.t("connectRong").d((Object) "---onSuccess---");
+        com.orhanobut.logger.Logger.t("connectRong").d(userId);
+        com.orhanobut.logger.Logger.t("connectRong").d("---onSuccess---");
     }
 
     /**
@@ -48,7 +48,7 @@ final class ConnectRongCallback extends RongIMClient.ConnectCallback {
      */
     @Override
     public void onError(RongIMClient.ErrorCode errorCode) {
-        com.orhanobut.logger.Logger.t("connectRong").d((Object) ("---onError---" + errorCode));
+        com.orhanobut.logger.Logger.t("connectRong").d("---onError---" + errorCode);
         // Only these two error codes are handled; any other code is just logged.
         switch (errorCode) {
             // 被踢下线的处理

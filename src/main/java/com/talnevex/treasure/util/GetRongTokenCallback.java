@@ -21,7 +21,7 @@ final class GetRongTokenCallback extends StringCallback {
 
     @Override
     public void onError(okhttp3.Call call, Exception e, int id) {
-        com.orhanobut.logger.Logger.t("getRongToken").d((Object) e.getMessage());
+        com.orhanobut.logger.Logger.t("getRongToken").d(e.getMessage());
     }
 
     /**

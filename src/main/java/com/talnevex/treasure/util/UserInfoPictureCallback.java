@@ -48,7 +48,7 @@ final class UserInfoPictureCallback extends StringCallback {
 
                     // 刷新用户缓存数据
                     RongIM.getInstance().refreshUserInfoCache(userInfo);
-                    com.orhanobut.logger.Logger.t("RongUtils").d((Object) (userId + "-------" + dataBean.getPic()));
+                    com.orhanobut.logger.Logger.t("RongUtils").d(userId + "-------" + dataBean.getPic());
 
                     // 打开图片详情
                     Intent intent = new Intent(context, SinglePictureActivity.class);
