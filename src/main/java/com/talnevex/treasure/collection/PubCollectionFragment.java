@@ -399,7 +399,7 @@ public class PubCollectionFragment extends BaseFragment implements View.OnClickL
                 .addParams("discover_id", String.valueOf(articleId))
                 .addParams("type", TYPE_CANCEL)
                 .build()
-                .execute(new CancelDiscoverCollectCallback(this));
+                .execute(new CancelCollectCallback(this));
     }
 
     private void cancelTravelCollect() {
@@ -410,7 +410,7 @@ public class PubCollectionFragment extends BaseFragment implements View.OnClickL
                 .addParams("travel_id", String.valueOf(articleId))
                 .addParams("type", TYPE_CANCEL)
                 .build()
-                .execute(new CancelTravelCollectCallback(this));
+                .execute(new CancelCollectCallback(this));
     }
 
     private void cancelDreamCollect() {
@@ -421,7 +421,7 @@ public class PubCollectionFragment extends BaseFragment implements View.OnClickL
                 .addParams("dream_id", String.valueOf(articleId))
                 .addParams("type", TYPE_CANCEL)
                 .build()
-                .execute(new CancelDreamCollectCallback(this));
+                .execute(new CancelCollectCallback(this));
 
     }
 

@@ -10,12 +10,13 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import okhttp3.Call;
 
 /**
- * Handles the response to cancelling a discovery collection in PubCollectionFragment.
+ * Handles the response to cancelling a collection (discovery, travel or dream) in
+ * PubCollectionFragment.
  */
-class CancelDiscoverCollectCallback extends StringCallback {
+class CancelCollectCallback extends StringCallback {
     final PubCollectionFragment owner;
 
-    CancelDiscoverCollectCallback(PubCollectionFragment owner) {
+    CancelCollectCallback(PubCollectionFragment owner) {
         this.owner = owner;
     }
 
@@ -33,7 +34,7 @@ class CancelDiscoverCollectCallback extends StringCallback {
         CancelCollectionBean bean = new Gson().fromJson(response, CancelCollectionBean.class);
         if (bean != null) {
             int code = bean.getCode();
-            // 4000 is the success code; any other code goes to LoginHelper.
+            // CODE_OK is the success code; any other code goes to LoginHelper.
             if (code == LoginHelper.CODE_OK) {
                 if (bean.getItem() != null) {
                     int status = bean.getItem().getStatus();
